@@ -1,0 +1,14 @@
+package app.core
+
+import android.content.Context
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+fun Context.showToast(text: String, duration: Int) =
+    Toast.makeText(this, text, duration).show()
+
+/**
+ * requireContext throws if this fragment is detached from its context.
+ */
+fun Fragment.showToast(text: String, duration: Int) =
+    requireContext().showToast(text, duration)

@@ -1,0 +1,10 @@
+package com.zenrivan.android.api.model.group
+
+import com.zenrivan.android.api.model.BaseResult
+
+/**
+ * The generated equals and hashCode compare only data, not BaseResult state.
+ */
+data class UnBindGroupNameResult(
+    val data: String
+) : BaseResult()

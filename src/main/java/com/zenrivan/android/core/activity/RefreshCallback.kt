@@ -1,0 +1,20 @@
+package com.zenrivan.android.core.activity
+
+import android.widget.Toast
+import api.ApiClient
+import com.zenrivan.android.api.model.BaseResult
+import com.zenrivan.android.ui.event.MessageEvent
+import x5.c_2
+
+/**
+ * Any successful reply, whatever its body, passes MessageEvent code 1 to c_2.c().k.
+ */
+class RefreshCallback(private val activity: MainActivity) : ApiClient.ApiCallback<BaseResult> {
+    override fun onApiResponse(response: BaseResult) {
+        c_2.c().k(MessageEvent(1))
+    }
+
+    override fun onApiFailure(code: Int, message: String?) {
+        Toast.makeText(activity, message.toString(), Toast.LENGTH_SHORT).show()
+    }
+}

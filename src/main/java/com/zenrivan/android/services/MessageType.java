@@ -1,0 +1,5 @@
+package com.zenrivan.android.services;
+
+public enum MessageType {
+    NOTIFICATION,CUSTOM;
+}

@@ -1,0 +1,14 @@
+package com.zenrivan.android.ui.detail
+
+import android.content.Context
+import com.zenrivan.android.ui.base.BaseFragment
+import com.zenrivan.android.ui.group.ChangeFragmentListener
+import api.OwlApi
+
+/**
+ * Receives its API, context and fragment-switch listener through the constructor, and adds no
+ * members of its own.
+ */
+class ListViewFragment(
+    private val owlApi: OwlApi, private val context: Context, private val changeFrListener: ChangeFragmentListener) : BaseFragment() {
+}

@@ -1,0 +1,28 @@
+package com.zenrivan.android.ui.detail
+
+import android.widget.Toast
+
+import com.zenrivan.android.api.model.BaseResult
+import com.zenrivan.android.ui.event.MessageEvent
+
+import api.ApiClient
+
+import x5.c_2
+
+class ThumbnailInfoCallback(private val fragment: ThumbnailFragment) : ApiClient.ApiCallback<BaseResult?> {
+
+    /**
+     * A null result shows nothing and sends no event; this toast is not posted, so it needs the
+     * main thread.
+     */
+    override fun onApiResponse(result: BaseResult?) {
+        if (result != null) {
+            Toast.makeText(fragment.context, "获取成功", Toast.LENGTH_SHORT).show()
+            c_2.c().k(MessageEvent(1))
+        }
+    }
+
+    override fun onApiFailure(code: Int, msg: String?) {
+        Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrivan.android.ui.dialog;
+
+/**
+ * index is the position of the chosen item.
+ */
+public interface SelectItemListener {
+    void select(int index);
+}

@@ -1,0 +1,24 @@
+package com.zenrivan.android.ui.error
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zenrivan.android.ui.base.BaseFragment
+import databinding.FragmentErrorNoDataBinding
+
+/**
+ * Error page for the "noData" type; its back button hands navigation to the host through exitBack.
+ */
+class FragmentErrorNoData(  private   val  errorEvent: IErrorEvent) : BaseFragment() {
+
+    private lateinit var binding: FragmentErrorNoDataBinding
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        binding = FragmentErrorNoDataBinding.inflate(inflater, container, false)
+        binding.backButton.setOnClickListener({_->
+            errorEvent.exitBack()
+        })
+        return binding.root
+    }
+}

@@ -1,0 +1,228 @@
+package com.zenrivan.android.ui.exchange
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.solbelio.android.R
+import com.zenrivan.android.api.model.redeem.RedeemListItem
+import com.xw.helper.utils.MLog
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+import functions.OneArgFunction
+
+/**
+ * Lists the codes the user owns. Redeeming an unredeemed code is handed to the listener rather
+ * than done here.
+ */
+class ExchangeMyRecordAdapter(
+    private val context: Context,
+    private val redeemList: MutableList<RedeemListItem>,
+    private val onClick: OneArgFunction,
+    private val redeeCodeQuestLinsterner: RedeeCodeQuestLinsterner
+) : RecyclerView.Adapter<ExchangeMyRecordAdapter.ExchangeMyRecordHolder>() {
+
+
+    private var outRedeemList: List<RedeemListItem>? = null
+
+    override fun getItemCount(): Int {
+        return redeemList.size
+    }
+
+    fun setPublicData(list: List<RedeemListItem>) {
+        this.outRedeemList = list
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateData(newData: List<RedeemListItem>) {
+        // Clears and refills the list passed to the constructor, so the caller's list changes too.
+        // Passing that same list as newData leaves it empty.
+        redeemList.clear()
+        redeemList.addAll(newData)
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: ExchangeMyRecordHolder, position: Int) {
+        holder.bind(redeemList[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExchangeMyRecordHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.record_recycler_item, parent, false)
+        return ExchangeMyRecordHolder(view, context, onClick, redeeCodeQuestLinsterner)
+    }
+
+    class ExchangeMyRecordHolder(
+        itemView: View,
+        private val context: Context,
+        private val onClick: OneArgFunction,
+        private val redeemCodeRequestListener: RedeeCodeQuestLinsterner
+    ) : RecyclerView.ViewHolder(itemView) {
+
+        private val redeemCode: TextView = itemView.findViewById(R.id.redeemCode)
+        private lateinit var redeemListItem: RedeemListItem
+
+        /**
+         * These listeners are set once per holder and read redeemListItem when clicked, so they
+         * act on whichever item was bound last.
+         */
+        init {
+            val copyIcon = itemView.findViewById<ImageView>(R.id.copyIcon)
+            copyIcon.setOnClickListener {
+                val clipboard =
+                    this.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clip = ClipData.newPlainText("复制兑换码", redeemCode.text)
+                clipboard.setPrimaryClip(clip)
+                Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
+            }
+            //一键兑换 one_key_reg
+            val oneKeyReg = itemView.findViewById<TextView>(R.id.one_key_reg)
+            oneKeyReg.setOnClickListener {
+                // Only status 1 submits the code. Statuses 2, 3 and 4 explain why not, and any
+                // other value does nothing.
+                when (redeemListItem.status) {
+                    1 -> {
+                        val code = redeemCode.text.toString()
+                        redeemCodeRequestListener.onKeyFun(code)
+                    }
+
+                    2 -> {
+                        Toast.makeText(context, "此兑换码已经兑换过", Toast.LENGTH_SHORT).show()
+                    }
+
+                    3 -> {
+                        Toast.makeText(context, "此兑换码已过期", Toast.LENGTH_SHORT).show()
+                    }
+
+                    4 -> {
+                        Toast.makeText(context, "此兑换码已失效", Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+            }
+            //更多数据  info_data
+            val infoData = itemView.findViewById<TextView>(R.id.info_data)
+            val infoDataRoot = itemView.findViewById<FrameLayout>(R.id.info_data_root)
+            infoData.setOnClickListener {
+                MLog.d("moreInfo")
+                if (infoDataRoot.visibility == View.VISIBLE) {
+                    infoDataRoot.visibility = View.GONE
+                } else {
+                    infoDataRoot.visibility = View.VISIBLE
+                }
+
+            }
+        }
+
+        fun bind(redeemListItem: RedeemListItem) {
+            this.redeemListItem = redeemListItem
+            redeemCode.text = "${redeemListItem.redeemCode}"
+            val cpuCore = itemView.findViewById<TextView>(R.id.cpuCore)
+            val memoryStr = itemView.findViewById<TextView>(R.id.memoryStr)
+            val storage = itemView.findViewById<TextView>(R.id.storage)
+            val number = itemView.findViewById<TextView>(R.id.number)
+            val androidVersion = itemView.findViewById<TextView>(R.id.androidVersion)
+            val expireTime = itemView.findViewById<TextView>(R.id.expireTime)
+            val redeemDay = itemView.findViewById<TextView>(R.id.redeemDay)
+            // Expiry and remaining time show only for status 2. The else branch hides them again
+            // when a holder is reused.
+            when (redeemListItem.status) {
+                2 -> {
+                    expireTime.visibility = View.VISIBLE
+                    redeemDay.visibility = View.VISIBLE
+                }
+
+                else -> {
+                    expireTime.visibility = View.GONE
+                    redeemDay.visibility = View.GONE
+                }
+            }
+
+            // cpuCore
+            with(redeemListItem) {
+                cpuCore.text = "处理器: ${this.cpuCore}核"
+            }
+            // memoryStr
+            with(redeemListItem) {
+                memoryStr.text = "运存: ${this.memoryStr}"
+            }
+            // storageStr
+            with(redeemListItem) {
+                storage.text = "存储: ${this.storageStr}"
+            }
+            with(redeemListItem) {
+                androidVersion.text = "系统版本: ${this.systemVersion}"
+            }
+            redeemListItem.apply {
+                // This line shows deadlineTime, while the remaining time below is computed from
+                // expireTime.
+                expireTime.text = "兑换码有效期: ${this.deadlineTime}"
+            }
+
+
+            // 已兑换时间，并计算剩余天数
+            val expireTimeText = redeemListItem.expireTime
+            val redeemTimeText = redeemListItem.redeemTime
+            // A null or empty expireTime or redeemTime shows unknown. redeemTime is also parsed,
+            // so a malformed value ends in the catch as well.
+            if (expireTimeText.isNullOrEmpty() || redeemTimeText.isNullOrEmpty()) {
+                redeemDay.text = "剩余天数: 未知"
+            } else {
+                // Times are read in the device's default time zone. A string not matching this
+                // pattern throws and shows unknown.
+                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                try {
+                    val expireDate = sdf.parse(expireTimeText)
+                    val redeemDate = sdf.parse(redeemTimeText)
+                    val currentDate = Calendar.getInstance().time // 获取当前时间
+
+                    // 计算剩余时间（毫秒）
+                    val remainingTimeMillis = expireDate.time - currentDate.time
+
+                    // 将剩余时间转换为天数、小时和分钟
+                    val remainingDays = (remainingTimeMillis / (1000 * 60 * 60 * 24)).toInt()
+                    if (remainingDays > 0) {
+                        // 当剩余时间大于0天时，显示天数
+                        redeemDay.text = "剩余天数: ${remainingDays} 天"
+                    } else {
+                        // 当剩余时间小于或等于0天时，计算小时和分钟
+                        val remainingHours = (remainingTimeMillis / (1000 * 60 * 60) % 24).toInt()
+                        val remainingMinutes = (remainingTimeMillis / (1000 * 60) % 60).toInt()
+
+                        // Both parts must be positive. So 5 h 30 min shows as hours and minutes,
+                        // but 5 h 0 min, 0 h 45 min or an expired code shows 0 days.
+                        if (remainingHours > 0 && remainingMinutes > 0) {
+                            // 小时和分钟都大于0时，显示小时和分钟
+                            redeemDay.text = "剩余时间: ${remainingHours}小时 ${remainingMinutes}分钟"
+                        } else {
+                            // 否则只显示0天
+                            redeemDay.text = "剩余天数: 0 天"
+                        }
+                    }
+                } catch (e: Exception) {
+                    redeemDay.text = "剩余天数: 未知"
+                    MLog.e("Error parsing date: ${e.message}")
+                }
+
+
+
+
+            }
+
+
+        }
+    }
+}

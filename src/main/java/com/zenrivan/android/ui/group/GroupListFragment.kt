@@ -1,0 +1,160 @@
+package com.zenrivan.android.ui.group
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b4.o_2
+import c2.DeviceUtils
+import com.solbelio.android.R
+import com.zenrivan.android.api.model.CloudPhoneItem
+import com.zenrivan.android.data.CloudPhone
+import com.zenrivan.android.ui.base.BaseFragment
+import com.zenrivan.android.ui.job.login.LoginActivity
+import com.xw.helper.utils.MLog
+import t1.OwlApi
+import t1.SessionManager
+
+class GroupListFragment(
+    private val owlApi: OwlApi,
+    private val context: Context,
+    private val changeFrListener: ChangeFragmentListener,
+    private val groupName: String) : BaseFragment() {
+
+    private lateinit var adapter: GroupListPhoneAdapter
+    private lateinit var checkbox: CheckBox
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var selectedPhoneIds: MutableList<Long>
+    private lateinit var listMove :TextView
+    private lateinit var ivBack : ImageView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_group_list, container, false)
+        selectedPhoneIds = mutableListOf()
+        listMove =  view.findViewById(R.id.movText)
+        ivBack = view.findViewById(R.id.ivBack)
+         checkbox = view.findViewById<CheckBox>(R.id.checkbox)
+        recyclerView = view.findViewById(R.id.fragment_list_cyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.addItemDecoration(CustomItemDecoration(requireActivity()))
+
+        // Initialize the adapter
+        adapter = GroupListPhoneAdapter(context) { phone, position ->
+            // Handle item click
+            phone.isSelected = !phone.isSelected
+            // Selection is stored on the CloudPhone item itself, so only that row needs redrawing.
+            adapter.notifyItemChanged(position)
+
+        }
+
+        recyclerView.adapter = adapter
+
+        owlApi.getGroupPhones(groupName, SessionManager.getInstance().getAccessToken(context).toString(),DeviceUtils.getDeviceId(context),object : OwlApi.ApiCallback<List<CloudPhoneItem>> {
+            override fun onApiFailure(code: Int, msg: String?) {
+                // A 401 is treated as an expired login. The user is sent to LoginActivity, and the
+                // stored login flag and token are cleared.
+                if (code == 401) {
+                    Toast.makeText(context, "登录token失效，请重新登录", Toast.LENGTH_SHORT).show()
+                    val intent = Intent(requireActivity(), LoginActivity::class.java)
+                    // CLEAR_TASK with NEW_TASK removes the current task's activities, so back
+                    // cannot return to this screen.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    startActivity(intent)
+                    SessionManager.getInstance().setLoggedIn(requireActivity(), false)
+                    SessionManager.getInstance().setAccessToken(requireActivity(), "")
+                } else {
+                    Toast.makeText(context, "加载云手机失败:$msg", Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            override fun onApiResponse(response: List<CloudPhoneItem>?) {
+                val cloudPhones = response?.let { phoneList ->
+                    phoneList.map {
+                        // Null fields fall back to empty strings, zero or "Unknown". dcCode and
+                        // dcName both take dcName, and relationIdForDiff repeats relationId.
+                        CloudPhone(
+                            0,
+                            phoneTagId = it.phoneTag?.id ?: 0,
+                            phoneId = it.phoneId,
+                            instanceId = it.instanceId,
+                            sn = it.sn,
+                            dcCode = it.dcName ?: "",
+                            statusStr = it.statusStr ?: "",
+                            thumbnailUrl = it.thumbnail ?: "",
+                            dcName = it.dcName ?: "",
+                            configurationName = it.configurationName ?: "",
+                            relationId = it.relationId ?: 0L,
+                            relationType = it.relationType ?: 0,
+                            remainSeconds = it.remainSeconds ?: 0L,
+                            accredit = it.accredit,
+                            phoneTagName = it.phoneTag?.name ?: "",
+                            originType = it.originType ?: 0,
+                            relationIdForDiff = it.relationId ?: 0L,
+                            expireTime = it.expireTime ?: "",
+                            systemVersion = it.systemVersion,
+                            phoneName = it.phoneAlias ?: "Unknown"
+
+
+                        )
+                    }
+                }
+                // The list is submitted only when it is non-null and o_2.b0 returns non-null.
+                // Otherwise the adapter keeps its previous list.
+                if (cloudPhones != null && o_2.b0(cloudPhones) != null) {
+                    MLog.d("cloudPhones "+cloudPhones)
+                    adapter.submitList(cloudPhones) // Update the adapter with the fetched data
+                }
+                // The move listener is set only after a successful response. Before that, or after
+                // a failure, tapping it does nothing.
+                listMove.setOnClickListener {
+                    // Selection is read from the items at tap time, and phones without a phoneId
+                    // are dropped. This replaces any list built by the select-all checkbox.
+                    val selectedPhones = adapter.currentList
+                        .filter { it.isSelected && it.phoneId != null }
+                        .mapNotNull { it.phoneId }
+
+                    // Update selected phone IDs
+                    selectedPhoneIds = selectedPhones.toMutableList()
+                    MLog.d("selectedPhoneIds: $selectedPhoneIds")
+                    // Show bottom sheet fragment
+                    val fragment = MoveDeviceBottomSheetFragment(owlApi, context,selectedPhoneIds, changeFrListener)
+                    fragment.show(childFragmentManager, "MoveDeviceBottomSheetFragment")
+                }
+
+                MLog.d("cloudPhones.... $cloudPhones")
+            }
+        })
+
+        ivBack.setOnClickListener {
+            // Return to the previous fragment
+            requireActivity().supportFragmentManager.popBackStack()
+        }
+        // Select-all rebuilds selectedPhoneIds from scratch. Unchecking deselects every item and
+        // leaves the list empty.
+        checkbox.setOnClickListener {
+            val isChecked = checkbox.isChecked
+            selectedPhoneIds.clear()
+            adapter.currentList.forEach {
+                it.isSelected = isChecked
+                if (isChecked) {
+                    it.phoneId?.let { id ->
+                        selectedPhoneIds.add(id)
+                    }
+                }
+            }
+            // The flags were changed in place on the existing items, so every row is redrawn
+            // explicitly.
+            adapter.notifyDataSetChanged()
+        }
+
+        return view
+    }
+}

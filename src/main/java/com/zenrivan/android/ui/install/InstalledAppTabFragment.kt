@@ -1,0 +1,83 @@
+package com.zenrivan.android.ui.install
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import appicon.AppIconFetcher
+
+import com.zenrivan.android.OwlApplication
+
+import databinding.InstalledAppTabBinding
+
+import imageloader.IconLoader
+
+class InstalledAppTabFragment : ApkBaseFragment() {
+
+    private var _binding: InstalledAppTabBinding? = null
+
+    private val binding get() = _binding!!
+
+    private var installApkDialogListener: InstallApkDialog.InstallApkDialogListener?=null
+    /**
+     * Lazy, so requireActivity runs on first use in onViewCreated, once the fragment is attached.
+     */
+    private val dataHolder: AppsTabDataHolder by lazy {
+        val activity = requireActivity()
+        AppsTabDataHolder(activity, "apps")
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        _binding = InstalledAppTabBinding.inflate(inflater)
+
+        return binding.root
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val apps = dataHolder.getApps(false, true)
+        apps.observe(viewLifecycleOwner) {
+            //过滤排除当前软件
+            val filter = it.filter {app-> return@filter app.pkg!=view.context.packageName }.toMutableList()
+            // Each emission builds a fresh adapter with its own dismiss listener and replaces the
+            // old one.
+            val appListAdapter = AppListAdapter(filter,this@InstalledAppTabFragment)
+            appListAdapter.setInstallApkDialogListener(object : InstallApkDialog.InstallApkDialogListener{
+                override fun onInstallDialogDismissed() {
+                    clearCloudPhones()
+                }
+            })
+            binding.appList.adapter = appListAdapter
+            binding.loadingView.visibility = View.GONE
+            binding.appList.visibility = View.VISIBLE
+
+        }
+    }
+
+    companion object {
+        private const val TAG = "AppFragment"
+
+        /**
+         * Holds only the application context, so this static loader does not keep any activity
+         * alive.
+         */
+        @SuppressLint("StaticFieldLeak")
+        private val iconLoader =
+            IconLoader.Builder(OwlApplication.getAppContext())
+                .addFetcher(AppIconFetcher(OwlApplication.getAppContext()))
+                .build()
+
+
+        fun newInstance(): InstalledAppTabFragment {
+            val instance = InstalledAppTabFragment()
+            return instance
+        }
+    }
+}

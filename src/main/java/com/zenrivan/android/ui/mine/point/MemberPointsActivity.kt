@@ -1,0 +1,28 @@
+package com.zenrivan.android.ui.mine.point
+
+import android.os.Bundle
+import api.ApiClient
+import com.solbelio.android.R
+import com.zenrivan.android.ui.base.AutoSizeActivity
+import me.jessyan.autosize.AutoSizeConfig
+
+class MemberPointsActivity : AutoSizeActivity() {
+
+    private lateinit var fragmentMemberPoints: FragmentMemberPoints
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_member_points)
+
+        // Turned on before the fragment is added, so AutoSize also adapts fragments.
+        AutoSizeConfig.getInstance().isCustomFragment = true
+
+        // Falls back to 0 when the starting intent carries no balance.
+        val integralTotal = intent.getIntExtra("integralTotal", 0)
+
+        fragmentMemberPoints =
+            FragmentMemberPoints(integralTotal, ApiClient(this))
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragmentMemberPoints).commit()
+    }
+}

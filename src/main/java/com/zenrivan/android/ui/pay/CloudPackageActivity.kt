@@ -1,0 +1,55 @@
+package com.zenrivan.android.ui.pay
+
+import android.os.Bundle
+
+import com.solbelio.android.R
+import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.event.MessageEvent
+import com.xw.helper.utils.MLog
+
+import j5.c
+import j5.m_2
+
+import me.jessyan.autosize.AutoSizeConfig
+
+import org.greenrobot.eventbus.ThreadMode
+
+class CloudPackageActivity : AutoSizeActivity() {
+
+    private lateinit var packageFragment: PackageFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cloud_package)
+        // Global singleton setting, left on after this screen closes; it is set before the
+        // fragment transaction so PackageFragment is added with it already in force.
+        AutoSizeConfig.getInstance().isCustomFragment = true
+
+        // 创建 PackageFragment 的实例
+        packageFragment = PackageFragment()
+
+        // 使用 FragmentTransaction 将 Fragment 添加到 Activity 中
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, packageFragment)
+            .commit()
+        // 注册到EventBus
+        c.c().o(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 取消注册
+        c.c().q(this)
+    }
+
+    /**
+     * Event value 1 closes this screen; any other value is only logged.
+     */
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        MLog.d(event.event.toString())
+        if (event.event == 1) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenrivan.android.ui.pay
+
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.zenrivan.android.ui.event.TabSelectEvent
+import x5.c_2
+
+class CloudRenewTabListener : TabLayout.d_2 {
+    override fun onTabSelected(p0: TabLayout.Tab?) {
+        if (p0 != null) {
+            val customView: View? = p0.e()
+            // Every tab gets a custom view from the mediator in CloudRenewFragment, so each
+            // selection posts an event.
+            if (customView != null) {
+                c_2.c().k(TabSelectEvent(1, p0.h()))
+            }
+        }
+    }
+
+    override fun onTabUnselected(p0: TabLayout.Tab?) {
+        if (p0 != null) {
+            p0.e()
+        }
+    }
+
+    override fun onTabReselected(p0: TabLayout.Tab?) {
+    }
+}

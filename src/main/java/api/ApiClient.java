@@ -147,6 +147,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 /**
  * Wraps every CloudApi call. Each asynchronous method builds its body, enqueues the call at once
@@ -164,6 +166,8 @@ public class ApiClient {
      * produce the same JSON for the same object.
      */
     public final static Gson gson = new Gson();
+    /** Moshi reads the Kotlin result classes through their constructors and properties. */
+    public final static Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
     public static String networkTips = "";
 
     public Context context;
@@ -183,8 +187,8 @@ public class ApiClient {
      * The failure code is the HTTP status, the server's business code, -1 for a transport failure
      * in ResponseCallback, or 0 in the hand-written callbacks.
      */
-    public interface ApiCallback {
-        void onApiResponse(Object data);
+    public interface ApiCallback<T> {
+        void onApiResponse(T data);
 
         void onApiFailure(int code, String message);
     }
@@ -194,10 +198,10 @@ public class ApiClient {
      * in the body, then hands the body to parseResult so each method can choose what onApiResponse
      * receives.
      */
-    public static abstract class ResponseCallback implements Callback {
-        public final ApiCallback callback;
+    public static abstract class ResponseCallback<T> implements Callback {
+        public final ApiCallback<T> callback;
 
-        public ResponseCallback(ApiCallback callback) {
+        public ResponseCallback(ApiCallback<T> callback) {
             this.callback = callback;
         }
 
@@ -206,7 +210,7 @@ public class ApiClient {
          * class its Call was declared with, so the two must match. A mismatch raises
          * ClassCastException inside the try in onResponse, and the caller then hears nothing.
          */
-        public abstract Object parseResult(BaseResult result);
+        public abstract T parseResult(BaseResult result);
 
         @Override
         public void onFailure(Call call, Throwable t) {
@@ -237,7 +241,7 @@ public class ApiClient {
                     // all for that call.
                     try {
 
-                        Object obj = parseResult(result);
+                        T obj = parseResult(result);
                         callback.onApiResponse(obj);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -276,7 +280,7 @@ public class ApiClient {
         // Retrofit.Builder throws IllegalArgumentException if ApiConfig.baseUrl does not end with
         // "/".
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(MoshiConverterFactory.create().asLenient())
+                .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
                 .build();
         apiService = retrofit.create(CloudApi.class);
@@ -298,7 +302,7 @@ public class ApiClient {
                 .addInterceptor(logging)
                 .build();
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(MoshiConverterFactory.create().asLenient())
+                .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
                 .build();
         apiService = retrofit.create(CloudApi.class);
@@ -320,7 +324,7 @@ public class ApiClient {
                 .addInterceptor(logging)
                 .build();
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(MoshiConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(httpClient)
                 .build();
         apiService = retrofit.create(CloudApi.class);
@@ -509,7 +513,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(json.toString(), jsonMediaType);
-        Call<SearchDataResult> call = apiService.searchPhoneData(searchKey, body);
+        Call<SearchDataResult> call = apiService.searchByOwlId(searchKey, body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -1059,7 +1063,7 @@ public class ApiClient {
     }
 
     public Call fetchStatus(final ApiCallback callback) {
-        Call<BaseResult> call = apiService.getPushStatus();
+        Call<BaseResult> call = apiService.receiveNewMemberPhone();
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -1225,7 +1229,7 @@ public class ApiClient {
                 .addFormDataPart("fileType", "3")
                 .addFormDataPart("md5Client", md5)
                 .build();
-        Call<UploadMd5Result> call = apiService.uploadFile(requestBody);
+        Call<UploadMd5Result> call = apiService.updateDeviceFile(requestBody);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -2173,7 +2177,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(json.toString(), jsonMediaType);
-        Call<RecordFileResult> call = apiService.uploadRecord(body);
+        Call<RecordFileResult> call = apiService.uploadFile(body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -2192,7 +2196,7 @@ public class ApiClient {
     public Call changePhoneName(ChangePhoneNameRequest request, final ApiCallback callback) {
         RequestBody body = RequestBody.create(gson.toJson(request), jsonMediaType);
         // relationId, relationType and alias go both as arguments and in the body.
-        Call<ChangePhoneNameResult> call = apiService.changePhoneName(request.getRelationId(), request.getRelationType(), request.getAlias(), body);
+        Call<ChangePhoneNameResult> call = apiService.updatePhoneAlias(request.getRelationId(), request.getRelationType(), request.getAlias(), body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override

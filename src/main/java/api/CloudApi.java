@@ -342,7 +342,7 @@ public interface CloudApi {
     @POST("/app-api/member/auth/valid-captcha")
     Call<CheckCaptchaResult> validCaptcha(@Body RequestBody requestBody);
 
-    @POST("/app-api/member/deviceFileUpload/updateFile\n")
+    @POST("/app-api/member/deviceFileUpload/updateFile")
     Call<UploadMd5Result> updateDeviceFile(@Body RequestBody requestBody);
 
     @POST("/app-api/member/deviceFileUpload/uploadMD5")

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 //并发任务，当所有子任务都结束的时候，回调onAllJobFinished
-public class ParallelJob{
+public class ParallelJob<T>{
 
-    public Callback2 callback;
-    public List results;
+    public Callback2<T> callback;
+    public List<T> results;
 
     //子任务数量
     public volatile int remaining;
 
 
-    public ParallelJob(int jobNum,Callback2 cb){
+    public ParallelJob(int jobNum,Callback2<T> cb){
         callback = cb;
         remaining = jobNum;
-        results = new ArrayList();
+        results = new ArrayList<>();
     }
     /**
      * Only forwards the message; remaining and other sub-jobs are not affected.
@@ -30,7 +30,7 @@ public class ParallelJob{
      * Call once per sub-job. Results keep arrival order, and every call at or below zero fires
      * onAllJobFinished again.
      */
-    public void onSubJobFinished(Object err){
+    public void onSubJobFinished(T err){
         remaining--;
         ALog.d(this,"---onSubWorkFinished---> remain:" + remaining);
         callback.onJobTick(remaining);
@@ -50,7 +50,7 @@ public class ParallelJob{
     /**
      * onJobTick and onJobFailed default to doing nothing.
      */
-    public static abstract class Callback2 {
+    public static abstract class Callback2<T> {
         public void onJobTick(int remain){
 
         }
@@ -58,8 +58,8 @@ public class ParallelJob{
 
         }
         //子任务都完成后回调函数
-        public abstract void onAllJobFinished(List results);
+        public abstract void onAllJobFinished(List<T> results);
         //执行任务，parent为当前并发任务
-        public abstract void onJobExec(ParallelJob parent);
+        public abstract void onJobExec(ParallelJob<T> parent);
     }
 }

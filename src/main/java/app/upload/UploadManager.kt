@@ -207,7 +207,7 @@ class UploadManager(val context: Context) {
                             // Two sub-jobs run together, the icon bytes and the file itself.
                             // onAllJobFinished fires only after both report through
                             // onSubJobFinished.
-                            val job = ParallelJob(2, object : ParallelJob.Callback2() {
+                            val job = ParallelJob(2, object : ParallelJob.Callback2<OssData>() {
                                 override fun onAllJobFinished(results: List<OssData>?) {
                                     if (results != null) {
                                         uploadToOss(apiClient, fileInfo, results, task.cloudPhone, fileType, callback)
@@ -222,7 +222,7 @@ class UploadManager(val context: Context) {
                                     )
                                 }
 
-                                override fun onJobExec(job: ParallelJob?) {
+                                override fun onJobExec(job: ParallelJob<OssData>?) {
                                     ALog.d(this, "---onJobExec---")
                                     //上传图标
                                     OssManager.create(context).requestStsToken {

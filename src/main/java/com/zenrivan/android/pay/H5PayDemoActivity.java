@@ -20,12 +20,12 @@ import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.solbelio.android.R;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 
 /**
  * H5页面
  */
-public class H5PayDemoActivity extends AutoSizeActivity {
+public class H5PayDemoActivity extends BaseActivity {
 
     public WebView webView;
 

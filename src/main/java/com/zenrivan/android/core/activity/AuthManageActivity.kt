@@ -12,7 +12,7 @@ import app.binding.AuthManageBinding
 import com.solbelio.android.R
 import com.zenrivan.android.ui.auth.AuthorizedFragment
 import com.zenrivan.android.ui.auth.AuthorizedToFragment
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.base.BaseFragment
 
 class AuthManageActivity : AutoSizeActivity() {

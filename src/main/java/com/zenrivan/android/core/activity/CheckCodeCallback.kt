@@ -5,7 +5,7 @@ import app.core.RomUtils
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.login.CheckCodeResult
 import com.zenrivan.android.ui.dialog.CloudExceptionDialog
-import com.zenrivan.android.ui.dialog.LoadingDialog
+import com.zenrivan.android.ui.widget.LoadingDialog
 import com.umeng.analytics.MobclickAgent
 import java.util.concurrent.atomic.AtomicBoolean
 

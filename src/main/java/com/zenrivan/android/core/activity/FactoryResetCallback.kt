@@ -6,7 +6,7 @@ import app.core.showToast
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.ui.event.MessageEvent
 import com.xw.helper.utils.MLog
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FactoryResetCallback(private val activity: MainActivity) : ApiClient.ApiCallback<BaseResult?> {
 
@@ -17,7 +17,7 @@ class FactoryResetCallback(private val activity: MainActivity) : ApiClient.ApiCa
     override fun onApiResponse(result: BaseResult?) {
         MLog.i("onApiResponse: $result")
         showToast(activity, "恢复出厂设置成功", Toast.LENGTH_SHORT)
-        c_2.c().k(MessageEvent(4))
+        EventBus.getDefault().post(MessageEvent(4))
     }
 
     override fun onApiFailure(code: Int, message: String?) {

@@ -20,7 +20,7 @@ import app.binding.GuideBinding;
 
 import com.solbelio.android.R;
 import com.zenrivan.android.ui.ALog;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 引导页面
  */
-public class GuideActivity extends AutoSizeActivity {
+public class GuideActivity extends BaseActivity {
     public GuideBinding binding;
     public List<GuideItem> guides = new ArrayList<>();
     public GuideAdapter adapter;

@@ -61,7 +61,7 @@ import com.zenrivan.android.api.model.toCloudPhone
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.db.model.NotifyRepository
 import com.zenrivan.android.ui.auth.CloudAuthActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.detail.ControlClickListener
 import com.zenrivan.android.ui.detail.ThumbnailFragment
 import com.zenrivan.android.ui.dialog.AuthPhoneDialogListener
@@ -71,7 +71,7 @@ import com.zenrivan.android.ui.dialog.CloudDpiChangeDialog
 import com.zenrivan.android.ui.dialog.CloudPhoneControlDialogListener
 import com.zenrivan.android.ui.dialog.ConfirmListener
 import com.zenrivan.android.ui.dialog.CustomDialogVersion
-import com.zenrivan.android.ui.dialog.LoadingDialog
+import com.zenrivan.android.ui.widget.LoadingDialog
 import com.zenrivan.android.ui.dialog.NotifyDialog
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.event.NewMessageEvent
@@ -98,7 +98,7 @@ import core.BaseWebSocket
 
 import download.DownloadListener
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.util.UUID

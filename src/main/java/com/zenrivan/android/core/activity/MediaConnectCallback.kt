@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.dalviza.cacloud.api.CaCloudCallback
 import com.dalviza.cacloud.api.MediaEncryptContent
 import com.zenrivan.android.api.model.CloudPhoneItem
-import com.zenrivan.android.ui.dialog.LoadingDialog
+import com.zenrivan.android.ui.widget.LoadingDialog
 import com.xw.helper.utils.MLog
 import java.util.concurrent.atomic.AtomicBoolean
 

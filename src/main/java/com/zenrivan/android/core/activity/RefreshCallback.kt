@@ -4,14 +4,14 @@ import android.widget.Toast
 import api.ApiClient
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.ui.event.MessageEvent
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
- * Any successful reply, whatever its body, passes MessageEvent code 1 to c_2.c().k.
+ * Any successful reply, whatever its body, passes MessageEvent code 1 to EventBus.getDefault().post.
  */
 class RefreshCallback(private val activity: MainActivity) : ApiClient.ApiCallback<BaseResult> {
     override fun onApiResponse(response: BaseResult) {
-        c_2.c().k(MessageEvent(1))
+        EventBus.getDefault().post(MessageEvent(1))
     }
 
     override fun onApiFailure(code: Int, message: String?) {

@@ -6,7 +6,7 @@ import api.ApiClient
 import com.solbelio.android.R
 import com.zenrivan.android.ui.event.MessageEvent
 import com.xw.helper.utils.MLog
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RenameCallback(private val activity: MainActivity) : ApiClient.ApiCallback<String> {
     override fun onApiResponse(response: String) {
@@ -20,7 +20,7 @@ class RenameCallback(private val activity: MainActivity) : ApiClient.ApiCallback
             Handler(android.os.Looper.getMainLooper()).post {
                 Toast.makeText(activity, activity.getString(R.string.str_update_phone_name_success), Toast.LENGTH_SHORT).show()
             }
-            c_2.c().k(MessageEvent(4))
+            EventBus.getDefault().post(MessageEvent(4))
         }
     }
 

@@ -7,7 +7,7 @@ import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.event.MessageEvent
 import com.xw.helper.utils.MLog
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reports the restart result for one phone; toasts name it by owlId so each result is tied to its
@@ -22,7 +22,7 @@ class RestartPhoneCallback(
         MLog.i("onApiResponse: $result")
         showToast(activity, "${phone.owlId} 重启成功", Toast.LENGTH_SHORT)
         // Only success passes MessageEvent code 1 on; failure just logs and toasts.
-        c_2.c().k(MessageEvent(1))
+        EventBus.getDefault().post(MessageEvent(1))
     }
 
     override fun onApiFailure(code: Int, message: String?) {

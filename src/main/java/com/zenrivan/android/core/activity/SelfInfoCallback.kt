@@ -4,7 +4,7 @@ import api.ApiClient
 import com.zenrivan.android.api.model.auth.ConfigResult
 import com.zenrivan.android.ui.event.NewMessageEvent
 import com.xw.helper.utils.MLog
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SelfInfoCallback : ApiClient.ApiCallback<ConfigResult> {
     override fun onApiResponse(response: ConfigResult) {
@@ -12,7 +12,7 @@ class SelfInfoCallback : ApiClient.ApiCallback<ConfigResult> {
         // zero or negative duration does nothing.
         response.data?.let {
             if (it.duration > 0) {
-                c_2.c().k(NewMessageEvent(0,0, it.duration))
+                EventBus.getDefault().post(NewMessageEvent(0,0, it.duration))
             }
         }
     }

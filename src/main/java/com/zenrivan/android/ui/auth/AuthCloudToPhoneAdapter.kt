@@ -13,7 +13,7 @@ import java.util.Locale
 
 import databinding.AuthCloudToPhoneItemBinding
 
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 class AuthCloudToPhoneAdapter(
     private val cloudToPhoneList: MutableList<AuthToCloudPhone>,

@@ -13,7 +13,7 @@ import com.solbelio.android.R
 import com.zenrivan.android.api.model.auth.AuthCloudPhone
 import com.zenrivan.android.api.model.auth.AuthToCloudPhone
 import com.xw.helper.utils.MLog
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Card for one authorization record. Every constructor runs init(), so the child views exist

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
 import app.binding.AuthCloudBinding
-import util.showToast
+import app.core.showToast
 import api.ApiClient
 import api.LoginPrefs
 import com.solbelio.android.R
@@ -27,14 +27,14 @@ import com.zenrivan.android.api.model.auth.BatchAuthResult
 import com.zenrivan.android.api.model.redeem.DictDataRequest
 import com.zenrivan.android.api.model.redeem.DictDataResult
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.PrivacyDialog
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.widget.CustomClickSpan
 import com.umeng.analytics.MobclickAgent
 import t.a_2
 import x.b_2
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -358,8 +358,8 @@ class CloudAuthActivity : AutoSizeActivity() {
                             ).show()
                             // The event is sent before finish so other screens receive it while
                             // this one closes.
-                            c_2.c()
-                                .k(MessageEvent(4))
+                            EventBus.getDefault()
+                                .post(MessageEvent(4))
                             finish()
                         }
                     }
@@ -401,8 +401,8 @@ class CloudAuthActivity : AutoSizeActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                        c_2.c()
-                            .k(MessageEvent(4))
+                        EventBus.getDefault()
+                            .post(MessageEvent(4))
                         finish()
                     }
 

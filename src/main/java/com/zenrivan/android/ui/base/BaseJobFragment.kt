@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.DialogFragment
 import com.zenrivan.android.api.model.JobResult
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 abstract class BaseJobFragment : DialogFragment() {
     companion object {

@@ -17,7 +17,7 @@ import api.ApiClient
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.phone.CustomerItem
 import com.zenrivan.android.api.model.phone.CustomerResult
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.job.login.LoginActivity
 import com.xw.helper.utils.MLog
 

@@ -20,7 +20,7 @@ import com.xw.helper.utils.MLog
 
 import d2.ContractIcBinding
 
-import f3.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Hosts the customer contract list; the back button delegates to iMemberEvent.ivBack() instead of

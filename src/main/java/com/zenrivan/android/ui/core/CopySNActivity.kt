@@ -9,7 +9,7 @@ import app.binding.ActivityCopySnBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 /**
  * 一键复制云机SN

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ThumbnailModeBinding
 import app.core.AppUtils
-import core.showToast
+import app.core.showToast
 import api.ApiClient
 import api.LoginPrefs
 import com.solbelio.android.R
@@ -37,7 +37,7 @@ import com.zenrivan.android.api.model.phone.PhoneItem
 import com.zenrivan.android.api.model.phone.ReplacePhoneDeviceListItem
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.auth.CloudAuthActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.core.CopySNActivity
 import com.zenrivan.android.ui.detail.manage.AdapterThumbnailList
 import com.zenrivan.android.ui.detail.manage.AdapterThumbnailMode

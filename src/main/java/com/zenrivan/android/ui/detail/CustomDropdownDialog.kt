@@ -13,7 +13,7 @@ import android.widget.Toast
 import util.TimeFormatter
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.CloudPhoneItem
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Full-screen search dialog. It looks up a cloud phone by the entered ID, fills the detail fields

@@ -18,7 +18,7 @@ import com.solbelio.android.R
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.phone.ChangePhoneNameRequest
 import com.xw.helper.utils.MLog
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * dataList is changed in place by updateData, so the list passed in by the caller changes too.

@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.detail
 import android.content.Context
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.group.ChangeFragmentListener
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Receives its API, context and fragment-switch listener through the constructor, and adds no

@@ -2,7 +2,7 @@ package com.zenrivan.android.ui.detail
 
 import android.widget.Toast
 import api.ApiClient
-import core.showToast
+import app.core.showToast
 import com.zenrivan.android.api.model.BaseResult
 import com.xw.helper.utils.MLog
 

@@ -75,7 +75,7 @@ import k4.i_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
     SearchDialog.SearchResultListener {
@@ -450,14 +450,14 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
         timer.cancel()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         caCloudClient?.release()
     }
 
@@ -821,7 +821,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                     items[position].isSelect = true
                     binding.tvSortType.text = items.get(position).title
 
-                    c_2.c().k(MessageEvent(1))
+                    EventBus.getDefault().post(MessageEvent(1))
                 }
 
             }

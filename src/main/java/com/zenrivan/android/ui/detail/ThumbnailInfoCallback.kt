@@ -7,7 +7,7 @@ import com.zenrivan.android.ui.event.MessageEvent
 
 import api.ApiClient
 
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ThumbnailInfoCallback(private val fragment: ThumbnailFragment) : ApiClient.ApiCallback<BaseResult?> {
 
@@ -18,7 +18,7 @@ class ThumbnailInfoCallback(private val fragment: ThumbnailFragment) : ApiClient
     override fun onApiResponse(result: BaseResult?) {
         if (result != null) {
             Toast.makeText(fragment.context, "获取成功", Toast.LENGTH_SHORT).show()
-            c_2.c().k(MessageEvent(1))
+            EventBus.getDefault().post(MessageEvent(1))
         }
     }
 

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.solbelio.android.R;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 import com.zenrivan.android.ui.widget.CustomerTitleBar;
 
 import databinding.ChangePhoneBinding;
 
-public class ChangePhoneActivity extends AutoSizeActivity{
+public class ChangePhoneActivity extends BaseActivity{
 
     private ChangePhoneBinding mBinding;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.xw.helper.utils.MLog
 import databinding.ActivityErrorInfoBinding
 

@@ -11,7 +11,7 @@ import com.solbelio.android.R
 import com.zenrivan.android.api.model.buy.CloudSelectItem
 import com.zenrivan.android.ui.base.BaseAdapter
 import com.zenrivan.android.ui.event.BaseEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Rows of CloudSelectItem with at most one checked item. Each change is posted on EventBus as a

@@ -17,10 +17,10 @@ import app.core.showToast
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.CloudPhoneItem
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.mine.renew.ExchangeInfo
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ExchangeActivity : AutoSizeActivity() {
     private lateinit var binding: ActivityExchangeBinding
@@ -280,7 +280,7 @@ class ExchangeActivity : AutoSizeActivity() {
                             // Only code 0 counts as success; a null body shows no message.
                             if (data.code == 0) {
                                 showToast(this@ExchangeActivity, "兑换成功")
-                                c_2.c().k(MessageEvent(4))
+                                EventBus.getDefault().post(MessageEvent(4))
                                 finish()
                             } else {
                                 showToast(this@ExchangeActivity, "兑换失败")

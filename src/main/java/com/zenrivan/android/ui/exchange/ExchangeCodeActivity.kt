@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.exchange
 import android.content.Intent
 import android.os.Bundle
 import app.binding.ExchangeCodeBinding
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.umeng.analytics.MobclickAgent
 
 /**

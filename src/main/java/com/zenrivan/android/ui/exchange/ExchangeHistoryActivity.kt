@@ -11,7 +11,7 @@ import app.binding.ExchangeHistoryBinding
 import com.zenrivan.android.api.model.redeem.RedeemListItem
 import com.zenrivan.android.api.model.redeem.RedeemListRequest
 import com.zenrivan.android.api.model.redeem.RedeemListResult
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 //兑换云服务记录
 class ExchangeHistoryActivity : AutoSizeActivity() {

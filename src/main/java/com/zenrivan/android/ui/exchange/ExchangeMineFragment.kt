@@ -25,8 +25,8 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.xw.helper.utils.MLog
 import databinding.DialogRedeemCodeBinding
 import retrofit2.Call
-import network.OwlApi
-import network.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 import widget.CustomAlertDialogBuilder
 
 class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Context) : BaseFragment() {

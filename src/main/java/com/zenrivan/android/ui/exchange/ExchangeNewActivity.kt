@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding.ExchangeNewBinding
 import com.solbelio.android.R
 import com.google.android.material.tabs.TabLayoutMediator
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import api.ApiClient
 
 //兑换云服务码

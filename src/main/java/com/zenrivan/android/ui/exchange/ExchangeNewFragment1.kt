@@ -19,7 +19,7 @@ import com.zenrivan.android.ui.event.MessageEvent
 import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 import p4.w_2
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for redeeming several codes at once, one per line, sent in a single request.
@@ -50,13 +50,13 @@ class ExchangeNewFragment1 : BaseFragment() {
                         run {
                             // A null result shows nothing and leaves the input untouched.
                             if (result != null) {
-                                // Code 0 clears the input and posts MessageEvent(4) through c_2.
+                                // Code 0 clears the input and posts MessageEvent(4) through EventBus.
                                 // Any other code shows the server's msg and keeps the text so it
                                 // can be edited.
                                 if (result.code == 0) {
                                     PhoneUtils.showCenteredToast(requireActivity(), "兑换成功")
                                     binding.etCode.text?.clear()
-                                    c_2.c().k(MessageEvent(4))
+                                    EventBus.getDefault().post(MessageEvent(4))
                                 } else {
                                     PhoneUtils.showCenteredToast(requireActivity(), result.msg)
                                 }

@@ -19,7 +19,7 @@ import com.zenrivan.android.ui.event.MessageEvent
 import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 import p4.w_2
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Same flow as the first redemption screen, bound to ExchangeFragmentBinding2: several codes, one
@@ -51,12 +51,12 @@ class ExchangeNewFragment2 : BaseFragment() {
                         run {
                             // A null result is silent and keeps the input.
                             if (result != null) {
-                                // Only code 0 clears the box and posts MessageEvent(4) via c_2.
+                                // Only code 0 clears the box and posts MessageEvent(4) via EventBus.
                                 // Other codes show result.msg and keep the text for correction.
                                 if (result.code == 0) {
                                     PhoneUtils.showCenteredToast(requireActivity(), "兑换成功")
                                     binding.etCode.text?.clear()
-                                    c_2.c().k(MessageEvent(4))
+                                    EventBus.getDefault().post(MessageEvent(4))
                                 } else {
                                     PhoneUtils.showCenteredToast(requireActivity(), result.msg)
                                 }

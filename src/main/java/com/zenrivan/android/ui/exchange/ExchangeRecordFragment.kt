@@ -17,8 +17,8 @@ import com.zenrivan.android.api.model.redeem.RedeemListRequest
 import com.zenrivan.android.api.model.redeem.RedeemListResult
 import com.zenrivan.android.ui.base.BaseFragment
 import retrofit2.Call
-import t1.OwlApi
-import t1.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Context  ) :
     BaseFragment() {

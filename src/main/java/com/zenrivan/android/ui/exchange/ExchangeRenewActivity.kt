@@ -10,7 +10,7 @@ import app.binding.ExchangeRenewBinding
 import com.solbelio.android.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 class ExchangeRenewActivity : AutoSizeActivity() {
     private lateinit var binding: ExchangeRenewBinding

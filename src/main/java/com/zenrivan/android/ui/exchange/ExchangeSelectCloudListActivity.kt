@@ -12,12 +12,12 @@ import adapters.CloudPhoneAdapter
 import api.ApiClient
 import api.LoginPrefs
 import app.core.AppUtils
-import utils.showToast
+import app.core.showToast
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.group.GroupItemRequest
 import com.zenrivan.android.api.model.group.GroupNameResult
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.core.SortType
 import com.zenrivan.android.ui.dialog.GroupDialog
 import com.zenrivan.android.ui.dialog.SelectItemDialog

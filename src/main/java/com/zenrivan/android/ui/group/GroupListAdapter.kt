@@ -26,7 +26,7 @@ import com.zenrivan.android.ui.dialog.EditListener
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.main.AddGroupDialog
 import com.xw.helper.utils.MLog
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GroupListAdapter(
     val activity: Activity,
@@ -172,7 +172,7 @@ class GroupListAdapter(
                                         currentItem.name = it
                                     }
                                     notifyItemChanged(i)
-                                    c_2.c().k(MessageEvent(4))
+                                    EventBus.getDefault().post(MessageEvent(4))
                                 }
                             }
 
@@ -216,7 +216,7 @@ class GroupListAdapter(
                                         // After a delete, the whole list is reloaded through the
                                         // listener instead of removing the row locally.
                                         listener.refresh()
-                                        c_2.c().k(MessageEvent(4))
+                                        EventBus.getDefault().post(MessageEvent(4))
                                     }
                                 }
 

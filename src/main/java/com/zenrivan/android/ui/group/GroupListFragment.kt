@@ -20,8 +20,8 @@ import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.job.login.LoginActivity
 import com.xw.helper.utils.MLog
-import t1.OwlApi
-import t1.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 class GroupListFragment(
     private val owlApi: OwlApi,

@@ -15,7 +15,7 @@ import com.solbelio.android.R
 import com.google.gson.Gson
 import com.zenrivan.android.api.model.phone.PhoneCloudResult
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.detail.manage.OnItemClickListener
 import com.zenrivan.android.ui.dialog.EditListener
 import com.zenrivan.android.ui.event.MessageEvent

@@ -35,8 +35,8 @@ import com.xw.helper.utils.MLog
 
 import databinding.GroupManageBinding
 
-import api.OwlApi
-import api.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 class GroupManageFragment(
     internal val owlApi: OwlApi,

@@ -23,13 +23,13 @@ import com.zenrivan.android.api.model.GroupData
 import com.zenrivan.android.api.model.group.GroupItemRequest
 import com.zenrivan.android.api.model.group.GroupNameResult
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.EditListener
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.main.AddGroupDialog
 import com.umeng.analytics.MobclickAgent
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for moving the phones passed in the "cloudList" extra into one group picked from a

@@ -22,7 +22,7 @@ import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.main.AddGroupDialog
 import com.xw.helper.utils.MLog
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Single-choice list: the selection lives in each item's checked flag, and at most one item is set

@@ -24,7 +24,7 @@ import databinding.InstallApkBinding
 
 import retrofit2.Call
 
-import network.OwlApi
+import api.ApiClient as OwlApi
 
 import transfer.progress.ProgressCallback
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.CloudSupportAppBinding
 import com.zenrivan.android.api.model.buy.SupportApp
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.widget.CloudItemDecoration
 import utils.DimensionUtils
 

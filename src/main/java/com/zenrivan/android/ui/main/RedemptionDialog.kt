@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import databinding.RedemptionBinding
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 class RedemptionDialog : DialogFragment() {
     /**

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.solbelio.android.R
 import com.zenrivan.android.ui.detail.manage.OnGroupItemAction
 
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Shows a menu of group actions. Each row forwards one call to onGroupItemAction and then closes

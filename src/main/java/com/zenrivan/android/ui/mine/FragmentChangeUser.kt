@@ -16,9 +16,9 @@ import com.xw.helper.utils.MLog
 
 import databinding.FragmentChangeUserBinding
 
-import account.AccountStore
+import session.LoginCache as AccountStore
 
-import session.SessionManager
+import api.LoginPrefs as SessionManager
 
 /**
  * Lists up to three saved accounts that have a phone number. Tapping a row switches the session to

@@ -3,12 +3,12 @@ package com.zenrivan.android.ui.pay
 import android.os.Bundle
 
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.MessageEvent
 import com.xw.helper.utils.MLog
 
-import j5.c
-import j5.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import me.jessyan.autosize.AutoSizeConfig
 
@@ -33,19 +33,19 @@ class CloudPackageActivity : AutoSizeActivity() {
             .replace(R.id.fragment_container, packageFragment)
             .commit()
         // 注册到EventBus
-        c.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 取消注册
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Event value 1 closes this screen; any other value is only logged.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         MLog.d(event.event.toString())
         if (event.event == 1) {

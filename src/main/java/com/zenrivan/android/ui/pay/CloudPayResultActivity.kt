@@ -14,7 +14,7 @@ import com.alipay.sdk.app.PayTask
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.buy.CancelResult
 import com.zenrivan.android.ui.ALog
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.widget.CustomerTitleBar
 import com.xw.helper.utils.MLog

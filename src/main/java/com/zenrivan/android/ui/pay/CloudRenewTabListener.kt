@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.pay
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.zenrivan.android.ui.event.TabSelectEvent
-import x5.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CloudRenewTabListener : TabLayout.d_2 {
     override fun onTabSelected(p0: TabLayout.Tab?) {
@@ -12,7 +12,7 @@ class CloudRenewTabListener : TabLayout.d_2 {
             // Every tab gets a custom view from the mediator in CloudRenewFragment, so each
             // selection posts an event.
             if (customView != null) {
-                c_2.c().k(TabSelectEvent(1, p0.h()))
+                EventBus.getDefault().post(TabSelectEvent(1, p0.h()))
             }
         }
     }

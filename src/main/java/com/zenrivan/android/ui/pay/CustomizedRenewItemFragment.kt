@@ -51,7 +51,7 @@ import api.ApiClient
 
 import app.core.AppUtils
 import utils.getFragmentColor
-import utils.showToast
+import app.core.showToast
 
 class CustomizedRenewItemFragment(
     @JvmField val context: Context,

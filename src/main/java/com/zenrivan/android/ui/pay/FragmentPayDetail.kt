@@ -25,7 +25,7 @@ import com.xw.helper.utils.MLog
 
 import d2.FragmentPayDetailBinding
 
-import f3.OwlApi
+import api.ApiClient as OwlApi
 
 import o3.DurationHelper
 

@@ -38,7 +38,7 @@ import com.xw.helper.utils.StatusBarUtils
 
 import databinding.FragmentProductBinding
 
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 import unnamed.SpaceItemDecoration
 

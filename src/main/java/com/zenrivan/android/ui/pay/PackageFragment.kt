@@ -17,7 +17,7 @@ import com.zenrivan.android.api.model.buy.MealInfoResult
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.event.TabSelectEvent
 import com.zenrivan.android.ui.group.ChangeFragmentListener
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class PackageFragment : BaseFragment() {
     private lateinit var binding: PackageFragmentBinding

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.PayConfirmBinding
 import util.getVersionCode
-import util.showToast
+import app.core.showToast
 
 import api.ApiClient
 import api.ApiClient.ApiCallback
@@ -41,7 +41,7 @@ import com.zenrivan.android.api.model.buy.FinalPrice
 import com.zenrivan.android.api.model.buy.WxPayOrderResult
 import com.zenrivan.android.api.model.redeem.DictDataRequest
 import com.zenrivan.android.api.model.redeem.DictDataResult
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.ConfirmListener
 import com.zenrivan.android.ui.dialog.PayConfirmDialog
 import com.zenrivan.android.ui.dialog.PrivacyDialog

@@ -17,7 +17,7 @@ import android.widget.Toast
 import app.binding.OrderDetailBinding
 import app.core.AppUtils
 import app.core.PhoneUtils
-import core.showToast
+import app.core.showToast
 import api.ApiClient
 import com.alipay.sdk.app.PayTask
 import com.solbelio.android.R
@@ -26,7 +26,7 @@ import com.zenrivan.android.api.model.buy.BuyDataItem
 import com.zenrivan.android.api.model.buy.PreOrderItem
 import com.zenrivan.android.api.model.buy.WxPayOrderResult
 import com.zenrivan.android.ui.ALog
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.PayResultEvent
 import com.shaqcloud.android.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayReq

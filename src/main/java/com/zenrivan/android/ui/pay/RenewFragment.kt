@@ -15,7 +15,7 @@ import com.zenrivan.android.api.model.buy.MealInfoItem
 import com.zenrivan.android.api.model.buy.MealInfoResult
 import com.zenrivan.android.ui.base.BaseFragment
 import databinding.RenewBinding
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Shows the packages from requestMealInfo as tabs over a pager. The pager and tabs are built only

@@ -24,7 +24,7 @@ import app.binding.PackageRenewItemLayoutBinding
 
 import app.core.AppUtils
 import core.getFragmentColor
-import core.showToast
+import app.core.showToast
 
 import api.ApiClient
 

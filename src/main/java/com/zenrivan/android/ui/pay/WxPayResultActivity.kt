@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.zenrivan.android.api.model.buy.CancelResult
 import com.zenrivan.android.api.model.buy.WxPayOrderInfo
 import com.zenrivan.android.ui.ALog
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.event.PayResultEvent
 import com.zenrivan.android.ui.widget.CustomerTitleBar

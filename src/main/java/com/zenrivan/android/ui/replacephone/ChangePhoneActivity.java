@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.binding.ChangePhoneBinding;
 
 import com.solbelio.android.R;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 import com.zenrivan.android.ui.dialog.ConfirmListener;
 import com.zenrivan.android.ui.dialog.DisclaimerConfirmDialog;
 import com.zenrivan.android.ui.widget.CustomerTitleBar;
@@ -19,7 +19,7 @@ import com.zenrivan.android.ui.widget.CustomerTitleBar;
  * Lets the user choose how the phones in "ids" are replaced. It returns RESULT_OK with a boolean
  * extra "isMove", or RESULT_CANCELED from the title bar back action.
  */
-public class ChangePhoneActivity extends AutoSizeActivity {
+public class ChangePhoneActivity extends BaseActivity {
 
     private ChangePhoneBinding mBinding;
     /**

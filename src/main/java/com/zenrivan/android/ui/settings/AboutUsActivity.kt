@@ -24,7 +24,7 @@ import com.zenrivan.android.api.model.VersionInfo
 import com.zenrivan.android.api.model.redeem.DictDataRequest
 import com.zenrivan.android.api.model.redeem.DictDataResult
 import com.zenrivan.android.ui.agreement.AgreementUrlActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.CustomDialogVersion
 import com.zenrivan.android.ui.dialog.PrivacyDialog
 import com.zenrivan.android.ui.job.login.LoginActivity

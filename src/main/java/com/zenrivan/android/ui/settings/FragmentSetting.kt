@@ -48,8 +48,8 @@ import databinding.FragmentSettingBinding
 
 import retrofit2.Call
 
-import network.OwlApi
-import network.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 /**
  * This is the settings screen. Back navigation, exit and fragment switches are delegated to

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.binding.InfoBinding
 import app.core.AppUtils
 import channel.ChannelUtils
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 class InfoActivity : AutoSizeActivity() {
     private lateinit var binding: InfoBinding

@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiClient
 import api.LoginPrefs
 import app.binding.NewSettingBinding
-import core.showToast
+import app.core.showToast
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.LogoutResult
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.job.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.os.Bundle
 import api.ApiClient
 import app.binding.ActivityPasswordManagementBinding
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.job.login.ForgotPwdCheckActivity
 
 class PasswordManagementActivity : AutoSizeActivity() {

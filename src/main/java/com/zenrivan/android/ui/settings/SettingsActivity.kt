@@ -7,10 +7,10 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import com.solbelio.android.R
 import com.zenrivan.android.core.activity.MainActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.mine.IMemberEvent
-import api.OwlApi
-import api.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 abstract class SettingsActivity() : AutoSizeActivity(), ISettingEvent, IMemberEvent {
     /**

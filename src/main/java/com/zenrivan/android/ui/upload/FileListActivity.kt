@@ -13,7 +13,7 @@ import app.binding.ActivityFileListBinding
 import com.solbelio.android.R
 import com.google.gson.Gson
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.install.ApkItem
 import com.umeng.analytics.MobclickAgent
 

@@ -21,10 +21,10 @@ import toast.ToastUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.data.CloudPhone
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import java.io.File
 import databinding.ActivityUploadBinding
-import network.OwlApi
+import api.ApiClient as OwlApi
 
 class UploadActivity : AutoSizeActivity() {
     private lateinit var binding: ActivityUploadBinding

@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.FileDetailsResult
 import com.zenrivan.android.api.model.FilePushItem
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.image.RoundedCornersTransformation
 import com.zenrivan.android.ui.widget.CustomDivider
 import adapters.FileDetailsAdapter

@@ -17,7 +17,7 @@ import com.zenrivan.android.ui.base.BaseJobFragment
 import java.io.File
 import databinding.FragmentUploadBinding
 import retrofit2.Call
-import network.OwlApi
+import api.ApiClient as OwlApi
 import task.BackgroundTask
 import util.Md5Utils
 

@@ -28,7 +28,7 @@ import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.FileCountResult
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.db.model.AppDatabase
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.install.ApkItem
 import com.umeng.analytics.MobclickAgent
 import app.binding.UploadManageBinding

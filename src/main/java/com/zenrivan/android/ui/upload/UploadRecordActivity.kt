@@ -14,7 +14,7 @@ import app.binding.UploadRecordBinding
 import com.solbelio.android.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 /**
  * Hosts two tabs, in progress and completed, over a ViewPager2. The fragments list, the titles and

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import okio.buffer
 import okio.source
 
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 import util.formatFileSize
 

@@ -32,7 +32,7 @@ import com.zenrivan.android.api.model.login.CheckCodeResult
 import com.zenrivan.android.api.model.toCloudPhone
 import com.zenrivan.android.ui.detail.ControlClickListener
 import com.zenrivan.android.ui.dialog.CloudExceptionDialog
-import com.zenrivan.android.ui.dialog.LoadingDialog
+import com.zenrivan.android.ui.widget.LoadingDialog
 import com.zenrivan.android.ui.image.BlurBitmapTransformation
 import com.zenrivan.android.ui.image.RoundedCornersTransformation
 import com.zenrivan.android.ui.play.PlayActivity
@@ -43,8 +43,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import imageloader.ImageLoader
 
-import network.OwlApi
-import network.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 class FourThumbnailAdapter(
     private val activity: Activity,

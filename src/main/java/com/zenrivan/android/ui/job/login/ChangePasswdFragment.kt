@@ -20,8 +20,8 @@ import com.zenrivan.android.ui.base.BaseFragment
 
 import databinding.ChangePasswdBinding
 
-import common.OwlApi
-import common.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 import unnamed.LoginTypeChangeListener
 

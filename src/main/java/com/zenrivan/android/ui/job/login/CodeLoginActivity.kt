@@ -19,7 +19,7 @@ import android.widget.Toast
 import app.binding.CodeLoginFragmentBinding
 import channel.ChannelUtils
 import app.core.AppUtils
-import core.showToast
+import app.core.showToast
 import api.ApiClient
 import api.LoginPrefs
 import com.solbelio.android.R
@@ -33,7 +33,7 @@ import com.zenrivan.android.api.model.redeem.DictDataRequest
 import com.zenrivan.android.api.model.redeem.DictDataResult
 import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.agreement.AgreementUrlActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.CaptchaCodeListener
 import com.zenrivan.android.ui.dialog.GetCodeDialog
 import com.zenrivan.android.ui.dialog.PrivacyDialog

@@ -45,10 +45,10 @@ import com.xw.helper.utils.MLog
 
 import d2.CodeLoginBinding
 
-import e3.LoginManager
+import session.LoginCache as LoginManager
 
-import f3.OwlApi
-import f3.UserStore
+import api.ApiClient as OwlApi
+import api.LoginPrefs as UserStore
 
 import o3.AppUtils
 

@@ -22,8 +22,8 @@ import com.zenrivan.android.ui.dialog.GetCodeDialog
 
 import databinding.ForgotPasswdBinding
 
-import api.OwlApi
-import api.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 /**
  * Shows the phone/SMS step of a password reset. The default title is the forgot-password flow; the

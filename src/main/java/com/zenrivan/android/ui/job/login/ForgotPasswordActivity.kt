@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.job.login
 import android.os.Bundle
 
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
 import me.jessyan.autosize.AutoSizeConfig
 

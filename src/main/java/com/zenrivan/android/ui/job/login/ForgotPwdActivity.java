@@ -27,7 +27,7 @@ import com.zenrivan.android.api.model.redeem.DictDataItem;
 import com.zenrivan.android.api.model.redeem.DictDataRequest;
 import com.zenrivan.android.api.model.redeem.DictDataResult;
 import com.zenrivan.android.ui.agreement.AgreementUrlActivity;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 import com.zenrivan.android.ui.dialog.PrivacyDialog;
 import com.zenrivan.android.ui.widget.CustomClickSpan;
 
@@ -37,7 +37,7 @@ import api.LoginPrefs;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ForgotPwdActivity extends AutoSizeActivity {
+public class ForgotPwdActivity extends BaseActivity {
 
     private ForgotPasswordBinding mBinding;
     private ApiClient owlApi;

@@ -19,7 +19,7 @@ import com.solbelio.android.R;
 import com.zenrivan.android.api.model.login.CaptchaImageItem;
 import com.zenrivan.android.api.model.login.CheckSmsCodeResult;
 import com.zenrivan.android.api.model.login.SmsCodeTimesItem;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 import com.zenrivan.android.ui.dialog.CaptchaCodeListener;
 import com.zenrivan.android.ui.dialog.GetCodeDialog;
 
@@ -30,7 +30,7 @@ import api.LoginPrefs;
  * Second step of the password reset: takes an 11-character phone and a 6-character SMS code, and
  * only after the server confirms the code stores it and moves on to ForgotPwdActivity.
  */
-public class ForgotPwdCheckActivity extends AutoSizeActivity{
+public class ForgotPwdCheckActivity extends BaseActivity{
 
     private CountDownTimer mTimer;
     private ForgotCheckBinding mBinding;

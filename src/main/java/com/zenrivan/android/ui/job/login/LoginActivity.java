@@ -57,7 +57,7 @@ import com.zenrivan.android.api.model.redeem.DictDataResult;
 import com.zenrivan.android.core.activity.MainActivity;
 import com.zenrivan.android.ui.ALog;
 import com.zenrivan.android.ui.agreement.AgreementUrlActivity;
-import com.zenrivan.android.ui.base.AutoSizeActivity;
+import com.zenrivan.android.ui.base.BaseActivity;
 import com.zenrivan.android.ui.dialog.CaptchaCodeListener;
 import com.zenrivan.android.ui.dialog.CloudConfirmDialog;
 import com.zenrivan.android.ui.dialog.ConfirmListener;
@@ -94,13 +94,13 @@ import listener.InstallListeners;
 
 import installer.ApkInstaller;
 
-import x5.c_2;
-import x5.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 登录界面
  */
-public class LoginActivity extends AutoSizeActivity {
+public class LoginActivity extends BaseActivity {
 
     private ApiClient owlApi;
     private boolean isCodeMode = false;
@@ -789,7 +789,7 @@ public class LoginActivity extends AutoSizeActivity {
         super.onCreate(savedInstanceState);
 
         handler = new MyHandler(this);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         mBinding = LoginActivityBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
@@ -897,7 +897,7 @@ public class LoginActivity extends AutoSizeActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -905,7 +905,7 @@ public class LoginActivity extends AutoSizeActivity {
     }
 
     // 在需要接收事件的地方订阅事件
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginResultEvent event) {
 
         Log.e("lyt", event.getCode());

@@ -19,7 +19,7 @@ import android.view.View
 import android.widget.Toast
 import app.binding.PasswdLoginBinding
 import app.core.AppUtils
-import util.showToast
+import app.core.showToast
 import api.ApiClient
 import api.LoginPrefs
 import session.LoginCache
@@ -34,7 +34,7 @@ import com.zenrivan.android.api.model.redeem.DictDataRequest
 import com.zenrivan.android.api.model.redeem.DictDataResult
 import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.agreement.AgreementUrlActivity
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.dialog.CaptchaCodeListener
 import com.zenrivan.android.ui.dialog.GetCodeDialog
 import com.zenrivan.android.ui.dialog.KickoutDialog

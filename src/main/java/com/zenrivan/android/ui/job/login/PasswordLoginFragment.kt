@@ -48,10 +48,10 @@ import d2.PasswordLoginBinding
 
 import d3.PackageHelper
 
-import e3.LoginStore
+import session.LoginCache as LoginStore
 
-import f3.OwlApi
-import f3.UserStore
+import api.ApiClient as OwlApi
+import api.LoginPrefs as UserStore
 
 import o3.AppUtil
 

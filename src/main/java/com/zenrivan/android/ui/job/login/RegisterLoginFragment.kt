@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import toast.showToast
+import app.core.showToast
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.RegisterItem
@@ -26,9 +26,9 @@ import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.base.BaseFragment
 import com.xw.helper.utils.MLog
 import databinding.RegisterLoginBinding
-import account.AccountStore
-import service.OwlApi
-import service.SessionManager
+import session.LoginCache as AccountStore
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 import unnamed.LoginTypeChangeListener
 
 class RegisterLoginFragment : BaseFragment() {

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.mine.IMemberEvent
 import com.zenrivan.android.ui.mine.file.FragmentFileManager
 import com.zenrivan.android.ui.mine.file.new_.FragmentSelect
 import databinding.ActivityFileManageBinding
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 class FileManageActivity :  AutoSizeActivity(), IMemberEvent {
 

@@ -2,7 +2,7 @@ package com.zenrivan.android.ui.mine.activity
 
 import android.os.Bundle
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.mine.FragmentPersonCentor
 import me.jessyan.autosize.AutoSizeConfig
 

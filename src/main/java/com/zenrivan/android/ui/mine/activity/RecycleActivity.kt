@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.mine.activity
 import android.os.Bundle
 import api.ApiClient
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.mine.FragmentBackCloudPhone
 import org.greenrobot.eventbus.EventBus

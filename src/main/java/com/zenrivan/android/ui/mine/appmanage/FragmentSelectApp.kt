@@ -13,8 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.OwlApi
-import api.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 import com.zenrivan.android.api.model.ApkFileItem
 import com.zenrivan.android.api.model.AsyncJobItem
 import com.zenrivan.android.api.model.CloudPhoneItem

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import toast.showToast
+import app.core.showToast
 import com.zenrivan.android.ui.install.AppsTabDataHolder
 import databinding.InstalledApkBinding
 

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import c2.showToast
+import app.core.showToast
 import com.zenrivan.android.ui.mine.renew.ServiceListResult
 import com.xw.helper.utils.MLog
 import p0.InstalledApkBinding
-import t1.OwlApi
+import api.ApiClient as OwlApi
 
 class ServerApkFragment : AbstractPushFileFragment() {
     companion object {

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import p0.FragmentFileManagerBinding
-import t1.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * 文件管理

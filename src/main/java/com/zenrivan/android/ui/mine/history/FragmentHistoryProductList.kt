@@ -17,7 +17,7 @@ import com.xw.helper.utils.MLog
 
 import d2.HistoryProductListBinding
 
-import f3.OwlApi
+import api.ApiClient as OwlApi
 
 import o3.ToastHelper
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProductListOrderBinding
 import api.ApiClient
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.detail.SpaceItemDecoration
 import com.zenrivan.android.ui.mine.renew.OrderHistoryData
 import com.zenrivan.android.ui.mine.renew.OrderHistoryResponse

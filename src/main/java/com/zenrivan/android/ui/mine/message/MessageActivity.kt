@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import api.ApiClient
 import app.binding.MessageActivityBinding
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.mine.IMemberEvent
 
 class MessageActivity : AutoSizeActivity(), IMemberEvent {

@@ -3,7 +3,7 @@ package com.zenrivan.android.ui.mine.point
 import android.os.Bundle
 import api.ApiClient
 import com.solbelio.android.R
-import com.zenrivan.android.ui.base.AutoSizeActivity
+import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import me.jessyan.autosize.AutoSizeConfig
 
 class MemberPointsActivity : AutoSizeActivity() {

@@ -18,7 +18,7 @@ import com.zenrivan.android.ui.pay.OnItemSelectedListener
 import com.zenrivan.android.ui.pay.SharedViewModel
 import com.xw.helper.utils.MLog
 import databinding.FragmentRenewBinding
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 class FragmentRenew(private val iMemberEvent: IMemberEvent) : BaseFragment(), OnItemSelectedListener{
 

@@ -20,7 +20,7 @@ import com.zenrivan.android.ui.pay.PayDetailActivity
 import com.zenrivan.android.ui.pay.SharedViewModel
 import com.xw.helper.utils.MLog
 import databinding.FragmentRenewToOrderBinding
-import api.OwlApi
+import api.ApiClient as OwlApi
 
 /**
  * Renewal order screen for a fixed configuration and set of phones. Picking a duration creates a

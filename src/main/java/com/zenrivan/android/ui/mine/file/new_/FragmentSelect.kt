@@ -45,8 +45,8 @@ import retrofit2.Call
 
 import me.jessyan.autosize.internal.CustomAdapt
 
-import api.OwlApi
-import api.SessionManager
+import api.ApiClient as OwlApi
+import api.LoginPrefs as SessionManager
 
 class FragmentSelect(private val context: Context, private val owlApi: OwlApi, private val iMemberEvent: IMemberEvent) :
     BaseJobFragment(), OnItemSelectedListener , CustomAdapt{

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import app.core.AppUtils;
 
-import util.ChannelUtils;
+import channel.ChannelUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -7,10 +7,10 @@ import com.tencent.mmkv.MMKV;
  */
 public abstract class BoolPrefs {
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return MMKV.f().b(key, defaultValue);
+        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        MMKV.f().j(key, value);
+        MMKV.defaultMMKV().encode(key, value);
     }
 }

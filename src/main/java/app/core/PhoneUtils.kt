@@ -11,9 +11,6 @@ import android.view.Window
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import com.solbelio.android.R
-import g5.f_2
-import j5.t_2
-import j5.u_2
 import java.io.ByteArrayOutputStream
 
 object PhoneUtils {
@@ -56,15 +53,9 @@ object PhoneUtils {
         val bitmap =
             (drawable as? BitmapDrawable)?.bitmap ?: run {
                 val w =
-                    f_2.d(
-                        drawable.intrinsicWidth,
-                        defaultWidth,
-                    )
+                    drawable.intrinsicWidth.coerceAtLeast(defaultWidth)
                 val h =
-                    f_2.d(
-                        drawable.intrinsicHeight,
-                        defaultHeight,
-                    )
+                    drawable.intrinsicHeight.coerceAtLeast(defaultHeight)
                 // createBitmap throws if w or h is not positive; clearing to 0 keeps undrawn
                 // pixels transparent in the PNG.
                 val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -106,13 +97,7 @@ object PhoneUtils {
      * 状态为 "1" 时返回绿色，否则返回红色
      */
     fun statusColorRes(value: String?): Int =
-        if (t_2.q(
-                value,
-                "1",
-                false,
-                2,
-                null,
-            )
+        if (value == "1"
         ) {
             R.color.green_28
         } else {
@@ -259,8 +244,8 @@ object PhoneUtils {
      * 返回括号之间的文本，没有非空内容时返回 null
      */
     fun String.extractParentheses(): String? {
-        val s = u_2.T(this, "(", 0, false, 6, null) + 1
-        val p = u_2.T(this, ")", 0, false, 6, null)
+        val s = indexOf("(") + 1
+        val p = indexOf(")")
         // s is one past the first lookup's result, so s > 0 needs that result to be non-negative;
         // p > s keeps the substring non-empty, so "()" gives null.
         return if (s > 0 && p > s) substring(s, p) else null

@@ -49,7 +49,7 @@ class UploadManager(val context: Context) {
      * The map lives on the application object and is keyed by the DAO id, so every UploadManager
      * instance sees and can cancel the same OSS uploads.
      */
-    private val uploadTasks: ConcurrentHashMap<Long, OSSAsyncTask> = (context.applicationContext as OwlApplication).uploadTasks
+    private val uploadTasks: ConcurrentHashMap<Long, OSSAsyncTask<*>> = (context.applicationContext as OwlApplication).uploadTasks
 
     suspend fun enqueueApk(item: ApkItem, cloudPhone: String) {
         val md5 = FileUtils.md5(item.source)

@@ -123,7 +123,7 @@ data class CloudPhone(
                 parcel.readLong(),
                 parcel.readInt(),
                 parcel.readLong(),
-                if (parcel.readInt() == 0) null else Accredit.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else (Accredit::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as Accredit,
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readString(),

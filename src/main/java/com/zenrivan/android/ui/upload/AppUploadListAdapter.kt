@@ -57,7 +57,7 @@ class AppUploadListAdapter(private val activity: Activity) :
                 }
             }
             if (selectedCount > 10) {
-                Toast.makeText(OwlApplication.c.b(), "最多选择10个应用", Toast.LENGTH_SHORT).show()
+                Toast.makeText(OwlApplication.getContext(), "最多选择10个应用", Toast.LENGTH_SHORT).show()
                 currentItem.selected = currentItem.selected.not()
                 notifyItemChanged(position)
                 return@setOnClickListener

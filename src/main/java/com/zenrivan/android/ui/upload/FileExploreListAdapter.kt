@@ -70,7 +70,7 @@ class FileExploreListAdapter(private val parentActivity: FileListActivity, priva
                     }
                 }
                 if (selectedCount > 10) {
-                    Toast.makeText(OwlApplication.c.b(), "最多选择10个文件", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(OwlApplication.getContext(), "最多选择10个文件", Toast.LENGTH_SHORT).show()
                     item.isSelected = item.isSelected.not()
                     notifyItemChanged(position)
                     return@setOnClickListener

@@ -216,7 +216,7 @@ private lateinit var owlApi: ApiClient
                 init()
             } else {
                 Toast.makeText(
-                    OwlApplication.Companion.getContext(),
+                    OwlApplication.getContext(),
                     getString(R.string.str_not_permission),
                     Toast.LENGTH_SHORT
                 ).show()

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.solbelio.android.R
-import w1.b_2
+import com.blankj.utilcode.util.SizeUtils
 
 class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     init {
@@ -27,7 +27,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setBackgroundColor(Color.TRANSPARENT)
         Glide.with(context)
                 .load(R.drawable.loading)
-                .apply(RequestOptions().override(b_2.a(48), b_2.a(48)).centerCrop())
+                .apply(RequestOptions().override(SizeUtils.dp2px(48f), SizeUtils.dp2px(48f)).centerCrop())
                 .into(viewIcon)
         addView(view)
     }

@@ -1,6 +1,7 @@
 package app.upload2;
 
 import com.zenrivan.android.api.model.NotifyItem;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -12,5 +13,5 @@ public interface NotifyDao {
      */
     Object insert2(NotifyItem item, Continuation<? super Unit> continuation);
 
-    Flow getAll();
+    Flow<List<NotifyItem>> getAll();
 }

@@ -32,7 +32,7 @@ import adapters.StringListAdapter
 import api.ApiClient
 import app.binding.SearchDialogBinding
 import app.core.PhoneUtils
-import db.BoardSetterAccessTag
+import db.SearchHistoryDbHelper as BoardSetterAccessTag
 
 /**
  * Top-anchored search sheet. It filters a server-provided suggestion list locally as the user

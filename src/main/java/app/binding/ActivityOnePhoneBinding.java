@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solbelio.android.R;
-import com.zenrivan.android.ui.widget.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 /**
  * Holds direct references to the views of the activity_one_phone layout, so callers never have to

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentAuthorizedBinding
+import app.binding.FragmentAuthorizedBinding
 import api.ApiClient
 import api.LoginPrefs
 import com.zenrivan.android.api.model.auth.AuthCloudPhone

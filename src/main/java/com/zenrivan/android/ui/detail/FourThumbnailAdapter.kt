@@ -131,7 +131,7 @@ class FourThumbnailAdapter(
         private val controlClickListener: ControlClickListener?,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: CloudPhoneItem, position: Int) {
-            binding.d.setOnClickListener {
+            binding.expiredRl.setOnClickListener {
                 NewPhoneDialog(
                     activity,
                     "云机已到期，请立即续费？",
@@ -140,14 +140,14 @@ class FourThumbnailAdapter(
                         // Confirming reuses the buy button's click, so both paths reach
                         // onBuyClicked the same way.
                         override fun confirm() {
-                            binding.f.performClick()
+                            binding.ivBuy.performClick()
                         }
                     }
                 ).show()
             }
             // Clicks read the item from the shared list at the position captured during bind, not
             // from data. The -1 guard skips the lookup when no position was set.
-            binding.f.setOnClickListener {
+            binding.ivBuy.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.onBuyClicked(cloudPhone, position)
@@ -156,18 +156,18 @@ class FourThumbnailAdapter(
             // value.
             val secondLine =
                 "云机已到期，在${AppUtils.addThreeHours(data.expireTime)}续费成功可继续使用"
-            binding.e.text = secondLine
+            binding.expiredTime.text = secondLine
 
-            binding.c.text = data.owlId.toString()
+            binding.deviceId.text = data.owlId.toString()
             val specName = data.specName
             // Only "钻石" gets the diamond icon. Null, empty, "白金" and any other name show gold.
             if (specName.isNullOrEmpty()) {
-                binding.b.setBackgroundResource(R.mipmap.icon_gold)
+                binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
             } else {
                 when {
-                    TextUtils.equals("白金", data.specName) -> binding.b.setBackgroundResource(R.mipmap.icon_gold)
-                    TextUtils.equals("钻石", data.specName) -> binding.b.setBackgroundResource(R.mipmap.icon_dimon)
-                    else -> binding.b.setBackgroundResource(R.mipmap.icon_gold)
+                    TextUtils.equals("白金", data.specName) -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
+                    TextUtils.equals("钻石", data.specName) -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_dimon)
+                    else -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
                 }
             }
 
@@ -192,67 +192,67 @@ class FourThumbnailAdapter(
 
         @SuppressLint("UseCompatLoadingForDrawables")
         fun bind(data: CloudPhoneItem, position: Int) {
-            // Every branch sets f, j and l explicitly, so a recycled holder does not keep another
+            // Every branch sets isAuthStatus, redited and toRedit explicitly, so a recycled holder does not keep another
             // item's visibility.
             if (data.relationType == 1 && data.accredit != null) {
-                binding.k.setBackgroundResource(R.drawable.bg_cloud_running)
-                binding.j.visibility = View.GONE
-                binding.l.visibility = View.VISIBLE
-                binding.f.visibility = View.VISIBLE
+                binding.runningShow.setBackgroundResource(R.drawable.bg_cloud_running)
+                binding.redited.visibility = View.GONE
+                binding.toRedit.visibility = View.VISIBLE
+                binding.isAuthStatus.visibility = View.VISIBLE
             } else if (data.relationType == 1 && data.accredit == null) {
-                binding.f.visibility = View.GONE
-                binding.j.visibility = View.GONE
-                binding.l.visibility = View.GONE
-                binding.k.setBackgroundResource(R.drawable.bg_cloud_running)
+                binding.isAuthStatus.visibility = View.GONE
+                binding.redited.visibility = View.GONE
+                binding.toRedit.visibility = View.GONE
+                binding.runningShow.setBackgroundResource(R.drawable.bg_cloud_running)
             } else {
-                binding.k.setBackgroundResource(R.drawable.bg_cloud_ending)
-                binding.f.visibility = View.VISIBLE
-                binding.j.visibility = View.VISIBLE
-                binding.l.visibility = View.GONE
+                binding.runningShow.setBackgroundResource(R.drawable.bg_cloud_ending)
+                binding.isAuthStatus.visibility = View.VISIBLE
+                binding.redited.visibility = View.VISIBLE
+                binding.toRedit.visibility = View.GONE
             }
-            binding.g.setOnClickListener {
+            binding.ivSetting.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.onControlClicked(cloudPhone, position)
             }
-            binding.c.text = data.phoneAlias.toString()
+            binding.deviceName.text = data.phoneAlias.toString()
 
             data.accredit?.let { accredit ->
                 val formattedTime = accredit.expireTime
-                binding.h.text = "$formattedTime 到期"
+                binding.lastTime.text = "$formattedTime 到期"
             }
 
             // Items reaching this holder have a non-null remainSeconds, because getItemViewType
             // routes null to the expired layout. The -1 only covers the type system.
             currentRemainingSeconds = data.remainSeconds ?: -1L
 
-            binding.e.visibility = View.VISIBLE
-            binding.n.text = activity.getString(R.string.str_remaining) + "：" + PhoneUtils.formatDuration(
+            binding.refreshRoot.visibility = View.VISIBLE
+            binding.tvRemain.text = activity.getString(R.string.str_remaining) + "：" + PhoneUtils.formatDuration(
                 data.remainSeconds ?: -1L
             )
-            binding.o.setTextColor(
+            binding.tvRenew.setTextColor(
                 activity.getColor(R.color.red_ff4e68)
             )
-            binding.i.setBackgroundResource(R.drawable.shape_renew_bg)
-            binding.m.visibility = View.VISIBLE
+            binding.layoutRemain.setBackgroundResource(R.drawable.shape_renew_bg)
+            binding.tvContinueUse.visibility = View.VISIBLE
             if (data.relationType == 2) {
-                binding.i.visibility = View.GONE
-                binding.o.visibility = View.GONE
+                binding.layoutRemain.visibility = View.GONE
+                binding.tvRenew.visibility = View.GONE
             } else if (currentRemainingSeconds <= 259200) {
-                binding.i.visibility = View.VISIBLE
-                binding.o.visibility = View.VISIBLE
+                binding.layoutRemain.visibility = View.VISIBLE
+                binding.tvRenew.visibility = View.VISIBLE
             } else {
-                binding.i.visibility = View.GONE
-                binding.o.visibility = View.GONE
+                binding.layoutRemain.visibility = View.GONE
+                binding.tvRenew.visibility = View.GONE
             }
 
             // This records the analytics event, then takes the same checkCloudPhone path as
             // tapping the thumbnail.
-            binding.m.setOnClickListener {
+            binding.tvContinueUse.setOnClickListener {
                 MobclickAgent.onEvent(activity, "jixushiyongyunji")
-                binding.b.performClick()
+                binding.cphIcon.performClick()
             }
-            binding.o.setOnClickListener {
+            binding.tvRenew.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.onBuyClicked(cloudPhone, position)
@@ -264,16 +264,16 @@ class FourThumbnailAdapter(
             val shapTransform = RoundedCornersTransformation(size, size, size, size)
             val blurTransform =
                 BlurBitmapTransformation(size, 36 * dpiFactor, size, size, activity)
-            ImageLoader.getInstance().load(data.thumbnail, binding.d, blurTransform)
-            ImageLoader.getInstance().load(data.thumbnail, binding.b, shapTransform)
+            ImageLoader.getInstance().load(data.thumbnail, binding.fourImageBg, blurTransform)
+            ImageLoader.getInstance().load(data.thumbnail, binding.cphIcon, shapTransform)
 
-            binding.b.setOnClickListener {
+            binding.cphIcon.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.checkCloudPhone(cloudPhone, position, entering)
             }
             // Returning true consumes the long press, so it never turns into a click.
-            binding.b.setOnLongClickListener {
+            binding.cphIcon.setOnLongClickListener {
                 return@setOnLongClickListener true
             }
         }
@@ -290,52 +290,52 @@ class FourThumbnailAdapter(
         private val entering = AtomicBoolean(false)
 
         fun bind(data: CloudPhoneItem, position: Int) {
-            binding.i.setOnClickListener {
+            binding.updateCloudRl.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.checkCloudPhone(cloudPhone, position, entering)
             }
 
-            binding.i.setOnLongClickListener {
+            binding.updateCloudRl.setOnLongClickListener {
                 return@setOnLongClickListener true
             }
 
-            // These statuses show g, and every other status hides it, which also resets recycled
+            // These statuses show loading, and every other status hides it, which also resets recycled
             // holders.
             when (data.businessStatus) {
                 "2", "4", "6", "8", "10", "13" -> {
-                    binding.g.visibility = View.VISIBLE
+                    binding.loading.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.g.visibility = View.GONE
+                    binding.loading.visibility = View.GONE
                 }
             }
             // Every status that routes to this holder hits exactly one branch. Only "11" and "14"
-            // show b and h, and the other branch hides both. That way a recycled holder never
+            // show backCloudTv and retCloudStateTv, and the other branch hides both. That way a recycled holder never
             // shows buttons wired to a previous item's callbacks.
             when (data.businessStatus) {
                 "0", "2", "3", "4", "5", "6", "7", "8", "9", "10", "12", "13", "99" -> {
-                    binding.b.visibility = View.GONE
-                    binding.h.visibility = View.GONE
-                    binding.k.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
-                    binding.j.setBackgroundResource(PhoneUtils.backupIconRes(data.businessStatus))
+                    binding.backCloudTv.visibility = View.GONE
+                    binding.retCloudStateTv.visibility = View.GONE
+                    binding.updateCloudStateTv.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
+                    binding.updateCloudStateIv.setBackgroundResource(PhoneUtils.backupIconRes(data.businessStatus))
                 }
 
                 "11" -> {
-                    binding.b.visibility = View.VISIBLE
-                    binding.b.text = activity.getString(R.string.str_give_up)
-                    binding.h.text = activity.getString(R.string.str_retry)
-                    binding.h.visibility = View.VISIBLE
-                    binding.k.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
-                    binding.j.setBackgroundResource(R.mipmap.backups11)
-                    binding.b.setOnClickListener {
+                    binding.backCloudTv.visibility = View.VISIBLE
+                    binding.backCloudTv.text = activity.getString(R.string.str_give_up)
+                    binding.retCloudStateTv.text = activity.getString(R.string.str_retry)
+                    binding.retCloudStateTv.visibility = View.VISIBLE
+                    binding.updateCloudStateTv.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
+                    binding.updateCloudStateIv.setBackgroundResource(R.mipmap.backups11)
+                    binding.backCloudTv.setOnClickListener {
                         if (position == -1) return@setOnClickListener
                         val cloudPhone = dataList[position]
                         controlClickListener?.jumpToBuyProduct(cloudPhone, position, false)
                     }
 
-                    binding.h.setOnClickListener {
+                    binding.retCloudStateTv.setOnClickListener {
                         if (position == -1) return@setOnClickListener
                         val cloudPhone = dataList[position]
                         controlClickListener?.jumpToBuyProduct(cloudPhone, position, true)
@@ -343,47 +343,47 @@ class FourThumbnailAdapter(
                 }
 
                 "14" -> {
-                    binding.b.visibility = View.VISIBLE
-                    binding.h.visibility = View.VISIBLE
-                    binding.b.text = activity.getString(R.string.str_give_up)
-                    binding.h.text = activity.getString(R.string.str_retry)
-                    binding.k.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
-                    binding.j.setBackgroundResource(R.mipmap.backups14)
+                    binding.backCloudTv.visibility = View.VISIBLE
+                    binding.retCloudStateTv.visibility = View.VISIBLE
+                    binding.backCloudTv.text = activity.getString(R.string.str_give_up)
+                    binding.retCloudStateTv.text = activity.getString(R.string.str_retry)
+                    binding.updateCloudStateTv.text = PhoneUtils.phoneStateTips(activity, data.businessStatus)
+                    binding.updateCloudStateIv.setBackgroundResource(R.mipmap.backups14)
 
-                    binding.b.setOnClickListener {
+                    binding.backCloudTv.setOnClickListener {
                         if (position == -1) return@setOnClickListener
                         val cloudPhone = dataList[position]
                         controlClickListener?.replacePhoneDeviceConfirmMigrate(cloudPhone, position)
                     }
-                    binding.h.setOnClickListener {
+                    binding.retCloudStateTv.setOnClickListener {
                         if (position == -1) return@setOnClickListener
                         val cloudPhone = dataList[position]
                         controlClickListener?.replacePhoneDeviceRetryMigrate(cloudPhone, position)
                     }
                 }
             }
-            binding.e.setOnClickListener {
+            binding.ivBuy.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.onBuyClicked(cloudPhone, position)
             }
-            binding.f.setOnClickListener {
+            binding.ivSetting.setOnClickListener {
                 if (position == -1) return@setOnClickListener
                 val cloudPhone = dataList[position]
                 controlClickListener?.onControlClicked(cloudPhone, position)
             }
-            binding.d.text = data.owlId.toString()
+            binding.deviceId.text = data.owlId.toString()
 
             // Only "钻石" gets the diamond icon. Every other spec, including null or empty, shows
             // gold.
             val specName = data.specName
             if (specName.isNullOrEmpty()) {
-                binding.c.setBackgroundResource(R.mipmap.icon_gold)
+                binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
             } else {
                 when {
-                    TextUtils.equals("白金", data.specName) -> binding.c.setBackgroundResource(R.mipmap.icon_gold)
-                    TextUtils.equals("钻石", data.specName) -> binding.c.setBackgroundResource(R.mipmap.icon_dimon)
-                    else -> binding.c.setBackgroundResource(R.mipmap.icon_gold)
+                    TextUtils.equals("白金", data.specName) -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
+                    TextUtils.equals("钻石", data.specName) -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_dimon)
+                    else -> binding.deviceIcon.setBackgroundResource(R.mipmap.icon_gold)
                 }
             }
 

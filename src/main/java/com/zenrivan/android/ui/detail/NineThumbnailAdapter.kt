@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NineThumbnailExpiredItemBinding
 import app.binding.NineThumbnailItemBinding
-import binding.NineThumbnailNormalItemBinding
+import app.binding.NineThumbnailItemBinding2 as NineThumbnailNormalItemBinding
 import app.core.AppUtils
 import app.core.PhoneUtils
 import com.solbelio.android.R

@@ -103,8 +103,8 @@ class SearchDialog(
 
         // 设置 FlexboxLayoutManager
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.W(FlexDirection.ROW)
-        layoutManager.Y(FlexWrap.NOWRAP)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.NOWRAP
 
         mBinding.recyclerView.layoutManager = layoutManager
         mBinding.recyclerView.adapter = adapter
@@ -201,7 +201,7 @@ class SearchDialog(
         // History stores the full tapped entry, but only the value from
         // PhoneUtils.extractParentheses is sent to searchCloudPhones.
         searchAdapter = HighlightAdapter { pattern ->
-            val string = PhoneUtils.extractParentheses(pattern)
+            val string = with(PhoneUtils) { pattern.extractParentheses() }
             // 加入历史记录
             searchHistoryDbHelper.saveRecord(pattern)
             // 查询

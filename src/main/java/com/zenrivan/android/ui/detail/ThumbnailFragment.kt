@@ -32,7 +32,7 @@ import app.core.PhoneUtils
 import api.ApiClient
 import api.LoginPrefs
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.dalviza.cacloud.api.CaCloudClient
 import com.dalviza.cacloud.api.CaCloudClientFactory
 import com.dalviza.cacloud.api.CaInitializationParameters
@@ -70,7 +70,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 
-import k4.i_2
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -168,7 +168,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             )
             when (currentGroupPos) {
                 0 -> {
-                    binding.refreshLayout.D(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                     val value: MutableMap<String, Any> = LinkedHashMap()
                     value["yulang_moshi"] = getString(R.string.str_display_mode1)
                     MobclickAgent.onEventObject(requireActivity(), "yunji_yulang", value)
@@ -183,7 +183,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 }
 
                 1 -> {
-                    binding.refreshLayout.D(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     val value: MutableMap<String, Any> = LinkedHashMap()
                     value["yulang_moshi"] = getString(R.string.str_display_mode2)
                     MobclickAgent.onEventObject(requireActivity(), "yunji_yulang", value)
@@ -194,7 +194,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 }
 
                 2 -> {
-                    binding.refreshLayout.D(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     val value: MutableMap<String, Any> = LinkedHashMap()
                     value["yulang_moshi"] = getString(R.string.str_display_mode3)//四宫格模式
                     MobclickAgent.onEventObject(requireActivity(), "yunji_yulang", value)
@@ -205,7 +205,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 }
 
                 3 -> {
-                    binding.refreshLayout.D(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     val value: MutableMap<String, Any> = LinkedHashMap()
                     value["yulang_moshi"] = getString(R.string.str_display_mode4)//九宫格模式
                     MobclickAgent.onEventObject(requireActivity(), "yunji_yulang", value)
@@ -252,7 +252,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 }
 
                 2 -> {
-                    binding.refreshLayout.j()
+                    binding.refreshLayout.autoRefresh()
                 }
 
                 3 -> {
@@ -327,7 +327,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             filteredCloudPhones.indexOfFirst { it.phoneTag?.id == currentPos }
     }
 
-    private fun firstGetGroupInfo() {
+    fun firstGetGroupInfo() {
         //获取分组名称
         val memberId = LoginPrefs.getInstance().getMemberId(requireActivity())
         val request = GroupItemRequest(memberId.toString(), "1", "100", "")
@@ -393,7 +393,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                                 changeFragmentListener?.moveTo(1)
 
                             }
-                            binding.refreshLayout.q()
+                            binding.refreshLayout.finishRefresh()
                         } else {
                             callback(data)
                         }
@@ -442,8 +442,8 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                             binding.noDataRoot.visibility = View.VISIBLE
                         }
                     }
-                    binding.refreshLayout.q()
-                    binding.refreshLayout.l()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
             })
     }
@@ -486,7 +486,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 owlApi.addGroupName(
                     memberId,
                     name,
-                    FragmentContract.CView.AddGroupCallback(this@ThumbnailFragment)
+                    AddGroupCallback(this@ThumbnailFragment)
                 )
             }
         })
@@ -507,7 +507,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                 owlApi.addGroupName(
                     memberId,
                     name,
-                    FragmentContract.CView.AddGroupsCallback(this@ThumbnailFragment)
+                    AddGroupsCallback(this@ThumbnailFragment)
                 )
             }
         })
@@ -527,17 +527,17 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             if (pageNo == 1) {
                 dataList.clear()
             }
-            if (binding.refreshLayout.z()) {
-                binding.refreshLayout.q()
+            if (binding.refreshLayout.isRefreshing) {
+                binding.refreshLayout.finishRefresh()
             }
-            if (binding.refreshLayout.y()) {
-                binding.refreshLayout.l()
+            if (binding.refreshLayout.isLoading) {
+                binding.refreshLayout.finishLoadMore()
             }
             if (cloudPhoneItemList.size < pageSize) {
                 isLoading = true
-                binding.refreshLayout.F(true)
+                binding.refreshLayout.setNoMoreData(true)
             } else {
-                binding.refreshLayout.F(false)
+                binding.refreshLayout.setNoMoreData(false)
                 isLoading = false
             }
             dataList.addAll(cloudPhoneItemList)
@@ -627,7 +627,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             nineThumbnailAdapter = NineThumbnailAdapter(requireActivity(), filterList)
             experienceAdapter =
                 ExperienceAdapter(requireActivity(), experienceDataList) { _ ->
-                    owlApi.fetchStatus(FragmentContract.CView.FetchStatusCallback(this))
+                    owlApi.fetchStatus(ThumbnailInfoCallback(this))
                 }
             experienceAdapter.setChangeFragmentListener(changeFragmentListener)
             binding.experienceRecycler.itemAnimator = null
@@ -653,37 +653,37 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
 
             //列表模式设置
             binding.listViewRecycler.setSwipeMenuCreator { leftMenu, rightMenu, position ->
-                val controlItem = i_2(context).apply {
-                    m(ViewGroup.LayoutParams.MATCH_PARENT)
-                    u(292)
-                    t(12)
-                    l(R.color.color_style_1)
-                    s(R.color.white)
-                    n(R.mipmap.icon_setting)
-                    q(getString(R.string.str_phone_setting))
+                val controlItem = SwipeMenuItem(context).apply {
+                    setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                    setWidth(292)
+                    setTextSize(12)
+                    setBackgroundColorResource(R.color.color_style_1)
+                    setTextColorResource(R.color.white)
+                    setImage(R.mipmap.icon_setting)
+                    setText(getString(R.string.str_phone_setting))
                 }
-                val buyItem = i_2(context).apply {
-                    m(ViewGroup.LayoutParams.MATCH_PARENT)
-                    u(292)
-                    t(12)
-                    s(R.color.white)
-                    l(R.color.color_style_6)
-                    p(R.string.str_renew)
-                    n(R.mipmap.icon_buy)
+                val buyItem = SwipeMenuItem(context).apply {
+                    setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                    setWidth(292)
+                    setTextSize(12)
+                    setTextColorResource(R.color.white)
+                    setBackgroundColorResource(R.color.color_style_6)
+                    setText(R.string.str_renew)
+                    setImage(R.mipmap.icon_buy)
                 }
 
-                rightMenu.a(controlItem)
+                rightMenu.addMenuItem(controlItem)
                 val autoRenewal = filterList[position].relationType
                 if (autoRenewal == null || autoRenewal != 2) {
-                    rightMenu.a(buyItem)
+                    rightMenu.addMenuItem(buyItem)
                 }
 
             }
             binding.listViewRecycler.setOnItemMenuClickListener { menuBridge, position ->
-                menuBridge.a() // 任何操作前先关闭菜单
-                val direction = menuBridge.b() // 左侧还是右侧菜单。
+                menuBridge.closeMenu() // 任何操作前先关闭菜单
+                val direction = menuBridge.direction // 左侧还是右侧菜单。
                 if (direction == -1) { // 右侧菜单
-                    val menuPosition = menuBridge.c()
+                    val menuPosition = menuBridge.position
                     if (menuPosition == 0) {
                         controlClickListener?.onControlClicked(filterList[position], position)
                     }
@@ -703,7 +703,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             listViewAdapter.setOnItemRightClickListener(object :
                 CloudListAdapter.ItemRightClickListener {
                 override fun onRightClicked(position: Int) {
-                    binding.listViewRecycler.h(position)
+                    binding.listViewRecycler.smoothOpenRightMenu(position)
                 }
 
             })
@@ -847,13 +847,13 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
         savedInstanceState: Bundle?
     ) {//在Fragment的onViewCreated方法中进行其他操作，这样可以确保视图层级结构已被完全加载。
         super.onViewCreated(view, savedInstanceState)
-        binding.refreshLayout.D(false)//多媒体分类手动刷新
-        binding.refreshLayout.H {
+        binding.refreshLayout.setEnableLoadMore(false)//多媒体分类手动刷新
+        binding.refreshLayout.setOnRefreshListener {
             MobclickAgent.onEvent(requireActivity(), "yunji_xiala_shuaxin")
             pageNo = 1
             loadData()
         }
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             pageNo++
             loadData()
         }
@@ -913,7 +913,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
                         }
                     }
                 }
-                o_2.e {
+                ThreadUtils.runOnUiThread {
                     if (binding.thumbnailRecycler.visibility == View.VISIBLE) {
                         thumbnailAdapter.notifyItemChanged(binding.thumbnailRecycler.selectedPos)
                     }

@@ -1509,7 +1509,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
         // The client channel is always the fixed text "Android". phoneIds are sent as strings.
         PayInfoRequest request = new PayInfoRequest(memberId, buyId, renewId, days, flag, phoneIds, "Android", clientChannel);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
@@ -1555,7 +1555,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfoStep(long memberId, long buyId, long getStepId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call getPayInfoStep(long memberId, long buyId, long getStepId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
         PayInfoStepRequest request = new PayInfoStepRequest(memberId, buyId, getStepId, renewId, days, flag, phoneIds, "Android", clientChannel);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);
@@ -1597,7 +1597,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call createWxPayOrder(long memberId, long getStepId, long buyId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call createWxPayOrder(long memberId, long getStepId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
         RequestBody body;
         // A negative buyId selects PayInfoRequest, which carries no step id. Zero or above selects
         // PayInfoStepRequest. Both bodies go to payWithWxApp, and the reply passes through
@@ -1701,7 +1701,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call pushFiles(int page, int size, List<String> categoryCodes, final ApiCallback callback) {
+    public Call pushFiles(int page, int size, List<Long> categoryCodes, final ApiCallback callback) {
         // The category codes go as a list argument, with page and size.
         Call<FilePushResult> call = apiService.listPushFiles(categoryCodes, page, size);
         call.enqueue(new ResponseCallback(callback) {

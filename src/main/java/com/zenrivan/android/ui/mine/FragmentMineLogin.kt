@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.MineLoginBinding
 import image.ImageLoader
-import net.ProgressRequestBody
+import progress.ProgressRequestBody
 import com.solbelio.android.R
 import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.GenericFileItem

@@ -112,7 +112,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
 
     private fun doBuyInfo() {
         // An empty list is always passed here.
-        val list: MutableList<String>? = mutableListOf()
+        val list: MutableList<Long>? = mutableListOf()
         if (stepId.isNullOrEmpty()) {
             // tvFinal holds the price in yuan and the server takes an integer amount in
             // hundredths. For example, "12.5" is sent as 1250. The quantity is read straight from
@@ -152,7 +152,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
     }
 
     private fun doBuyInfoWx() {
-        val list: MutableList<String>? = mutableListOf() // 传空
+        val list: MutableList<Long>? = mutableListOf() // 传空
         if (stepId.isNullOrEmpty()) {
             // When no discount step applies, -1 is sent as the step id. Alipay instead uses a
             // separate endpoint without a step.

@@ -1,5 +1,7 @@
 package com.zenrivan.android.api.model.auth
 
+import com.zenrivan.android.api.model.PhoneConfiguration
+
 /**
  * isSelected is the only mutable field and takes part in equals/hashCode, so toggling it changes
  * equality; keep items out of hash-based sets while selecting.

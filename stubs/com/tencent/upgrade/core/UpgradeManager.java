@@ -16,4 +16,8 @@ public class UpgradeManager {
         this.context = context.getApplicationContext();
         this.channel = channel;
     }
+
+    public Context getContext() {
+        return context;
+    }
 }

@@ -115,7 +115,7 @@ import org.json.JSONObject
 
 import retrofit2.Call
 
-import update.ApkInstaller
+import installer.ApkInstaller
 
 import websocket.WebSocketStatusListener
 

@@ -39,7 +39,7 @@ import com.xw.helper.utils.StatusBarUtils
 
 import java.io.File
 
-import listener.DownloadListener
+import download.DownloadListener
 import listener.UpgradeListener
 
 import upgrade.UpgradeManager

@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
-import listener.DownloadListener
+import download.DownloadListener
 
 class MyDownloader private constructor(private val context: Context) : Downloader {
 
@@ -84,7 +84,7 @@ class MyDownloader private constructor(private val context: Context) : Downloade
                 val fos = FileOutputStream(file)
                 val inputStream = connection.inputStream
 
-                var bytesRead: Int
+                var bytesRead = 0
                 var totalDownloaded = 0L
 
                 while (downloadTask?.isDownloadCancelled() != true && inputStream.read(buffer).also {
@@ -127,7 +127,7 @@ class MyDownloader private constructor(private val context: Context) : Downloade
                 // 在主线程中更新进度
                 Handler(Looper.getMainLooper()).post {
                     progressBar?.progress = progress
-                    downloadListener?.onProcessUpdate(progress)
+                    downloadListener?.onProcessUpdate(progress.toFloat())
                 }
             }
         }

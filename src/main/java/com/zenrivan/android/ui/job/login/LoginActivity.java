@@ -89,7 +89,7 @@ import session.LoginCache;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.DownloadListener;
+import download.DownloadListener;
 import listener.InstallListeners;
 
 import installer.ApkInstaller;
@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity {
 
                     try{
                         String md5 = AppUtils.getFileMd5(apkFile.getAbsolutePath());
-                        ApkInstaller.getInstance().getInstallManager().install(apkFile.getAbsolutePath(), md5, new InstallListeners.InstallResultListener() {
+                        ApkInstaller.getInstance().getInstaller().install(apkFile.getAbsolutePath(), md5, new InstallListeners.InstallResultListener() {
                             @Override
                             public void onGetInstallResult(boolean result) {
                             }

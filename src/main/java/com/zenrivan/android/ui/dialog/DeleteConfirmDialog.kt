@@ -25,9 +25,9 @@ class DeleteConfirmDialog(private val activity: Context,
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.dialog_delete_confirm)
 
-        val tvCancel = findViewById<TextView>(R.id.tv_cancel)
-        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)
-        val tvContent = findViewById<TextView>(R.id.tv_content)
+        val tvCancel = findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)!!
+        val tvContent = findViewById<TextView>(R.id.tv_content)!!
 
         tvCancel.setOnClickListener {
             // Dismissed before the callback runs.

@@ -34,15 +34,15 @@ class EditCommonDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.edit_cloud_name_layout)
-        val ivClear = findViewById<ImageView>(R.id.iv_clear)
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvTip = findViewById<TextView>(R.id.tv_tip)
+        val ivClear = findViewById<ImageView>(R.id.iv_clear)!!
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        val tvTip = findViewById<TextView>(R.id.tv_tip)!!
         tvTitle.text = title
         // Fixed tip text; inputLength is not shown to the user.
         tvTip.text = "保存成功后不能修改"
-        val tvCancel = findViewById<TextView>(R.id.tv_cancel)
-        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)
-        val editText = findViewById<EditText>(R.id.et_content)
+        val tvCancel = findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)!!
+        val editText = findViewById<EditText>(R.id.et_content)!!
         // Set before setText so defaultContent is also cut to inputLength characters; a length of
         // 0 allows no input.
         editText.filters = arrayOf<InputFilter>(

@@ -35,9 +35,9 @@ class EditNameDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.edit_cloud_name_layout)
-        val ivClear = findViewById<ImageView>(R.id.iv_clear)
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvTip = findViewById<TextView>(R.id.tv_tip)
+        val ivClear = findViewById<ImageView>(R.id.iv_clear)!!
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        val tvTip = findViewById<TextView>(R.id.tv_tip)!!
         tvTitle.text = title
         // The tip is formatted with inputLength, e.g. 10 fills the resource's placeholder with 10.
         tvTip.text = activity.getString(R.string.str_input_max_size,inputLength)
@@ -47,9 +47,9 @@ class EditNameDialog(
         } else{
             tvTip.visibility = View.GONE
         }
-        val tvCancel = findViewById<TextView>(R.id.tv_cancel)
-        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)
-        val editText = findViewById<EditText>(R.id.et_content)
+        val tvCancel = findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)!!
+        val editText = findViewById<EditText>(R.id.et_content)!!
         // Set before setText so defaultContent is cut to inputLength characters; 0 allows no
         // input.
         editText.filters = arrayOf<InputFilter>(

@@ -19,8 +19,8 @@ class KickoutDialog(activity: Activity, private val content: String) :
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.kick_out_dialog)
-        val tvConfirm = findViewById<TextView>(R.id.btnConfirm)
-        val contentView = findViewById<TextView>(R.id.tv_content)
+        val tvConfirm = findViewById<TextView>(R.id.btnConfirm)!!
+        val contentView = findViewById<TextView>(R.id.tv_content)!!
         contentView.text = content
         tvConfirm.setOnClickListener {
             dismiss()

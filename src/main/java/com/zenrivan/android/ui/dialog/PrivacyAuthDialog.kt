@@ -29,16 +29,16 @@ class PrivacyAuthDialog(
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.privacy_auth_dialog_layout)
         // 获取控件并设置内容
-        val titleTextView = findViewById<TextView>(R.id.tv_content)
+        val titleTextView = findViewById<TextView>(R.id.tv_content)!!
         titleTextView.text = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT)
-        val tvCancel = findViewById<TextView>(R.id.tv_cancel)
+        val tvCancel = findViewById<TextView>(R.id.tv_cancel)!!
         // Both buttons are forced visible whatever the layout's default is.
         tvCancel.visibility = View.VISIBLE
         tvCancel.setOnClickListener {
             dismiss()
             listener?.onCancel()
         }
-        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)
+        val tvConfirm = findViewById<TextView>(R.id.tv_confirm)!!
         tvConfirm.visibility = View.VISIBLE
         tvConfirm.setOnClickListener {
             dismiss()

@@ -26,21 +26,21 @@ class PrivacyDialog(
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.privacy_dialog_layout)
         // 获取控件并设置内容
-        val tvContent = findViewById<TextView>(R.id.tv_content)
+        val tvContent = findViewById<TextView>(R.id.tv_content)!!
         // FROM_HTML_MODE_COMPACT needs API 24 or later.
         tvContent.text = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT)
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dismiss()
             listener?.onCancel()
         }
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             dismiss()
             listener?.onConfirm()
         }
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
         // A null title falls back to the fixed prompt.
-        findViewById<TextView>(R.id.tv_title).text = title ?: "请您阅读和同意"
+        findViewById<TextView>(R.id.tv_title)!!.text = title ?: "请您阅读和同意"
     }
 }

@@ -18,8 +18,8 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.MineLoginBinding
-import image.ImageLoader
-import net.ProgressRequestBody
+import imageloader.ImageLoader
+import progress.ProgressRequestBody
 import com.solbelio.android.R
 import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.GenericFileItem
@@ -116,7 +116,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
  private fun checkFileMD5AndUpload(file: File, md5: String) {
   MLog.i("checkFileMD5AndUpload ")
   val api = owlApi
-  api.checkFileMd5(md5,  object : ApiClient.ApiCallback<GenericFileItem> {
+  api.uploadDeviceFileMd5(md5,  object : ApiClient.ApiCallback<GenericFileItem> {
    override fun onApiResponse(response: GenericFileItem) {
     // A resultId of -1 means the server has no file with this MD5, so only then is the file sent;
     // any other value is treated as already uploaded.
@@ -151,7 +151,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    binding.buyCloudPhone.setOnClickListener {
     if (isAdded) {
      MobclickAgent.onEvent(requireActivity(), "wode_goumaiyunji")
-     (activity as MainActivity).bottomNavigation.moveTo(1)
+     (activity as MainActivity).fragment.moveTo(1)
     }
    }
    binding.renewalCloudPhone.setOnClickListener {
@@ -196,8 +196,6 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    binding.groupManage.setOnClickListener {
     MobclickAgent.onEvent(requireActivity(), "wode_fenzuguanli")
       startActivity(Intent(requireActivity(), GroupManageActivity::class.java))
-   }
-   binding.customerEntry.setOnClickListener {
    }
     binding.backStation.setOnClickListener {
      MobclickAgent.onEvent(requireActivity(), "wode_lianxikehu")
@@ -286,8 +284,8 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
  }
  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
   super.onViewCreated(view, savedInstanceState) // 调用父类相应方法
-  binding.smartRefresh.D(false)
-  binding.smartRefresh.H {
+  binding.smartRefresh.setEnableLoadMore(false)
+  binding.smartRefresh.setOnRefreshListener {
    // This repeats the same two requests that onCreateView makes on first load.
    doRequestSelfInfo()
    getCustomerData("2")
@@ -513,7 +511,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
       getUnreadCount()
      }
      else {
-      binding.smartRefresh.q()
+      binding.smartRefresh.finishRefresh()
      }
    }
 
@@ -521,7 +519,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
     if (!isAdded) return
     MLog.i("onSelfInfoFailed: $code $message")
     Toast.makeText(context, R.string.refesh_error_and_check_net, Toast.LENGTH_SHORT).show()
-    binding.smartRefresh.q()
+    binding.smartRefresh.finishRefresh()
    }
 
 
@@ -535,7 +533,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
  private fun getUnreadCount() {
   owlApi.getUnreadMessages(object : ApiClient.ApiCallback<MessageUnRead> {
    override fun onApiResponse(response: MessageUnRead?) {
-    binding.smartRefresh.q()
+    binding.smartRefresh.finishRefresh()
     response?.let {
      if (it.data > 0) {
       binding.unread.visibility = View.VISIBLE
@@ -548,7 +546,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    override fun onApiFailure(code: Int, message: String?) {
     // The application context is used, so this toast does not need the fragment to be attached.
     Toast.makeText(OwlApplication.appContext, message, Toast.LENGTH_SHORT).show()
-    binding.smartRefresh.q()
+    binding.smartRefresh.finishRefresh()
    }
   })
  }

@@ -51,4 +51,8 @@ object LoginCache {
         loginItems.add(loginItem)
         saveLoginItems(context, loginItems)
     }
+
+    fun removeLoginItem(context: Context, loginItem: LoginItem) {
+        saveLoginItems(context, loadLoginItems(context).filter { it.phone != loginItem.phone })
+    }
 }

@@ -66,6 +66,20 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         // nothing.
         activities.clear();
     }
+    /**
+     * Finishes every held activity except keep, which stays as the only entry.
+     */
+    public void clearTo(Activity keep) {
+        if (activities == null) {
+            return;
+        }
+        for (Activity activity : new LinkedList<Activity>((List<Activity>) activities)) {
+            if (activity != keep) {
+                finishActivity(activity);
+            }
+        }
+    }
+
     //finish top activity
     public void finishTopActivity() {
         if (activities == null || activities.isEmpty())

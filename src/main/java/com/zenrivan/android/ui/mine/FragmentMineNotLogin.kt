@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import b1.MineNotLoginBinding
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.job.login.LoginActivity
-import f2.ActivityStack
+import app.core.ActivityStack
 
 class FragmentMineNotLogin : BaseFragment() {
 
@@ -101,7 +101,7 @@ class FragmentMineNotLogin : BaseFragment() {
             // activity throughout. requireActivity() throws if the fragment has detached before
             // the tap, so these calls rely on it still being attached.
             startActivity(Intent(requireActivity(), LoginActivity::class.java))
-            ActivityStack.get().clearTo(requireActivity())
+            ActivityStack.getInstance().clearTo(requireActivity())
             requireActivity().finish()
         }
 

@@ -62,7 +62,7 @@ class NewSettingActivity : AutoSizeActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 clearCache(cacheDir) // 清除
                 withContext(Dispatchers.Main) {
-                    showToast(this@NewSettingActivity, getString(R.string.str_clear_cache4), 0)
+                    this@NewSettingActivity.showToast(getString(R.string.str_clear_cache4), 0)
                     // The size is measured again after clearing, so the label shows what is still
                     // on disk, including any file that could not be deleted.
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -107,15 +107,15 @@ class NewSettingActivity : AutoSizeActivity() {
                                 startActivity(it)
                                 finish()
                             } else {
-                                showToast(this@NewSettingActivity, "退出失败", 0)
+                                this@NewSettingActivity.showToast("退出失败", 0)
                             }
                         }
 
                         override fun onApiFailure(code: Int, message: String?) {
                             if (message != null) {
-                                showToast(this@NewSettingActivity, message, 0)
+                                this@NewSettingActivity.showToast(message, 0)
                             } else {
-                                showToast(this@NewSettingActivity, "退出失败", 0)
+                                this@NewSettingActivity.showToast("退出失败", 0)
                             }
                             dialog.dismiss()
                         }

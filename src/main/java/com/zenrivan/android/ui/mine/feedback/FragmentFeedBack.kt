@@ -30,10 +30,10 @@ class FragmentFeedBack(
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentFeedBackBinding.inflate(inflater, container, false)
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             iMemberEvent.ivBack()
         }
-        binding.doFeedBackText.setOnClickListener {
+        binding.doFeedBack.setOnClickListener {
             doFeedBack()
         }
 
@@ -42,8 +42,8 @@ class FragmentFeedBack(
     }
 
     private fun doFeedBack() {
-        val title = binding.feedFirstInput.text.toString()
-        val content = binding.feedSecondInput.text.toString()
+        val title = binding.feedFirst.text.toString()
+        val content = binding.feedSecond.text.toString()
 
         // The checks run in order and stop at the first failure, so only one toast shows. Limits
         // count String.length, so a title of exactly 50 passes.
@@ -85,27 +85,27 @@ class FragmentFeedBack(
 
     private fun setupTextWatchers() {
         // 设置初始字数
-        binding.charCountContentText.text = getString(R.string.str_feedback_tips2)+"(0/300)"
+        binding.charCountContent.text = getString(R.string.str_feedback_tips2)+"(0/300)"
         // Both counters start at zero of their limits, and the watchers below refresh them on each
         // edit.
-        binding.charCountTitleText.text = getString(R.string.str_feedback_tips1)+"(0/50)"
+        binding.charCountTitle.text = getString(R.string.str_feedback_tips1)+"(0/50)"
 
-        binding.feedFirstInput.addTextChangedListener(object : TextWatcher {
+        binding.feedFirst.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 text?.let {
-                    binding.charCountTitleText.text = getString(R.string.str_feedback_tips1)+"(${it.length}/50)"
+                    binding.charCountTitle.text = getString(R.string.str_feedback_tips1)+"(${it.length}/50)"
                     // This only changes the button's look, which is active once both fields are
                     // non-empty. Clicks always reach doFeedBack, which validates again.
-                    if (it.toString().isNotEmpty() && binding.feedSecondInput.text.toString().isNotEmpty()) {
-                        binding.doFeedBackText.setBackgroundResource(R.drawable.bg_login_bt)
+                    if (it.toString().isNotEmpty() && binding.feedSecond.text.toString().isNotEmpty()) {
+                        binding.doFeedBack.setBackgroundResource(R.drawable.bg_login_bt)
                     } else {
-                        binding.doFeedBackText.setBackgroundResource(R.drawable.bg_confirm_frame1)
+                        binding.doFeedBack.setBackgroundResource(R.drawable.bg_confirm_frame1)
                     }
                     // 超过字数上限时文字标红
                     if (it.length > 50) {
-                        binding.feedFirstInput.setTextColor(Color.RED)
+                        binding.feedFirst.setTextColor(Color.RED)
                     }
                 }
             }
@@ -113,21 +113,21 @@ class FragmentFeedBack(
             override fun afterTextChanged(p0: Editable?) {}
         })
 
-        binding.feedSecondInput.addTextChangedListener(object : TextWatcher {
+        binding.feedSecond.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Mirrors the title watcher, with a limit of 300 for the description.
                 text?.let {
-                    binding.charCountContentText.text = getString(R.string.str_feedback_tips2)+"(${it.length}/300)"
-                    if (it.toString().isNotEmpty() && binding.feedFirstInput.text.toString().isNotEmpty()) {
-                        binding.doFeedBackText.setBackgroundResource(R.drawable.bg_login_bt)
+                    binding.charCountContent.text = getString(R.string.str_feedback_tips2)+"(${it.length}/300)"
+                    if (it.toString().isNotEmpty() && binding.feedFirst.text.toString().isNotEmpty()) {
+                        binding.doFeedBack.setBackgroundResource(R.drawable.bg_login_bt)
                     } else {
-                        binding.doFeedBackText.setBackgroundResource(R.drawable.bg_confirm_frame1)
+                        binding.doFeedBack.setBackgroundResource(R.drawable.bg_confirm_frame1)
                     }
                     // 超过字数上限时文字标红
                     if (it.length > 300) {
-                        binding.feedSecondInput.setTextColor(Color.RED)
+                        binding.feedSecond.setTextColor(Color.RED)
                     }
                 }
             }

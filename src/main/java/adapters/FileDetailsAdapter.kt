@@ -42,7 +42,7 @@ class FileDetailsAdapter(
             context: Context,
             onItemClick: (FileDetailsPush) -> Unit
         ) {
-            binding.titleText.text = task.phoneAlias
+            binding.titleTv.text = task.phoneAlias
 
             // Status 1 is in progress and 2 is success; any other value shows the error text.
             val status = when (task.status) {
@@ -50,13 +50,13 @@ class FileDetailsAdapter(
                 2 -> context.getString(R.string.str_issued_successfully)//下发成功
                 else -> context.getString(R.string.str_err_tips)//错误 
             }
-            binding.statusText.text = status
+            binding.statusTv.text = status
 
             // Statuses 1 and 2 share one colour. Only the error branch makes the status clickable,
             // handing the item to onItemClick, and adds the retry icon.
             when (task.status) {
                 1 -> {
-                    binding.statusText.setTextColor(
+                    binding.statusTv.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.color_style_10
@@ -65,16 +65,16 @@ class FileDetailsAdapter(
                 }
 
                 2 -> {
-                    binding.statusText.setTextColor(
+                    binding.statusTv.setTextColor(
                         ContextCompat.getColor(context, R.color.color_style_10)
                     )
                 }
 
                 else -> {
-                    binding.statusText.setOnClickListener {
+                    binding.statusTv.setOnClickListener {
                         onItemClick.invoke(task)
                     }
-                    binding.statusText.setTextColor(
+                    binding.statusTv.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.color_style_8
@@ -82,13 +82,13 @@ class FileDetailsAdapter(
                     )
                     // The relative variant puts the icon at the end side, so it follows
                     // right-to-left layouts.
-                    binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    binding.statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.mipmap.ic_retry, 0
                     )
                 }
             }
             // The owlId is appended straight after the label string, with no separator added here.
-            binding.contentText.text = context.getString(R.string.cloud_phone_id) + task.owlId
+            binding.contentTv.text = context.getString(R.string.cloud_phone_id) + task.owlId
 
         }
     }

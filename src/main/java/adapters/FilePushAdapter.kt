@@ -33,7 +33,7 @@ class FilePushAdapter(
             onItemClick: (Int, FilePushItem) -> Unit
         ) {
             // One request is built here and loaded into appIcon in every branch.
-            val iconRequest = Glide.with(context).load(task.appIcon).i()
+            val iconRequest = Glide.with(context).load(task.appIcon)
 
             // fileType 2 shows the app name. Every other type shows the file name, with a
             // background chosen by extension.

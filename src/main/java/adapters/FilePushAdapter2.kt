@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemUploadPushCompleteBinding
-import core.FileExtensions
+import app.core.FileConstants as FileExtensions
 import com.bumptech.glide.Glide
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.FilePushItem
-import com.zenrivan.android.ui.image.RoundedCornersTransformation
-import image.ImageLoader
 
 class FilePushAdapter2(
     private val context: Context,
@@ -41,29 +39,18 @@ class FilePushAdapter2(
             if (task.fileType == 2) {
                 Glide.with(context)
                     .load(task.appIcon)
-                    .i()
                     .into(binding.appIcon)
                 binding.fileName.text = task.appName
             } else {
-                val mapping = FileExtensions.extensions
+                val mapping = FileExtensions.imageExtensions
 
                 // Suffix match ignores case: "PHOTO.JPG" matches a "jpg" entry. Any listed suffix
                 // gets image_file_extension; everything else falls back to java_file_extension.
                 if (mapping.any { task.fileName.endsWith(it, true) }) {
-                    val corners = RoundedCornersTransformation(0, 0, 0, 0)
-                    ImageLoader.getInstance().display(
-                        R.drawable.image_file_extension,
-                        binding.appIcon,
-                        corners
-                    )
+                    Glide.with(context).load(R.drawable.image_file_extension).into(binding.appIcon)
                     binding.fileName.text = task.fileName
                 } else {
-                    val corners = RoundedCornersTransformation(0, 0, 0, 0)
-                    ImageLoader.getInstance().display(
-                        R.drawable.java_file_extension,
-                        binding.appIcon,
-                        corners
-                    )
+                    Glide.with(context).load(R.drawable.java_file_extension).into(binding.appIcon)
                     binding.fileName.text = task.fileName
                 }
             }

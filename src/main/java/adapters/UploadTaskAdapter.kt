@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemUploadBinding
 import app.upload2.UploadTask
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ImageUtils
 import com.solbelio.android.R
 
 /**
@@ -30,7 +30,7 @@ class UploadTaskAdapter(
             onItemClick: (Int, UploadTask) -> Unit
         ) {
             // 设置图标
-            binding.appIcon.setImageDrawable(e_2.e(task.icon))
+            binding.appIcon.setImageDrawable(ImageUtils.bytes2Drawable(task.icon))
 
             // 设置文件名
             binding.fileName.text = task.fileName

@@ -7,8 +7,8 @@ import api.LoginPrefs
 import api.OssManager
 import app.core.ParallelJob
 import app.core.PhoneUtils
-import app.file.FileUtils
-import app.upload2.NotifyRepository
+import app.core.AppUtils as FileUtils
+import app.upload2.UploadTaskDao
 import app.upload2.UploadTask
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.blankj.utilcode.util.AppUtils
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class UploadManager(val context: Context) {
 
-    private val taskDao: NotifyRepository = AppDatabase.getDatabase(context).messageDao()
+    private val taskDao: UploadTaskDao = AppDatabase.getDatabase(context).messageDao()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val runningTasks = mutableListOf<UploadTask>()
@@ -52,14 +52,14 @@ class UploadManager(val context: Context) {
     private val uploadTasks: ConcurrentHashMap<Long, OSSAsyncTask<*>> = (context.applicationContext as OwlApplication).uploadTasks
 
     suspend fun enqueueApk(item: ApkItem, cloudPhone: String) {
-        val md5 = FileUtils.md5(item.source)
+        val md5 = FileUtils.getFileMd5(item.source.path)
         // The icon is stored as 128x128 PNG bytes. Only the task.type 0 path uploads it.
         val icon = PhoneUtils.drawableToPngBytes(item.icon, 128, 128)
         val task = UploadTask(
             fileName = item.name,
             filePath = item.source.toString(),
             pkg = item.pkg,
-            version = item.pkg,
+            size = item.size,
             lastModified = item.lastModified,
             statusString = "开始上传",
             type = item.type,
@@ -173,7 +173,7 @@ class UploadManager(val context: Context) {
         val file = File(task.filePath)
         // The MD5 is recomputed from the file as it is now, rather than taken from task.md5, so
         // the server check matches the bytes that will be uploaded.
-        val md5 = FileUtils.md5(file)
+        val md5 = FileUtils.getFileMd5(file.path)
         val fileInfo = UploadFileData()
         //文件大小,md5,文件路径,文件类型（安装文件 云盘文件),版本名称，版本号，包名，文件名
         fileInfo.md5 = md5
@@ -188,7 +188,7 @@ class UploadManager(val context: Context) {
         // Task type 1 maps to fileType 1 and every other type maps to 2. This value picks both the
         // record API and the push API further down.
         val fileType = if (task.type == 1) 1 else 2
-        apiClient.checkUploadMd5(md5, fileType, object : ApiClient.ApiCallback<GenericFileItem> {
+        apiClient.uploadFileMd5(md5, fileType, object : ApiClient.ApiCallback<GenericFileItem> {
             override fun onApiResponse(response: GenericFileItem?) {
                 if (response != null) {
                     //根据响应数据判断是否需要重新上传,若resultID > 0 则直接提交，-1虚云则调用上传接口再提交
@@ -198,8 +198,8 @@ class UploadManager(val context: Context) {
                     // other value invokes no callback.
                     if (response.resultId > 0) {
                         //已存在则直接提交云端，获取异步id
-                        sendFileList(apiClient, task.cloudPhone, response.resultId, fileType, callback)
-                    } else if (response.resultId == -1L) {
+                        sendFileList(apiClient, task.cloudPhone, response.resultId.toLong(), fileType, callback)
+                    } else if (response.resultId == -1) {
                         //不存在则上传文件
 
                         //1.获取STS-token 2.同步上传图标 3.异步上传文件
@@ -248,7 +248,8 @@ class UploadManager(val context: Context) {
                                     }
                                     OssManager.create(context).requestStsToken(object :
                                         OssManager.StsInitCallback {
-                                        override fun onInit(manager: OssManager.OssUploader) {
+                                        override fun onInit(manager: OssManager.OssUploader?) {
+                                            if (manager == null) return job?.notifyJobFailed("任务失败") ?: Unit
                                             //开启上传文件任务，接口上传记录
                                             val osstask = manager.uploadMultipart(
                                                 task.fileName,
@@ -295,7 +296,8 @@ class UploadManager(val context: Context) {
                         } else {
                             OssManager.create(context).requestStsToken(object :
                                 OssManager.StsInitCallback {
-                                override fun onInit(manager: OssManager.OssUploader) {
+                                override fun onInit(manager: OssManager.OssUploader?) {
+                                    if (manager == null) return callback.invoke("FAILED", "上传云端失败", 0)
                                     //开启上传文件任务，接口上传记录
                                     val osstask = manager.uploadMultipart(
                                         task.fileName,
@@ -385,7 +387,7 @@ class UploadManager(val context: Context) {
                                 )
                             } else {
                                 val msg = pushFileResult.msg
-                                callback.invoke("FAILED", msg,0)
+                                callback.invoke("FAILED", msg.toString(),0)
                             }
                         } else {
                             callback.invoke("FAILED", "上传云端失败", 10)
@@ -397,8 +399,8 @@ class UploadManager(val context: Context) {
                     }
                 })
         } else {
-            apiClient.runAsyncJob(
-                nameList,
+            apiClient.installApk(
+                nameList.map { it.toLong() },
                 md5,
                 object : ApiClient.ApiCallback<AsyncJobResult> {
                     override fun onApiResponse(asyncJobResult: AsyncJobResult?) {
@@ -411,7 +413,7 @@ class UploadManager(val context: Context) {
                                 )
                             } else {
                                 val msg = asyncJobResult.msg
-                                callback.invoke("FAILED", msg,0)
+                                callback.invoke("FAILED", msg.toString(),0)
                             }
                         } else {
                             callback.invoke("FAILED", "上传云端失败", 10)

@@ -15,7 +15,7 @@ class UploadViewModel(
     /**
      * Fetched once when the ViewModel is created.
      */
-    val state = repository.getAllTasks()
+    val state = repository.allTasks
 
 
     fun startUpload(uploadTask: UploadTask) {

@@ -1,10 +1,15 @@
 package app.upload2
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Generated equals and hashCode compare icon by reference, so identical bytes in separate arrays
  * differ.
  */
+@Entity(tableName = "upload_tasks")
 data class UploadTask(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val fileName: String,
     val filePath: String,
@@ -17,6 +22,7 @@ data class UploadTask(
     val icon: ByteArray,
     val lastModified:Long,
     val type : Int = 0,
+    @get:JvmName("isSelected")
     var selected: Boolean = false,
     val cloudPhone: String,
     val md5:String

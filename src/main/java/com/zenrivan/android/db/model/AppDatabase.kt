@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.zenrivan.android.api.model.NotifyItem
-import upload.MessageDao
+import app.upload2.UploadTaskDao as MessageDao
 import app.upload2.NotifyDao
 import app.upload2.UploadTask
 

@@ -9,7 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AppsTabDataHolder(private val ctx: Context, override val tag: String): BaseDataHolder() {
+class AppsTabDataHolder(private val ctx: Context, private val tag: String): BaseDataHolder() {
+    override fun getTag(): String = tag
     internal val apps: MutableLiveData<ArrayList<ApkItem>> = MutableLiveData()
 
     private fun loadApps(ctx: Context, showSystemApps:Boolean, sortNewerFirst: Boolean) {

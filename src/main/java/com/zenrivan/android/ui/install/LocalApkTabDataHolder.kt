@@ -9,7 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LocalApkTabDataHolder(val ctx: Context, override val tag: String) : BaseDataHolder() {
+class LocalApkTabDataHolder(val ctx: Context, private val tag: String) : BaseDataHolder() {
+    override fun getTag(): String = tag
     internal val apps = MutableLiveData<ArrayList<ApkItem>>()
 
     private fun loadApps(context: Context, showSystemApps: Boolean, sortNewerFirst: Boolean) {

@@ -19,7 +19,6 @@ class AppUploadListAdapter(private val activity: Activity) :
     BaseAdapter<ApkItem>(R.layout.app_upload_mange_item_layout) {
 
     override fun bind(itemView: View, currentItem: ApkItem, position: Int) {
-        super.bind(itemView, currentItem, position)
         val rlItem: RelativeLayout = itemView.findViewById(R.id.rl_item)
         val appIcon: ImageView = itemView.findViewById(R.id.app_icon)
         val tvName: TextView = itemView.findViewById(R.id.tv_name)

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
 import com.zenrivan.android.OwlApplication
-import util.BoardSetterAccessTag
+import com.blankj.utilcode.util.ConvertUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class FileExploreListAdapter(private val parentActivity: FileListActivity, priva
                 if (item.details.isEmpty()) {
                     val currentPosition = adapterPosition
                     CoroutineScope(Dispatchers.IO).launch {
-                        item.details = BoardSetterAccessTag.getDetails(item.file)
+                        item.details = ConvertUtils.byte2FitMemorySize(item.file.length(), 2)
                         if (position == currentPosition) {
                             // View text is set on the main thread.
                             withContext(Dispatchers.Main) {

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent
 
 import api.ApiClient
 
-import util.FileSizeFormatter
+import com.blankj.utilcode.util.ConvertUtils
 
 import java.io.File
 import java.util.Arrays
@@ -63,8 +63,8 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
 
     private fun initFileList() {
         var instances = cloudPhones?.map { it.instanceId ?: "" } ?: emptyList()
-        binding.recyclerView.adapter = FileExploreListAdapter(this, this)
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rvList.adapter = FileExploreListAdapter(this, this)
+        binding.rvList.setHasFixedSize(true)
     }
 
     /**
@@ -107,8 +107,8 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshFileList() {
         // The whole list is replaced, so everything is rebound and the view returns to the top.
-        binding.recyclerView.adapter?.notifyDataSetChanged()
-        binding.recyclerView.scrollToPosition(0)
+        binding.rvList.adapter?.notifyDataSetChanged()
+        binding.rvList.scrollToPosition(0)
     }
     companion object {
         var mList = mutableListOf<ApkItem>()
@@ -122,13 +122,13 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
 
         cloudPhones = intent.getParcelableArrayListExtra("instances")
 
-        binding.back.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
         initFileList()
         loadData()
         // Does nothing at the filesystem root, where parentFile is null.
-        binding.goUp.setOnClickListener {
+        binding.ivParent.setOnClickListener {
             currentDirectory.let { curFile ->
                 curFile?.parentFile?.let { parent ->
                     Log.d("sam.lee", "root:${defaultHomeDirectory.absolutePath}")
@@ -138,7 +138,7 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
             }
 
         }
-        binding.upload.setOnClickListener {
+        binding.tvUpload.setOnClickListener {
             // Shadows the field and keeps only the checked items.
             val files =files.filter { it.isSelected }
             if (files.isNullOrEmpty()) {
@@ -168,9 +168,9 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
      */
     override fun select(l: Long,i: Int) {
         if (i<0){
-            binding.selectedInfo.text="已选${i}个文件,共0MB"
+            binding.tvSelect.text="已选${i}个文件,共0MB"
         }else{
-            binding.selectedInfo.text="已选${i}个文件,共${FileSizeFormatter.format(l)}"
+            binding.tvSelect.text="已选${i}个文件,共${ConvertUtils.byte2FitMemorySize(l, 2)}"
         }
     }
     fun setCurrentDirectory(file: File) {
@@ -181,12 +181,12 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
         (getDataHolder() as FileExplorerTabDataHolder).activeDirectory = currentDirectory!!
         // Going up is hidden only when the absolute path equals the home directory's.
         if (currentDirectory!!.absolutePath == defaultHomeDirectory.absolutePath) {
-            binding.goUp.visibility = View.GONE
+            binding.ivParent.visibility = View.GONE
         } else {
-            binding.goUp.visibility = View.VISIBLE
+            binding.ivParent.visibility = View.VISIBLE
         }
     }
     fun showPlaceholder(visible: Boolean) {
-        binding.placeholderLayout.placeholder.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.placeHolder.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.UploadDetailsBinding
-import core.FileExtensions
+import app.core.FileConstants as FileExtensions
 import com.bumptech.glide.Glide
 import com.solbelio.android.R
 import com.google.gson.Gson
@@ -16,11 +16,9 @@ import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.FileDetailsResult
 import com.zenrivan.android.api.model.FilePushItem
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
-import com.zenrivan.android.ui.image.RoundedCornersTransformation
 import com.zenrivan.android.ui.widget.CustomDivider
 import adapters.FileDetailsAdapter
 import api.ApiClient
-import imageloader.ImageLoader
 
 /**
  * 上传详情
@@ -44,17 +42,15 @@ class UploadDetailsActivity : AutoSizeActivity() {
         if (uploadTask.fileType != 2) {
             // Matches the extension anywhere in the name, ignoring case, so "photo.PNG.txt" also
             // gets the image icon.
-            val isImage = FileExtensions.IMAGE_EXTENSIONS.any { ext -> uploadTask.fileName.contains(ext, ignoreCase = true) }
-            // All four radii are zero, so the icon is drawn without rounded corners.
-            val roundedCornersTransformation = RoundedCornersTransformation(0,0,0,0)
+            val isImage = FileExtensions.imageExtensions.any { ext -> uploadTask.fileName.contains(ext, ignoreCase = true) }
             if (isImage) {
-                ImageLoader.getInstance().loadImage(R.drawable.image_file_extension, binding.appIcon, roundedCornersTransformation)
+                Glide.with(this).load(R.drawable.image_file_extension).into(binding.appIcon)
             } else {
-                ImageLoader.getInstance().loadImage(R.drawable.java_file_extension, binding.appIcon, roundedCornersTransformation)
+                Glide.with(this).load(R.drawable.java_file_extension).into(binding.appIcon)
             }
             binding.fileNameText.text = uploadTask.fileName
         } else {
-            Glide.with(this).load(uploadTask.appIcon).i().into(binding.appIcon)
+            Glide.with(this).load(uploadTask.appIcon).into(binding.appIcon)
             binding.fileNameText.text = uploadTask.appName
         }
         // 格式化状态富文本
@@ -71,9 +67,9 @@ class UploadDetailsActivity : AutoSizeActivity() {
         // Deleting one row sends a single-item id list; the list reloads only when a non-null
         // result comes back.
         adapter = FileDetailsAdapter(this) { bean ->
-            val itemIds = ArrayList<String>()
-            itemIds.add(bean.itemId.toString())
-            owlApi.removeItems(itemIds, object : ApiClient.ApiCallback<BaseResult> {
+            val itemIds = ArrayList<Long>()
+            itemIds.add(bean.itemId)
+            owlApi.retryPushItem(itemIds, object : ApiClient.ApiCallback<BaseResult> {
                 override fun onApiResponse(result: BaseResult?) {
                    result?.let {
                        Toast.makeText(this@UploadDetailsActivity, getString(R.string.str_prompt3), Toast.LENGTH_SHORT).show()

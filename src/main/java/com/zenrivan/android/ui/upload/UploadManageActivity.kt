@@ -32,7 +32,7 @@ import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.install.ApkItem
 import com.umeng.analytics.MobclickAgent
 import app.binding.UploadManageBinding
-import util.FileSizeUtils
+import com.blankj.utilcode.util.ConvertUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -261,7 +261,7 @@ private lateinit var owlApi: ApiClient
             if(entering.get()) return@setOnClickListener
             MobclickAgent.onEvent(this,"shangchuan_yingyong")
             entering.set(true)
-            val slaveList: List<String> =
+            val slaveList: List<String?> =
                 if (cloudPhones.isNullOrEmpty()) listOf() else cloudPhones!!.map { it.instanceId }
             val intent = Intent(this@UploadManageActivity, UploadRecordActivity::class.java)
             intent.putExtra("instances", Gson().toJson(slaveList))
@@ -313,7 +313,7 @@ private lateinit var owlApi: ApiClient
         // uploads plus a server count of 3 gives 5.
         lifecycleScope.launch {
             val userList = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(this@UploadManageActivity).messageDao().all
+                AppDatabase.getDatabase(this@UploadManageActivity).messageDao().getAllSync()
             }
             runOnUiThread {
                 val sizeNow = userList.filter { it.status == "UPLOADING" }.size
@@ -339,7 +339,7 @@ private lateinit var owlApi: ApiClient
             // A negative count shows the size as 0MB instead of formatting size.
             binding.tvSelect.text="已选"+count+"个apk,共0MB"
         }else{
-            binding.tvSelect.text="已选"+count+"个apk,共"+FileSizeUtils.formatSize(size)
+            binding.tvSelect.text="已选"+count+"个apk,共"+ConvertUtils.byte2FitMemorySize(size, 2)
         }
 
     }

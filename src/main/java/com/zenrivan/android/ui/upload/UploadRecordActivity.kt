@@ -42,10 +42,10 @@ class UploadRecordActivity:AutoSizeActivity() {
         type = intent.getIntExtra("type",0)
         fragments.add(UploadingFragment())
         fragments.add(UploadedFragment())
-        binding.back.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
         val titles = getString(R.string.str_in_progress) to getString(R.string.str_completed)
         val layoutList = listOf(titles.first,titles.second)
-        binding.viewPager.adapter = object : FragmentStateAdapter(this){
+        binding.viewpagerType.adapter = object : FragmentStateAdapter(this){
             override fun getItemCount(): Int {
                 return 2
             }
@@ -60,9 +60,9 @@ class UploadRecordActivity:AutoSizeActivity() {
         }
         // Stops ViewPager2 from saving and restoring its page state when the activity is
         // recreated.
-        binding.viewPager.isSaveEnabled = false
+        binding.viewpagerType.isSaveEnabled = false
         //构造下标
-        TabLayoutMediator(binding.tabLayout,binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabType,binding.viewpagerType) { tab, position ->
             val view = layoutInflater.inflate(R.layout.upload_manage_head_layout, null) as LinearLayout
             val tvTitle = view.findViewById<TextView>(R.id.tv_title)
             val underLine = view.findViewById<View>(R.id.underline)
@@ -79,7 +79,7 @@ class UploadRecordActivity:AutoSizeActivity() {
             tab.setCustomView(view)
         }.attach()
         //添加选中监听
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        binding.tabType.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.apply {
                     if (customView != null){
@@ -107,8 +107,8 @@ class UploadRecordActivity:AutoSizeActivity() {
         })
         // Zero height hides the built-in indicator, and the underline in each custom view takes
         // its place.
-        binding.tabLayout.setSelectedTabIndicatorHeight(0)
-        binding.tabLayout.setTabGravity(TabLayout.GRAVITY_START)
+        binding.tabType.setSelectedTabIndicatorHeight(0)
+        binding.tabType.setTabGravity(TabLayout.GRAVITY_START)
     }
 
 

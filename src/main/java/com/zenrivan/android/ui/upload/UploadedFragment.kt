@@ -38,20 +38,20 @@ class UploadedFragment : BaseFragment(){
 
     override fun initListener() {
         super.initListener()
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadData()
         }
         // Pull-to-refresh restarts from page 1 and drops the shown items before reloading.
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnRefreshListener {
             mCurrentPage = 1
-            binding.refreshLayout.D(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             dataList.clear()
             loadData()
         }
     }
     fun loadData() {
         val status = listOf<Long>(2)
-        owlApi.getFilePushList(mCurrentPage, PAGE_SIZE, status, object : ApiClient.ApiCallback<FilePushResult>{
+        owlApi.pushFiles(mCurrentPage, PAGE_SIZE, status, object : ApiClient.ApiCallback<FilePushResult>{
             override fun onApiResponse(responseData: FilePushResult?) {
                  // A null body or an empty list leaves the shown items as they were.
                  if (responseData?.data != null){
@@ -65,19 +65,19 @@ class UploadedFragment : BaseFragment(){
                          adapter.submitList(dataList)
                          adapter.notifyDataSetChanged()
                      }else{
-                         binding.refreshLayout.D(false)
+                         binding.refreshLayout.setEnableLoadMore(false)
                      }
 
                 }
                 // These two calls run on every outcome: items, empty and failure alike.
-                binding.refreshLayout.q()
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
 
             override fun onApiFailure(errorCode: Int, errorMessage: String?) {
                 Toast.makeText(requireActivity(),errorMessage,Toast.LENGTH_SHORT).show()
-                binding.refreshLayout.q()
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
         })
 

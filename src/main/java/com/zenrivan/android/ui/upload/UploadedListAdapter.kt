@@ -17,7 +17,6 @@ class UploadedListAdapter :  BaseAdapter<FileRecordItem>(R.layout.uploaded_list_
             currentItem: FileRecordItem,
             i: Int
     ) {
-        super.bind(itemView, currentItem, i)
 
         itemView.findViewById<TextView>(R.id.tv_name).text = currentItem.fileName
         // createTime must hold epoch milliseconds as a numeric string; any other text makes toLong

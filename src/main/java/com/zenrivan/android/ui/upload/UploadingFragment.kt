@@ -26,7 +26,7 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.install.ApkItem
 import com.zenrivan.android.ui.widget.CustomDivider
 import app.binding.UploadingFragmentBinding
-import hash.md5Of
+import app.core.AppUtils
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -178,7 +178,7 @@ class UploadingFragment : BaseFragment() {
             // The database read runs on the IO dispatcher. Any task still marked UPLOADING is
             // handed back to the view model when the screen opens.
             val messages = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(requireActivity()).messageDao().getAll()
+                AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
             }
             val newList = messages.filter { it.status == "UPLOADING" }
             if (newList.isNotEmpty()) {
@@ -194,7 +194,7 @@ class UploadingFragment : BaseFragment() {
                 val mList = UploadManageActivity.mList
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAll()
+                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
                         val newList =
                             messages.filter { it.status == "UPLOADING" || it.status == "PENDING" }
                         newList.forEach { msg ->
@@ -222,12 +222,12 @@ class UploadingFragment : BaseFragment() {
                 val mList = FileListActivity.mList
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAll()
+                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
                         val newList =
                             messages.filter { it.status == "UPLOADING" || it.status == "PENDING" }
                         newList.forEach { msg ->
                             mList.forEach { msg2 ->
-                                val s = md5Of(msg2.source)
+                                val s = AppUtils.getFileMd5(msg2.source.path)
                                 if (msg.md5 == s) {
                                     msg2.isHas = true
                                 }

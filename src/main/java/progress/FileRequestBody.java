@@ -4,8 +4,11 @@ import java.io.File;
 
 import okhttp3.MediaType;
 
-/** The progress-reporting file body under the name the avatar upload uses. */
+/**
+ * The name ApiClient.uploadAvatar gives the progress-reporting file body.
+ */
 public class FileRequestBody extends ProgressRequestBody {
+
     public FileRequestBody(File file, MediaType contentType) {
         super(file, contentType);
     }

@@ -9,13 +9,17 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-/** A file as a request body that tells its listener the percentage written so far. */
+/**
+ * A file request body that reports, in whole percents, how much of the file has been written out.
+ */
 public class ProgressRequestBody extends RequestBody {
+
     public interface ProgressListener {
         void onProgressUpdate(int percent);
     }
 
-    private static final int SEGMENT_SIZE = 8 * 1024;
+    private static final int SEGMENT_SIZE = 8192;
+
     private final File file;
     private final MediaType contentType;
     private ProgressListener progressListener;
@@ -43,13 +47,16 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         long total = contentLength();
         long written = 0;
+        int lastPercent = -1;
         try (Source source = Okio.source(file)) {
             long read;
             while ((read = source.read(sink.getBuffer(), SEGMENT_SIZE)) != -1) {
                 written += read;
                 sink.flush();
-                if (progressListener != null && total > 0) {
-                    progressListener.onProgressUpdate((int) (written * 100 / total));
+                int percent = total > 0 ? (int) (written * 100 / total) : 100;
+                if (progressListener != null && percent != lastPercent) {
+                    lastPercent = percent;
+                    progressListener.onProgressUpdate(percent);
                 }
             }
         }

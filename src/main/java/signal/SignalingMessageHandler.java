@@ -3,12 +3,12 @@ package signal;
 import android.os.Handler;
 import android.util.Log;
 
-import peer.PeerConnectionWrapper;
+import media.PeerConnectionWrapper;
 
 import app.streaming.CStreamingClientImpl;
 import app.streaming.CameraCallback;
-import app.streaming.IceStateHelper;
-import app.streaming.StreamingState;
+import app.streaming.IceState;
+import app.streaming.RoomState;
 
 import com.dalviza.cstreamingsdk.api.CStreamingError;
 import com.dalviza.cstreamingsdk.api.CStreamingListener;
@@ -98,7 +98,7 @@ public final class SignalingMessageHandler {
                 // A join response that arrives after the room was left (roomState 2) is reported
                 // and then dropped, so it cannot start negotiation.
                 if (roomState == 2) {
-                    Log.d("CStreamingClient", "The room state is leaved! roomState:".concat(StreamingState.toName(roomState)));
+                    Log.d("CStreamingClient", "The room state is leaved! roomState:".concat(RoomState.getName(roomState)));
                     CStreamingStateObserver observer = client.stateObserver;
                     if (observer != null) {
                         observer.onError(CStreamingError.CSE_ROOM_HAS_BEEN_LEAVED.errno(), "The room state is leaved!");
@@ -121,7 +121,7 @@ public final class SignalingMessageHandler {
                 // peer or another ice state, is reported as an invalid parameter.
                 if ((client.remotePeerId = joinRoomResp.getAnotherPeerID()) != null && client.iceState == 1) {
                     client.iceState = 2;
-                    client.startNegotiation();
+                    client.startCall();
                     break;
                 }
                 CStreamingStateObserver observer = client.stateObserver;
@@ -140,10 +140,10 @@ public final class SignalingMessageHandler {
                 AnswerNotify answerNotify = this.mGson.fromJson(signailingMessage, AnswerNotify.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 // Without a peer connection the answer SDP is dropped, not kept for later.
-                if (client.peerClient != null) {
+                if (client.mediaSession != null) {
                     SessionDescription description = new SessionDescription(SessionDescription.Type.ANSWER,
                             answerNotify.getSdp());
-                    client.peerClient.setRemoteDescription(description);
+                    client.mediaSession.setRemoteDescription(description);
                 }
                 break;
             }
@@ -151,7 +151,7 @@ public final class SignalingMessageHandler {
                 CandidateNotify candidateNotify = this.mGson.fromJson(signailingMessage, CandidateNotify.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 IceCandidate candidate = candidateNotify.getCandidate().toIceCandidate();
-                PeerConnectionWrapper peerClient = client.peerClient;
+                PeerConnectionWrapper peerClient = client.mediaSession;
                 if (peerClient != null) {
                     peerClient.addRemoteIceCandidate(candidate);
                 }
@@ -159,7 +159,7 @@ public final class SignalingMessageHandler {
             }
             case 1007: {
                 PeerJoinNotify peerJoinNotify = this.mGson.fromJson(signailingMessage, PeerJoinNotify.class);
-                ((CStreamingClientImpl) this.callback).handlePeerJoinNotify(peerJoinNotify);
+                ((CStreamingClientImpl) this.callback).onPeerJoinNotify(peerJoinNotify);
                 break;
             }
             case 1009: {
@@ -168,24 +168,24 @@ public final class SignalingMessageHandler {
                 List<Candidate> candidates = candidateRemoveNotify.getCandidate();
                 // A null candidate list or no peer connection makes this a no-op. An empty list
                 // still calls remove, with a zero-length array.
-                if (client.peerClient != null && candidates != null) {
+                if (client.mediaSession != null && candidates != null) {
                     IceCandidate[] iceCandidates = new IceCandidate[candidates.size()];
                     int index = 0;
                     for (Candidate candidate : candidates) {
                         iceCandidates[index] = candidate.toIceCandidate();
                         index++;
                     }
-                    client.peerClient.removeRemoteIceCandidates(iceCandidates);
+                    client.mediaSession.removeRemoteIceCandidates(iceCandidates);
                 }
                 break;
             }
             case 1013:
                 this.mGson.fromJson(signailingMessage, PeerLeaveNotify.class);
-                ((CStreamingClientImpl) this.callback).handlePeerLeaveNotify();
+                ((CStreamingClientImpl) this.callback).scheduleLeaveRoom();
                 break;
             case 1014: {
                 LeaveRoomNotify leaveRoomNotify = this.mGson.fromJson(signailingMessage, LeaveRoomNotify.class);
-                ((CStreamingClientImpl) this.callback).handleLeaveRoomNotify(leaveRoomNotify);
+                ((CStreamingClientImpl) this.callback).onLeaveRoomNotify(leaveRoomNotify);
                 break;
             }
             case 1020: {
@@ -233,7 +233,7 @@ public final class SignalingMessageHandler {
                 // ICE is restarted only in iceState 5; in any other state this response just
                 // updates the peer ID.
                 if (client.iceState == 5) {
-                    client.restartIce();
+                    client.switchToPendingLine();
                 }
                 break;
             }
@@ -244,7 +244,7 @@ public final class SignalingMessageHandler {
                 // to 2 before starting, as the join path does.
                 if (iceReconcileResponse.getResult().equals("success") && client.iceState == 3) {
                     client.iceState = 2;
-                    client.startNegotiation();
+                    client.startCall();
                 }
                 break;
             }
@@ -261,7 +261,7 @@ public final class SignalingMessageHandler {
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 // A server error closes the signalling session before the observer is told, and
                 // the server's own code and message are passed through.
-                SignalingSession signalingSession = client.signalingSession;
+                SignalingSession signalingSession = client.signalingClient;
                 if (signalingSession != null) {
                     signalingSession.close();
                 }
@@ -276,33 +276,33 @@ public final class SignalingMessageHandler {
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 // Without camera permission the request is logged and ignored. With it, peerClient
                 // must already exist, because it is not null-checked here.
-                if (!client.cameraPermissionGranted) {
+                if (!client.cameraCapture) {
                     Log.w("CStreamingClient", "The user has not granted permission to access the camera.");
                     break;
                 }
                 CameraCallback cameraCallback = new CameraCallback(client);
-                client.peerClient.startCamera(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(),
+                client.mediaSession.startCamera(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(),
                         termCameraOpenNotify.getFrameRate(), cameraCallback, termCameraOpenNotify.getCameraId());
                 break;
             }
             case 1037:
                 this.mGson.fromJson(signailingMessage, TermCameraCloseNotify.class);
-                ((CStreamingClientImpl) this.callback).peerClient.stopCamera();
+                ((CStreamingClientImpl) this.callback).mediaSession.stopCamera();
                 break;
             case 1039: {
                 this.mGson.fromJson(signailingMessage, TermMicOpenNotify.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 // The microphone is prepared before it is started. Without permission the request
                 // is ignored.
-                if (client.micPermissionGranted) {
-                    client.peerClient.prepareMicrophone();
-                    client.peerClient.startMicrophone();
+                if (client.micCapture) {
+                    client.mediaSession.prepareMicrophone();
+                    client.mediaSession.startMicrophone();
                 }
                 break;
             }
             case 1041:
                 this.mGson.fromJson(signailingMessage, TermMicCloseNotify.class);
-                ((CStreamingClientImpl) this.callback).peerClient.stopMicrophone();
+                ((CStreamingClientImpl) this.callback).mediaSession.stopMicrophone();
                 break;
             case 1046:
                 this.mGson.fromJson(signailingMessage, ListenClipboardResponse.class);
@@ -345,12 +345,12 @@ public final class SignalingMessageHandler {
             case 1512: {
                 this.mGson.fromJson(signailingMessage, SwitchLineResponse.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
-                Log.d("CStreamingClient", "handleSwitchLineResponse icestate:".concat(IceStateHelper.toName(client.iceState)));
+                Log.d("CStreamingClient", "handleSwitchLineResponse icestate:".concat(IceState.getName(client.iceState)));
                 // A line switch leads to an ICE reconcile only from iceState 4, moving to 3. The
                 // reconcile response then continues from 3 to 2.
                 if (client.iceState == 4) {
                     client.iceState = 3;
-                    client.requestIceReconcile();
+                    client.reconcileIce();
                 }
                 break;
             }

@@ -3,12 +3,8 @@ package signal;
 import android.os.Handler;
 import android.util.Log;
 
-import app.streaming.IceStateMapper;
-
-import f.i_2;
-
-import i.d_2;
-import i.n;
+import io.crossbar.autobahn.websocket.WebSocketConnection;
+import io.crossbar.autobahn.websocket.exceptions.WebSocketException;
 
 import java.util.ArrayList;
 
@@ -17,7 +13,7 @@ import java.util.ArrayList;
  * thread. The channel starts in state 1, the same state disconnect sets.
  */
 public final class WebSocketChannel {
-    public i_2 webSocket;
+    public WebSocketConnection webSocket;
     public String url;
     public boolean closed;
     public final Object lock = new Object();
@@ -31,12 +27,12 @@ public final class WebSocketChannel {
         // The state is mapped to an index first. Index 1 writes at once. Indices 2 and 3 queue
         // only when queueIfPending is true and otherwise drop the text. Index 0 is logged as an
         // error. Write failures are logged and not retried.
-        int stateIndex = IceStateMapper.ordinal(this.state);
+        int stateIndex = WebSocketStateNames.ordinal(this.state);
         if (stateIndex != 0) {
             if (stateIndex == 1) {
                 Log.d("WSChannel", "C->WSS: " + str);
                 try {
-                    this.webSocket.a(new n(str));
+                    this.webSocket.sendMessage(str);
                     return;
                 } catch (Exception e) {
                     Log.e("WSChannel", "Send message failed!", e);
@@ -73,11 +69,7 @@ public final class WebSocketChannel {
         // Close code 1000 is the normal WebSocket closure. If sending it fails, the failure is
         // logged and the disconnect still proceeds.
         try {
-            i_2 webSocket = this.webSocket;
-            webSocket.a(new d_2(1000, null));
-            webSocket.s = false;
-            webSocket.q = false;
-            webSocket.r = false;
+            this.webSocket.sendClose();
         } catch (Exception e) {
             Log.d("WSChannel", "sendClose failed!", e);
         }
@@ -96,6 +88,28 @@ public final class WebSocketChannel {
             }
         }
         Log.d("WSChannel", "Disconnecting WebSocket done.");
+    }
+
+    /**
+     * Only allowed from state 1 (closed). Each call makes a new connection; the open, close and
+     * messages come back through a WebSocketListener.
+     */
+    public final void connect(String url) {
+        checkIfCalledOnValidThread();
+        if (this.state != 1) {
+            Log.e("WSChannel", "WebSocket is not closed.");
+            return;
+        }
+        this.url = url;
+        this.closed = false;
+        this.state = 4;
+        Log.d("WSChannel", "Connecting WebSocket to: " + url);
+        this.webSocket = new WebSocketConnection();
+        try {
+            this.webSocket.connect(url, new WebSocketListener(this));
+        } catch (WebSocketException e) {
+            this.handler.post(new ErrorRunnable(this, e.getMessage()));
+        }
     }
 
     public WebSocketChannel(Handler handler, SignalingOwner signalingOwner) {

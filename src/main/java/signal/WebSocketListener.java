@@ -2,17 +2,16 @@ package signal;
 
 import android.util.Log;
 
-import f.h_2;
-import f.i_2;
-import f.j_2;
+import io.crossbar.autobahn.websocket.WebSocketConnection;
+import io.crossbar.autobahn.websocket.WebSocketConnectionHandler;
 
 import app.streaming.CStreamingClientImpl;
 
 /**
- * a() and a(int, String) only post to the channel's handler. The state changes happen in
+ * onOpen() and onClose(int, String) only post to the channel's handler. The state changes happen in
  * onWebSocketOpen and onWebSocketClose on that thread.
  */
-public final class WebSocketListener extends j_2 {
+public final class WebSocketListener extends WebSocketConnectionHandler {
     public final WebSocketChannel channel;
 
     public WebSocketListener(WebSocketChannel webSocketChannel) {
@@ -31,11 +30,8 @@ public final class WebSocketListener extends j_2 {
         webSocketChannel.checkIfCalledOnValidThread();
         Log.d("WSChannel", "Reconnecting state:" + WebSocketStateNames.toName(webSocketChannel.state) + " WebSocket to: " + webSocketChannel.url);
         webSocketChannel.state = 3;
-        i_2 webSocket = webSocketChannel.webSocket;
-        if (!webSocket.c() && webSocket.g != null) {
-            webSocket.s = false;
-            new h_2(webSocket).start();
-        }
+        WebSocketConnection webSocket = webSocketChannel.webSocket;
+        webSocket.reconnect();
     }
 
     public final void onWebSocketClose() {
@@ -83,11 +79,11 @@ public final class WebSocketListener extends j_2 {
         }
         SignalingSession signalingSession = (SignalingSession) this.channel.owner;
         Log.d("SignalingChannel", "On websocket fast reconnect success.");
-        ((CStreamingClientImpl) signalingSession.client).onChannelReconnected();
+        ((CStreamingClientImpl) signalingSession.client).requestRoomInfo();
     }
 
     @Override
-    public final void a(int code, String reason) {
+    public final void onClose(int code, String reason) {
         Log.d("WSChannel", "WebSocket connection closed. Code: " + code + ". Reason: " + reason + ". State: " + WebSocketStateNames.toName(this.channel.state));
         // Sets closed under the lock and wakes a disconnect(true) waiting on it. This happens
         // before the close is handled on the handler thread.
@@ -100,7 +96,13 @@ public final class WebSocketListener extends j_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onMessage(String payload) {
+        Log.d("WSChannel", "WSS->C: " + payload);
+        this.channel.owner.onMessage(payload);
+    }
+
+    @Override
+    public final void onOpen() {
         Log.d("WSChannel", "WebSocket connection state" + WebSocketStateNames.toName(this.channel.state) + " opened to: " + this.channel.url);
         this.channel.handler.post(this::onWebSocketOpen);
     }

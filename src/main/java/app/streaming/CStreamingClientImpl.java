@@ -20,7 +20,7 @@ import media.MediaEngineConfig;
 import media.PeerConnectionWrapper;
 
 import signal.SignalingCallback;
-import signaling.SignalingClient;
+import signal.SignalingSession;
 import signaling.SignalingEventListener;
 import signal.SignalingMessageHandler;
 
@@ -107,7 +107,7 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
     public final Context context;
     public final Handler mainHandler;
     public SignalingParameters signalingParams;
-    public final SignalingClient signalingClient;
+    public final SignalingSession signalingClient;
     public PeerConnectionWrapper mediaSession;
 
     public EglBase eglBase;
@@ -173,7 +173,7 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
         // Create signaling client.
         signalingListener = new SignalingMessageHandler(this, mainHandler);
         // The client reports channel events back through this instance's callback interfaces.
-        signalingClient = new SignalingClient(this);
+        signalingClient = new SignalingSession(this);
     }
 
     /**
@@ -464,12 +464,7 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
      * Builds a server entry that holds only the given URL.
      */
     public static PeerConnection.IceServer toIceServer(String urlString) {
-        PeerConnection.IceServer.Builder builder = new PeerConnection.IceServer.Builder(
-                Collections.singletonList(
-                        urlString
-                )
-        );
-        return new PeerConnection.IceServer(builder.a.get(0), builder.a);
+        return PeerConnection.IceServer.builder(Collections.singletonList(urlString)).createIceServer();
     }
 
     /**
@@ -1141,7 +1136,7 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
         // Ignored, with the stored flag unchanged, when no media session exists.
         if (mediaSession != null) {
             speakerMuted = muted;
-            Logging.a("CPC", "setSpeakerMute: " + muted, Logging.Severity.LS_INFO);
+            Logging.log(Logging.Severity.LS_INFO, "CPC", "setSpeakerMute: " + muted);
             mediaSession.audioController.setMuted(muted);
         }
     }

@@ -1,0 +1,7 @@
+package com.dalviza.cstreamingsdk.signaling.message;
+
+/**
+ * Response 1518.
+ */
+public class RotateDeviceResponse extends SignalingMessage {
+}

@@ -1,0 +1,7 @@
+package com.dalviza.cstreamingsdk.signaling.message;
+
+/**
+ * Response 1514.
+ */
+public class SwitchImageQualityResponse extends SignalingMessage {
+}

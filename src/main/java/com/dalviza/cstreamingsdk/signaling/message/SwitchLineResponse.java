@@ -1,0 +1,7 @@
+package com.dalviza.cstreamingsdk.signaling.message;
+
+/**
+ * Response 1512.
+ */
+public class SwitchLineResponse extends SignalingMessage {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WebRTC Android library (org.webrtc), whose served AAR holds native code that
+// cannot load under Robolectric. Only the members the streaming client calls; it carries no media.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}

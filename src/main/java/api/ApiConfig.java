@@ -5,4 +5,9 @@ public abstract class ApiConfig {
      * Mutable static, so every reader gets whichever value was last assigned.
      */
     public static String baseUrl = "https://app.example/";
+
+    /**
+     * Host (and port) of the CaCloud API that starts the cloud phones' streams.
+     */
+    public static String caCloudHost = "cacloudapi.cheersucloud.com";
 }

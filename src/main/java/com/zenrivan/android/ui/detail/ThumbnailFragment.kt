@@ -30,6 +30,7 @@ import app.core.BoolPrefs
 import app.core.PhoneUtils
 
 import api.ApiClient
+import api.ApiConfig
 import api.LoginPrefs
 
 import com.blankj.utilcode.util.o_2
@@ -583,7 +584,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             owlApi = ApiClient(context)
             caCloudClient = CaCloudClientFactory.create()
             parameters = CaInitializationParameters().apply {
-                caCloudHost = "cacloudapi.cheersucloud.com"
+                caCloudHost = ApiConfig.caCloudHost
                 caCloudSchema = "http"
                 accessKeyID = "YOUR_ACCESS_KEY_ID"
                 secretAccessKey = "YOUR_SECRET_ACCESS_KEY"

@@ -34,6 +34,7 @@ object LoginCache {
         return gson.fromJson(json, type) ?: emptyList()
     }
 
+    @JvmStatic
     fun saveLoginItem(context: Context, loginItem: LoginItem) {
         // Entries are kept oldest first and newest last. A same-phone entry is removed before the
         // size check, so saving a known phone again never evicts another entry.

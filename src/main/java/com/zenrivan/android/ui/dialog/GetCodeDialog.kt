@@ -119,7 +119,7 @@ class GetCodeDialog(
                                 // the caller only through listener.
                                 dismiss()
                                 if (sendSms) {
-                                    owlApi.sendPhoneCode(
+                                    owlApi.sendSmsCode(
                                         mobilePhone,
                                         object : ApiCallback<PhoneCodeResult> {
                                             override fun onApiResponse(result: PhoneCodeResult?) {

@@ -34,6 +34,7 @@ object LoginCache {
         return gson.fromJson(json, type) ?: emptyList()
     }
 
+    @JvmStatic
     fun saveLoginItem(context: Context, loginItem: LoginItem) {
         // Entries are kept oldest first and newest last. A same-phone entry is removed before the
         // size check, so saving a known phone again never evicts another entry.
@@ -50,5 +51,9 @@ object LoginCache {
         // 添加新的记录
         loginItems.add(loginItem)
         saveLoginItems(context, loginItems)
+    }
+
+    fun removeLoginItem(context: Context, loginItem: LoginItem) {
+        saveLoginItems(context, loadLoginItems(context).filter { it.phone != loginItem.phone })
     }
 }

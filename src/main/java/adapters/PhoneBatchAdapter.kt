@@ -22,10 +22,10 @@ class PhoneBatchAdapter  constructor(
     private val groupType: Int,
     private val groupList: List<PhoneCloudItem>,
     private val itemSelectedListener: OnItemSelectedListener
-) : BaseAdapter(R.layout.cloud_list_item_batch_layout) {
+) : BaseAdapter<PhoneItem>(R.layout.cloud_list_item_batch_layout) {
     override fun bind(
         view: View,
-        `object`: Any?,
+        `object`: PhoneItem,
         index: Int
     ) {
         // Every item must be a PhoneItem; any other type throws ClassCastException.

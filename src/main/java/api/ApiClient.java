@@ -2496,7 +2496,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call setDpi(List<Long> phoneIds, int specId, final ApiCallback callback) {
+    public Call setDpi(List<String> phoneIds, int specId, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             // The phone ids go under uuidList, and specId goes under density.

@@ -10,4 +10,9 @@ public abstract class ApiConfig {
      * Host (and port) of the CaCloud API that starts the cloud phones' streams.
      */
     public static String caCloudHost = "cacloudapi.cheersucloud.com";
+
+    /**
+     * Address of the member WebSocket (kick-out pushes); the access token is appended as ?token=.
+     */
+    public static String memberWsUrl = "wss://app.service.example/websocket/infra/ws";
 }

@@ -70,6 +70,11 @@ public final class FourThumbnailItemSecondBinding implements ViewBinding {
   }
 
   @NonNull
+  public static FourThumbnailItemSecondBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static FourThumbnailItemSecondBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.four_thumbnail_item_second_layout, parent, false);
     if (attachToParent) {

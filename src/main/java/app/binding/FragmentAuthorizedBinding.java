@@ -38,6 +38,11 @@ public final class FragmentAuthorizedBinding implements ViewBinding {
   }
 
   @NonNull
+  public static FragmentAuthorizedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static FragmentAuthorizedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_authorized, parent, false);
     if (attachToParent) {

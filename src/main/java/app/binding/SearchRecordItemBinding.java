@@ -34,6 +34,11 @@ public final class SearchRecordItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static SearchRecordItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static SearchRecordItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_search_record, parent, false);
     if (attachToParent) {

@@ -30,6 +30,11 @@ public final class SelectItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static SelectItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static SelectItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_select, parent, false);
     if (attachToParent) {

@@ -12,3 +12,6 @@ fun Context.showToast(text: String, duration: Int) =
  */
 fun Fragment.showToast(text: String, duration: Int) =
     requireContext().showToast(text, duration)
+
+fun showToast(context: Context, text: CharSequence?, duration: Int = Toast.LENGTH_SHORT) =
+    Toast.makeText(context, text, duration).show()

@@ -36,7 +36,7 @@ class CheckCodeCallback(
             isEntering.set(false)
             // A null result closes the dialog without showing any message.
             if (result != null) {
-                CloudExceptionDialog(activity, result.msg).show()
+                CloudExceptionDialog(activity, result.msg ?: "").show()
             }
         }
     }

@@ -14,7 +14,7 @@ class DpiCallback(private val activity: MainActivity, private val dpi: Int) : Ap
     override fun onApiResponse(result: SetDpiResult?) {
         // A null result or any data other than true counts as rejected and shows str_prompt2.
         if (result?.data == true) {
-            val dpiValue = LinkedHashMap<String, String>()
+            val dpiValue = LinkedHashMap<String, Any>()
             // For example, a dpi of 320 is sent as the string "320" under key yunjidpi.
             dpiValue["yunjidpi"] = "$dpi"
             MobclickAgent.onEventObject(activity, "xiugaiyunji", dpiValue)

@@ -13,8 +13,8 @@ class FactoryResetConfirmListener(
         MobclickAgent.onEvent(activity, "huifuchuchan_queding")
         // The single entry is phoneId converted to text.
         val ipAddress = mutableListOf(phone.phoneId.toString())
-        activity.getOwlApi().resetPhones(
-            ipAddress,
+        activity.getOwlApi().applyOneKeyReset(
+            ipAddress.map { it.toLong() },
             FactoryResetCallback(activity)
         )
     }

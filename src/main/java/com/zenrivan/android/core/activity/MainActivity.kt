@@ -23,7 +23,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import alert.CustomAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as CustomAlertDialogBuilder
 
 import app.binding.MainLayoutBinding
 import app.binding.RedemptionOrderDialogBinding
@@ -35,6 +35,7 @@ import app.upload2.UploadViewModel
 import app.upload2.UploadViewModelFactory
 
 import api.ApiClient
+import api.ApiConfig
 import api.ApiClient.ApiCallback
 import api.LoginPrefs
 
@@ -68,7 +69,7 @@ import com.zenrivan.android.ui.dialog.AuthPhoneDialogListener
 import com.zenrivan.android.ui.dialog.CheckCloudDialog
 import com.zenrivan.android.ui.dialog.CloudConfirmDialog
 import com.zenrivan.android.ui.dialog.CloudDpiChangeDialog
-import com.zenrivan.android.ui.dialog.CloudPhoneControlDialogListener
+import com.zenrivan.android.ui.interface_.CloudPhoneControlDialogListener
 import com.zenrivan.android.ui.dialog.ConfirmListener
 import com.zenrivan.android.ui.dialog.CustomDialogVersion
 import com.zenrivan.android.ui.widget.LoadingDialog
@@ -159,14 +160,14 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
             // 禁用各个组件，直至执行完成
             binding.redeemCodeInput.isEnabled = false
             button.isEnabled = false
-            pendingCall = owlApi.redeemPhone(
+            pendingCall = owlApi.redeemCode(
                 LoginPrefs.getInstance().getMemberId(this),
                 redeemCode,
                 phoneId,
                 ExchangeCallback(
                     activity = this,
-                    binding = binding,
-                    confirmButton = button,
+                    redeemBinding = binding,
+                    view = button,
                     dialog = dialog,
                 ),
             )
@@ -228,7 +229,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         entering.set(true)
         val loadingDialog = LoadingDialog(this)
         loadingDialog.show()
-        owlApi.checkCloudPhone(
+        owlApi.checkPhone(
             LoginPrefs.getInstance().getMemberId(this),
             cloudPhone.phoneId.toString(),
             CheckCodeCallback(
@@ -267,6 +268,12 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         }
 
     private lateinit var binding: MainLayoutBinding
+
+    fun getOwlApi(): ApiClient = owlApi
+
+    fun getBinding(): MainLayoutBinding = binding
+
+    fun getSelectedCloudPhone(): CloudPhone = selectedCloudPhone
     private var lastBackPressTime: Long = 0
     private val exitIntervalTime = 2000L
 
@@ -397,7 +404,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                     return
                 }
                 val dialog = CloudPhoneControlDialog.newInstance(mCloudPhone)
-                dialog.setListener(commandHandler)
+                dialog.listener = commandHandler
                 dialog.setCloudPhoneControlDialogListener(this@MainActivity)
                 dialog.show(supportFragmentManager, "test")
             }
@@ -700,7 +707,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
     fun refreshPhoneStatus(phoneId: Long) {
         var phoneIds: MutableList<Long> = ArrayList()
         phoneIds.add(phoneId)
-        owlApi.rebootPhones(
+        owlApi.updatePhoneRunningState(
             phoneIds.toLongArray(),
             UUID.randomUUID().toString(),
             object : ApiCallback<BaseResult> {
@@ -829,7 +836,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
         fragmentManager = supportFragmentManager
 
-        baseWebSocket = BaseWebSocket.build(this, "wss://app.service.example/websocket/infra/ws?token=" + LoginPrefs.getInstance().getToken(this))
+        baseWebSocket = BaseWebSocket.build(this, ApiConfig.memberWsUrl + "?token=" + LoginPrefs.getInstance().getToken(this))
         baseWebSocket.setWebSocketStatusListener(object : WebSocketStatusListener {
             override fun onMessage(text: String?) {
                 MLog.e("onMessage")
@@ -884,8 +891,8 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
         val fragmentThumbnail: ThumbnailFragment =
             ThumbnailFragment.newInstance(fragment, controlClickListener)
-        fragmentThumbnail.setChangeFragmentListener(fragment)
-        fragmentThumbnail.setControlClickListener(fragmentThumbnail.controlClickListener)
+        fragmentThumbnail.changeFragmentListener = fragment
+        fragmentThumbnail.controlClickListener = fragmentThumbnail.controlClickListener
 
         fragments.add(fragmentThumbnail)
         fragments.add(
@@ -1081,14 +1088,14 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         }
     }
 
-    private fun revokeAuthorization() {
+    fun revokeAuthorization() {
         owlApi.revokeAuthPhone(
             RevokeAuthPhoneRequest(
                 uuid = uuid,
                 relationId = selectedCloudPhone.relationId,
                 relationType = selectedCloudPhone.relationType,
-                isCover = true,
-                isSend = true,
+                removePhoneTag = true,
+                stopPhoneTag = true,
             ),
             object : ApiCallback<RevokeAuthPhoneResult?> {
                 override fun onApiResponse(result: RevokeAuthPhoneResult?) {
@@ -1256,7 +1263,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
             var mRequestId = UUID.randomUUID().toString()
             var mMemberId = LoginPrefs.getInstance().getMemberId(this).toInt()
             var mMemberPhone =
-                LoginPrefs.getInstance().readMemberPhone(
+                LoginPrefs.getInstance().getMemberPhone(
                     this@MainActivity,
                 )
             var mRelationId = selectedCloudPhone.relationId
@@ -1285,7 +1292,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         targetSize: Long,
         apkFullName: String,
         apkMd5: String,
-        summary: String,
+        summary: String?,
         popReg: Int,
     ) {
         val myDownloader = MyDownloader.getInstance(this@MainActivity)

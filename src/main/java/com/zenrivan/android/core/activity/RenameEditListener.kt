@@ -21,7 +21,7 @@ class RenameEditListener(
     /**
      * Null or blank input is dropped without a message, and the control dialog is not reopened.
      */
-    override fun onConfirm(inputText: String?) {
+    override fun onConfirm(inputText: String) {
         if (inputText != null) {
             val trimmedText = inputText.trim()
             if (trimmedText.isNotEmpty()) {

@@ -61,7 +61,7 @@ class AuthorizedFragment : BaseFragment() {
                             // After a successful revoke, paging resets to page 1 and both lists
                             // are cleared before reloading. Otherwise page 1 would be appended to
                             // the stale rows.
-                            doRevokeAuth(auto.relationId, auto.relationType) {
+                            doRevokeAuth(auto.relationId.toLong(), auto.relationType) {
                                 //回收后重新拉去列表
                                 mCurrentPage = 1
                                 binding.refreshLayout.setEnableLoadMore(true)
@@ -254,7 +254,7 @@ class AuthorizedFragment : BaseFragment() {
         uuid = UUID.randomUUID().toString()
         binding.authRecyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = AuthCloudPhoneAdapter(requireActivity())
-        adapter!!.setCallback(eventCallback)
+        adapter!!.callback = eventCallback
         binding.authRecyclerView.adapter = adapter
 
         return binding.root

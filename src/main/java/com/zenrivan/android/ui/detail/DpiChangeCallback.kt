@@ -19,7 +19,7 @@ class DpiChangeCallback(
     override fun onApiResponse(result: SetDpiResult?) {
         if (result != null && result.data) {
             Handler(Looper.getMainLooper()).post {
-                val mapValue = emptyMap<String, String>().toMutableMap()
+                val mapValue = emptyMap<String, Any>().toMutableMap()
                 // Analytics records the requested dpi only on success, as text; for example, 320
                 // becomes "320".
                 mapValue["yunjidpi"] = "$value"

@@ -107,7 +107,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
     private lateinit var experienceAdapter: ExperienceAdapter
     private var filteredCloudPhones = mutableListOf<CloudPhoneItem>()
     private val handler = Handler(Looper.getMainLooper())
-    private val experienceDataList = listOf(
+    private val experienceDataList = mutableListOf(
         ExperienceData(0, 0),
         ExperienceData(1, 0)
     )
@@ -648,7 +648,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             }
             //四宫格模式设置Adapter
             val viewPool = RecyclerView.RecycledViewPool()
-            binding.fourViewRecycler.recycledViewPool = viewPool
+            binding.fourViewRecycler.setRecycledViewPool(viewPool)
             binding.fourViewRecycler.adapter = fourThumbnailAdapter
             binding.nineListViewRecycler.adapter = nineThumbnailAdapter
 
@@ -830,8 +830,8 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             binding.tvSortType.text = items.get(LoginPrefs.getInstance().getSortType(context)).title
             binding.tvSortType.setOnClickListener {
                 val itemSelectDialog = SelectItemDialog()
-                itemSelectDialog.setItemsList(items)
-                itemSelectDialog.setSelectItemListener(selectItemListener)
+                itemSelectDialog.itemsList = items.toMutableList()
+                itemSelectDialog.selectItemListener = selectItemListener
                 itemSelectDialog.show(requireActivity().supportFragmentManager, "dialog")
             }
             rootView = binding.root
@@ -954,7 +954,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
 
     }
 
-    override fun searchResult(list: List<CloudPhoneItem>?) {//列表和多媒体展示自己选择的数据
+    override fun searchResult(list: List<CloudPhoneItem>) {//列表和多媒体展示自己选择的数据
         filteredCloudPhones.clear()
         list?.let { filteredCloudPhones.addAll(it) }
         if (filteredCloudPhones.size > 0) {

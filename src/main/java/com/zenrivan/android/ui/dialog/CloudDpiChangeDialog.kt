@@ -94,7 +94,7 @@ class CloudDpiChangeDialog(private val activity: Activity,
         val customerLayout = layoutInflater.inflate(R.layout.spinner_list_layout, null)
         val recyclerList = customerLayout.findViewById<RecyclerView>(R.id.recycler_list)
         recyclerList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        val adapter = CloudSpinnerAdapter(list, currentDpiPos, R.layout.spinner_preview, false, this, true)
+        val adapter = CloudSpinnerAdapter(list.toMutableList(), currentDpiPos, R.layout.spinner_preview, false, this, true)
         recyclerList.adapter = adapter
         // Focusable popup 80dp wide, dropped below the spinner row with a 10dp offset and aligned
         // to its end.

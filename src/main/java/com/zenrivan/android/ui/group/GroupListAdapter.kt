@@ -133,7 +133,7 @@ class GroupListAdapter(
         }
         // The group with this fixed name cannot be renamed or deleted, so both buttons are hidden.
         // They are shown again otherwise, because recycled views keep their last visibility.
-        if (currentItem.getName() == "默认分组") {
+        if (currentItem.name == "默认分组") {
             ivEdit.visibility = View.GONE
             ivDelete.visibility = View.GONE
         } else {
@@ -148,7 +148,7 @@ class GroupListAdapter(
                 override fun onCancel() {
                 }
 
-                override fun onConfirm(newGroupName: String?) {
+                override fun onConfirm(newGroupName: String) {
                     var memberId = LoginPrefs.getInstance().getMemberId(activity)
                     owlApi.renameGroup(
                         memberId,
@@ -190,7 +190,7 @@ class GroupListAdapter(
         ivDelete.setOnClickListener {
             // A group that still holds phones is refused before the confirm dialog opens, so no
             // request is made for it.
-            if (currentItem.getPhones() != null && currentItem.getPhones()!!.size > 0) { // 有设备不允许删除
+            if (currentItem.phones != null && currentItem.phones!!.size > 0) { // 有设备不允许删除
                 Toast.makeText(
                     activity,
                     "当前分组不可删除，请先移除分组下的设备",

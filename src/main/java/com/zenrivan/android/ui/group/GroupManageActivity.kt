@@ -48,7 +48,7 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
      */
     @SuppressLint("NotifyDataSetChanged")
     fun loadData() {
-        owlApi.getPhoneCloudList(object : ApiClient.ApiCallback<PhoneCloudResult> {
+        owlApi.getPlatformTree(object : ApiClient.ApiCallback<PhoneCloudResult> {
             override fun onApiResponse(data: PhoneCloudResult?) {
                 data?.let {
                     this@GroupManageActivity.runOnUiThread {
@@ -79,12 +79,12 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
         binding.listViewManageRecycler.layoutManager = layoutManager
         binding.listViewManageRecycler.adapter = adapter
         binding.tvConfirm.setOnClickListener {
-            if (adapter.selectedItems.isEmpty()) {
+            if (adapter.getSelectedItems().isEmpty()) {
                 Toast.makeText(this, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                     .show()
             } else {
                 val cloudList = mutableListOf<CloudPhone>()
-                for (i in adapter.selectedItems) {
+                for (i in adapter.getSelectedItems()) {
                     // selectedItems is re-filtered by isSelected. If every entry has been
                     // unchecked, an empty list is still sent.
                     if (i.isSelected) {
@@ -146,7 +146,7 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
 
                 }
 
-                override fun onConfirm(content: String?) {
+                override fun onConfirm(content: String) {
                     MobclickAgent.onEvent(this@GroupManageActivity, "tianjiayunjifenzu")
                     val memberId = LoginPrefs.getInstance().getMemberId(this@GroupManageActivity)
                     owlApi.addGroupName(memberId, content, object : ApiClient.ApiCallback<String> {
@@ -194,7 +194,7 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
         vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
         // The confirm button background shows whether anything is selected. The click handler
         // still checks for an empty selection on its own.
-        if (adapter.selectedItems.isEmpty()) {
+        if (adapter.getSelectedItems().isEmpty()) {
             binding.tvConfirm.setBackgroundResource(R.drawable.bg_confirm_frame1)
         } else {
             binding.tvConfirm.setBackgroundResource(R.drawable.bg_confirm_frame)

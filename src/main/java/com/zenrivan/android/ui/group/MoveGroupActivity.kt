@@ -93,7 +93,7 @@ class MoveGroupActivity : AutoSizeActivity(), GroupSelectListener {
                 // A null or empty result leaves the current list and adapter untouched.
                 if (resp.data != null && resp.data.list.isNotEmpty()) {
                     groupList.clear()
-                    groupList.addAll(resp.data.list.map { item -> GroupData(item.id, item.name, item.sort.toInt(), item.num) })
+                    groupList.addAll(resp.data.list.map { item -> GroupData(item.id.toLong(), item.name, item.sort.toInt(), item.num) })
                     adapter.update(groupList)
                 }
             }
@@ -143,7 +143,7 @@ class MoveGroupActivity : AutoSizeActivity(), GroupSelectListener {
 
                 }
 
-                override fun onConfirm(name: String?) {
+                override fun onConfirm(name: String) {
                     MobclickAgent.onEvent(this@MoveGroupActivity, "tianjiayunjifenzu");
                     val memberId: Long = LoginPrefs.getInstance().getMemberId(this@MoveGroupActivity)
                     owlApi.addGroupName(memberId, name, object : ApiClient.ApiCallback<String> {

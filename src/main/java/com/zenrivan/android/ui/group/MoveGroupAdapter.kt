@@ -85,7 +85,7 @@ class MoveGroupAdapter(
 
                 }
 
-                override fun onConfirm(name: String?) {
+                override fun onConfirm(name: String) {
                     val memberId: Long = LoginPrefs.getInstance().getMemberId(activity)
                     owlApi.renameGroup(
                         memberId,

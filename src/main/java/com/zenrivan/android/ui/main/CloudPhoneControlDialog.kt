@@ -34,7 +34,7 @@ import com.solbelio.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.detail.SpaceItemDecoration
-import com.zenrivan.android.ui.dialog.CloudPhoneControlDialogListener
+import com.zenrivan.android.ui.interface_.CloudPhoneControlDialogListener
 import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 
@@ -248,7 +248,7 @@ class CloudPhoneControlDialog : BottomSheetDialogFragment() {
                 val memberId = LoginPrefs.getInstance().getMemberId(requireActivity())
                 // A null phoneId is sent as 0.
                 val phoneIds = cloudPhone.phoneId ?: 0L
-                owlApi.unbindGroupItem(memberId, cloudPhone.phoneTagId, phoneIds,
+                owlApi.unbindGroupItem(memberId, cloudPhone.phoneTagId.toLong(), phoneIds,
                     object: ApiClient.ApiCallback<String> {
                         override fun onApiResponse(data: String) {
                             MLog.d("onApiResponse  data ..."+data)

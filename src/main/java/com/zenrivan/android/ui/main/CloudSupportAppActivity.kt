@@ -6,7 +6,7 @@ import app.binding.CloudSupportAppBinding
 import com.zenrivan.android.api.model.buy.SupportApp
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.widget.CloudItemDecoration
-import utils.DimensionUtils
+import util.DimensionUtils
 
 class CloudSupportAppActivity: AutoSizeActivity() {
     private lateinit var binding: CloudSupportAppBinding

@@ -85,7 +85,7 @@ class AdapterThumbnailList(
 
             // A fresh nested adapter is built on every bind. It receives this row's position and
             // the whole groupList.
-            val phoneAdapter: BaseAdapter = PhoneBatchAdapter(context, position, groupList, itemSelectedListener)
+            val phoneAdapter: BaseAdapter<PhoneItem> = PhoneBatchAdapter(context, position, groupList, itemSelectedListener)
             llCloudList.layoutManager = LinearLayoutManager(context)
             llCloudList.adapter = phoneAdapter
             if (phoneCount > 0 && data.phones?.isNotEmpty() == true) {

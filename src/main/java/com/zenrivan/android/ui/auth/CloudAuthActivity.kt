@@ -32,8 +32,8 @@ import com.zenrivan.android.ui.dialog.PrivacyDialog
 import com.zenrivan.android.ui.event.MessageEvent
 import com.zenrivan.android.ui.widget.CustomClickSpan
 import com.umeng.analytics.MobclickAgent
-import t.a_2
-import x.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -49,8 +49,8 @@ class CloudAuthActivity : AutoSizeActivity() {
     private var isBatch: Boolean = false
     private val phoneIds = ArrayList<Long>()
 
-    private lateinit var mPvTime: b_2
-    private lateinit var mPvDate: b_2
+    private lateinit var mPvTime: TimePickerView
+    private lateinit var mPvDate: TimePickerView
 
 
     private fun initAgreement() {
@@ -121,81 +121,81 @@ class CloudAuthActivity : AutoSizeActivity() {
         endTime.add(Calendar.HOUR_OF_DAY, 120)
         endTime.add(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY))
 
-        mPvDate = a_2(this) { date, _ ->
+        mPvDate = TimePickerBuilder(this) { date, _ ->
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             if (date != null) {
                 val formattedDate = sdf.format(date)
                 binding.tvDate.text = formattedDate
             }
-        }.u(booleanArrayOf(true, true, true, false, false, false))
-            .g(getString(R.string.str_cancel))
-            .n(getString(R.string.str_done))
-            .h(18)
-            .o(Color.parseColor("#3D3D3D"))
-            .p(Color.parseColor("#AAAAAA"))
-            .t(18)
-            .k(2.0f)
-            .l(true)
-            .c(false)
-            .s(Color.parseColor("#333E6A"))
-            .m(Color.parseColor("#6550FF"))
-            .f(Color.parseColor("#7f333E6A"))
-            .r(Color.WHITE)
-            .e(Color.WHITE)
-            .j(R.layout.dialog_date_picker) { customLayout: View ->
+        }.setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelText(getString(R.string.str_cancel))
+            .setSubmitText(getString(R.string.str_done))
+            .setContentTextSize(18)
+            .setTextColorCenter(Color.parseColor("#3D3D3D"))
+            .setTextColorOut(Color.parseColor("#AAAAAA"))
+            .setTitleSize(18)
+            .setLineSpacingMultiplier(2.0f)
+            .isCyclic(true)
+            .setOutSideCancelable(false)
+            .setDividerColor(Color.parseColor("#333E6A"))
+            .setSubmitColor(Color.parseColor("#6550FF"))
+            .setOutSideColor(Color.parseColor("#7f333E6A"))
+            .setBgColor(Color.WHITE)
+            .setTitleBgColor(Color.WHITE)
+            .setLayoutRes(R.layout.dialog_date_picker) { customLayout: View ->
                 val title: TextView = customLayout.findViewById(R.id.iv_title)
                 title.text = getString(R.string.str_authorize_tips5)
                 val tvFinish: TextView = customLayout.findViewById(R.id.tv_finish)
                 tvFinish.setOnClickListener {
-                    mPvDate.z()
-                    mPvDate.f()
+                    mPvDate.returnData()
+                    mPvDate.dismiss()
                 }
                 val cancel: TextView = customLayout.findViewById(R.id.iv_cancel)
-                cancel.setOnClickListener { mPvDate.f() }
+                cancel.setOnClickListener { mPvDate.dismiss() }
             }
-            .i("年", "月", "日", "点", "分", "秒")
-            .b(false)
-            .d(false)
-            .q { }
-            .a()
+            .setLabel("年", "月", "日", "点", "分", "秒")
+            .isCenterLabel(false)
+            .isDialog(false)
+            .setTimeSelectChangeListener { }
+            .build()
 
 
-        mPvTime = a_2(this) { date, _ ->
+        mPvTime = TimePickerBuilder(this) { date, _ ->
             val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             if (date != null) {
                 val formattedDate = sdf.format(date)
                 binding.tvDateTime.text = formattedDate
             }
-        }.u(booleanArrayOf(false, false, false, true, true, true))
-            .g(getString(R.string.str_cancel))
-            .n(getString(R.string.str_done))
-            .h(18)
-            .k(2.0f)
-            .o(Color.parseColor("#3D3D3D"))
-            .p(Color.parseColor("#AAAAAA"))
-            .l(true)
-            .c(false)
-            .s(Color.parseColor("#333E6A"))
-            .m(Color.parseColor("#6550FF"))
-            .f(Color.parseColor("#7f333E6A"))
-            .r(Color.WHITE)
-            .e(Color.WHITE)
-            .j(R.layout.dialog_date_picker) { customLayout: View ->
+        }.setType(booleanArrayOf(false, false, false, true, true, true))
+            .setCancelText(getString(R.string.str_cancel))
+            .setSubmitText(getString(R.string.str_done))
+            .setContentTextSize(18)
+            .setLineSpacingMultiplier(2.0f)
+            .setTextColorCenter(Color.parseColor("#3D3D3D"))
+            .setTextColorOut(Color.parseColor("#AAAAAA"))
+            .isCyclic(true)
+            .setOutSideCancelable(false)
+            .setDividerColor(Color.parseColor("#333E6A"))
+            .setSubmitColor(Color.parseColor("#6550FF"))
+            .setOutSideColor(Color.parseColor("#7f333E6A"))
+            .setBgColor(Color.WHITE)
+            .setTitleBgColor(Color.WHITE)
+            .setLayoutRes(R.layout.dialog_date_picker) { customLayout: View ->
                 val title: TextView = customLayout.findViewById(R.id.iv_title)
                 title.text = getString(R.string.str_authorize_tips6)
                 val tvFinish: TextView = customLayout.findViewById(R.id.tv_finish)
                 tvFinish.setOnClickListener {
-                    mPvTime.z()
-                    mPvTime.f()
+                    mPvTime.returnData()
+                    mPvTime.dismiss()
                 }
                 val cancel: TextView = customLayout.findViewById(R.id.iv_cancel)
-                cancel.setOnClickListener { mPvTime.f() }
+                cancel.setOnClickListener { mPvTime.dismiss() }
             }
-            .i("年", "月", "日", "点", "分", "秒")
-            .b(false)
-            .d(false)
-            .q { }
-            .a()
+            .setLabel("年", "月", "日", "点", "分", "秒")
+            .isCenterLabel(false)
+            .isDialog(false)
+            .setTimeSelectChangeListener { }
+            .build()
 
     }
 
@@ -237,13 +237,13 @@ class CloudAuthActivity : AutoSizeActivity() {
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly
             // stays up.
             imm.hideSoftInputFromWindow(binding.etDeviceNumber.windowToken, 2)
-            mPvDate.t()
+            mPvDate.show()
         }
 
         binding.tvDateTime.setOnClickListener {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.etDeviceNumber.windowToken, 2)
-            mPvTime.t()
+            mPvTime.show()
         }
 
         // Starts with the inactive background; the three watchers below switch it only when the
@@ -339,7 +339,7 @@ class CloudAuthActivity : AutoSizeActivity() {
                     if (list[0].expireTime != null) AuthCloudPhoneBatchRequest(
                         uuid,
                         LoginPrefs.getInstance().getMemberId(this),
-                        LoginPrefs.getInstance().readMemberPhone(this),
+                        LoginPrefs.getInstance().getMemberPhone(this),
                         binding.etDeviceNumber.text.toString(),
                         list.map { it.relationId }.toMutableList(),
                         1,
@@ -348,7 +348,7 @@ class CloudAuthActivity : AutoSizeActivity() {
                         "${binding.tvDate.text} ${binding.tvDateTime.text}",
 
                         ) else null
-                owlApi.authCloudPhoneBatch(request, object : ApiClient.ApiCallback<BatchAuthResult?> {
+                owlApi.batchAuthCloudPhones(request, object : ApiClient.ApiCallback<BatchAuthResult?> {
                     override fun onApiResponse(result: BatchAuthResult?) {
                         // Only code 0 shows success, posts the event and closes; any other code
                         // leaves the screen open with no message.
@@ -382,7 +382,7 @@ class CloudAuthActivity : AutoSizeActivity() {
                     if (phone.expireTime != null) AuthCloudPhonePerRequest(
                         uuid,
                         LoginPrefs.getInstance().getMemberId(this).toInt(),
-                        LoginPrefs.getInstance().readMemberPhone(this),
+                        LoginPrefs.getInstance().getMemberPhone(this),
                         binding.etDeviceNumber.text.toString(),
                         phone.relationId,
                         phone.relationType,
@@ -390,7 +390,7 @@ class CloudAuthActivity : AutoSizeActivity() {
                         "${binding.tvDate.text} ${binding.tvDateTime.text}",
                         ""
                     ) else null
-                owlApi.authCloudPhonePer(request, object : ApiClient.ApiCallback<String> {
+                owlApi.authCloudPhone(request, object : ApiClient.ApiCallback<String> {
                     override fun onApiResponse(response: String) {
                         // The toast is posted to the main looper, while the event and finish run
                         // on the callback's own thread.

@@ -60,7 +60,7 @@ import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import utils.DimensionUtils
+import util.DimensionUtils
 import java.util.UUID
 import kotlin.properties.Delegates
 import org.greenrobot.eventbus.ThreadMode
@@ -77,7 +77,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
     private var action: Int by Delegates.notNull()
     private var byView = false
     private lateinit var uuid: String
-    private lateinit var groupMap : Map<Int,String>
+    lateinit var groupMap : Map<Int,String>
     private var mdataList = mutableListOf<CloudPhoneItem>()
     private var filteredCloudPhones: List<CloudPhoneItem> = mutableListOf()
     private lateinit var vibrate: Vibrator
@@ -270,7 +270,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                             }
 
                             binding.firstSpinner.adapter = adapter
-                            binding.firstSpinner.onItemSelectedListener = GroupSpinnerListener(this@CloudBatchModeActivity)
+                            binding.firstSpinner.onItemSelectedListener = GroupFilterSelectedListener(this@CloudBatchModeActivity)
 
 
                         }
@@ -799,7 +799,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
             override fun confirm() {
                 MobclickAgent.onEvent(this@CloudBatchModeActivity, "chongqiyunji_queding")
 
-                owlApi.deleteInstances(instanceIds, RebootCallback(this@CloudBatchModeActivity))
+                owlApi.deleteInstances(instanceIds.map { it.toLong() }, RebootCallback(this@CloudBatchModeActivity))
             }
 
             override fun cancel() {
@@ -857,7 +857,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val phoneId = item.phoneId ?: ""
                     phoneIds.add(phoneId.toString())
                 }
-                owlApi.resetPhones(phoneIds, ResetCallback(this@CloudBatchModeActivity))
+                owlApi.applyOneKeyReset(phoneIds.map { it.toLong() }, ResetCallback(this@CloudBatchModeActivity))
             }
 
             override fun cancel() {
@@ -1004,14 +1004,14 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.startApps(instanceIds, str, UninstallAppCallback(this@CloudBatchModeActivity))
+                owlApi.startApps(instanceIds.map { it.toLong() }, str, UninstallAppCallback(this@CloudBatchModeActivity))
             }
 
             override fun onCancel() {
 
             }
         }
-        val editNameDialog = EditNameDialog(this, title, content, 1000, confirm, null, false)
+        val editNameDialog = EditNameDialog(this, title, content, 1000, confirm, "", false)
         editNameDialog.show()
     }
 
@@ -1041,7 +1041,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.uninstallPackages(instanceIds, requestJson, StartAppCallback(this@CloudBatchModeActivity))
+                owlApi.uninstallPackages(instanceIds.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()
@@ -1083,7 +1083,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     instanceIds.add(instanceId)
                 }
 
-                owlApi.installPackages(instanceIds, requestJson, StopAppCallback(this@CloudBatchModeActivity))
+                owlApi.installPackages(instanceIds.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()

@@ -7,6 +7,6 @@ data class PhoneCloudItem(val phoneTagId: Long?,
                           var name: String?,
                           val defaultTag: Int,
                           val sort: Int,
-                          val phones: List<PhoneItem>?,
+                          val phones: MutableList<PhoneItem>?,
                           var expand: Boolean = false,
                           var isSelected: Boolean = false)

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalviza.cstreamingsdk.api.CStreamingRender;
 import com.solbelio.android.R;
-import com.zenrivan.android.ui.play.FloatButtonLayout;
+import com.zenrivan.android.play.FloatControlLayout;
 import com.zenrivan.android.ui.play.ProfessionView;
 import com.zenrivan.android.ui.play.TitleMenuBar;
 import com.zenrivan.android.ui.play.VirtualView;
@@ -32,7 +32,7 @@ public final class MainActivityBinding implements ViewBinding {
   public final CStreamingRender csRender;
 
   @NonNull
-  public final FloatButtonLayout fblRender;
+  public final FloatControlLayout fblRender;
 
   @NonNull
   public final LinearLayout icon;
@@ -56,7 +56,7 @@ public final class MainActivityBinding implements ViewBinding {
   public final VirtualView virtualView;
 
   public MainActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CStreamingRender csRender, @NonNull FloatButtonLayout fblRender,
+      @NonNull CStreamingRender csRender, @NonNull FloatControlLayout fblRender,
       @NonNull LinearLayout icon, @NonNull AppCompatImageView ivNetwork,
       @NonNull ProfessionView proMenuView, @NonNull RelativeLayout rlContent,
       @NonNull TitleMenuBar topMenuView, @NonNull TextView tvNetworkDelay,
@@ -108,7 +108,7 @@ public final class MainActivityBinding implements ViewBinding {
       }
 
       id = R.id.fbl_render;
-      FloatButtonLayout fblRender = ViewBindings.findChildViewById(rootView, id);
+      FloatControlLayout fblRender = ViewBindings.findChildViewById(rootView, id);
       if (fblRender == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ class CloudClipboardDialog(private val activity: Activity, private val client: C
             // four entries.
             val resultList = mutableListOf("", "", "", "")
 
-            adapter.getDataList().forEachIndexed { index, clipboardItem ->
+            adapter.dataList.forEachIndexed { index, clipboardItem ->
                 resultList[index] = clipboardItem.data
             }
 
@@ -74,7 +74,7 @@ class CloudClipboardDialog(private val activity: Activity, private val client: C
 
         // Clear blanks the items in place. Nothing is written until the dialog is dismissed.
         findViewById<TextView>(R.id.tv_clear).setOnClickListener {
-            adapter.getDataList().forEach {
+            adapter.dataList.forEach {
                 it.data = ""
             }
             adapter.notifyDataSetChanged()

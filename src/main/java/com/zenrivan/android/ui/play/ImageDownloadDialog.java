@@ -55,9 +55,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import v5.g_2;
-import v5.h_2;
-import v5.q_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Dialog fragment that resolves imageUrl through its redirects and downloads the image into the
@@ -296,9 +296,9 @@ public class ImageDownloadDialog extends DialogFragment {
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (insertUri != null && !TextUtils.isEmpty(insertUri.toString())) {
                 try (OutputStream os = resolver.openOutputStream(insertUri)) {
-                    h_2 bufferedSource = q_2.d(q_2.j(file));
-                    g_2 bufferedSink = q_2.c(q_2.g(os));
-                    bufferedSink.R(bufferedSource);
+                    BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
+                    BufferedSink bufferedSink = Okio.buffer(Okio.sink(os));
+                    bufferedSink.writeAll(bufferedSource);
                     bufferedSink.close();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ class LineSwitchAdapter(private val listener: PlayControlListener, private val s
 
         val divider = itemView.findViewById<View>(R.id.view_divider)
         // Every row shows a divider except the last one.
-        if (position != getDataList().size - 1){
+        if (position != dataList.size - 1){
             divider.visibility = View.VISIBLE
         } else {
             divider.visibility = View.GONE

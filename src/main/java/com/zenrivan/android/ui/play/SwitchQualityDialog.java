@@ -116,6 +116,10 @@ public class SwitchQualityDialog extends Dialog implements RadioGroup.OnCheckedC
         this.listener = listener;
     }
 
+    public void setQualityListener(QualityListener listener) {
+        this.listener = listener;
+    }
+
     public interface QualityListener{
         public void onQualityChanged(ImageQualityLevel level);
     }

@@ -14,8 +14,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.solbelio.android.R;
 import com.zenrivan.android.ui.ALog;
 
@@ -61,16 +61,16 @@ public class TitleMenuBar extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setAntiAlias(true);
-        mPaint.setTextSize(m_2.b(13f));
+        mPaint.setTextSize(SizeUtils.sp2px(13f));
         mPaint.setColor(Color.WHITE);
-        icon = e_2.g( R.mipmap.icon_signal );
-        arrow = e_2.g( R.mipmap.icon_pro_arrow );
-        change = e_2.g( R.mipmap.icon_change_phone );
-        phoneIcon = e_2.g( R.mipmap.icon_phone_select );
+        icon = ImageUtils.getBitmap( R.mipmap.icon_signal );
+        arrow = ImageUtils.getBitmap( R.mipmap.icon_pro_arrow );
+        change = ImageUtils.getBitmap( R.mipmap.icon_change_phone );
+        phoneIcon = ImageUtils.getBitmap( R.mipmap.icon_phone_select );
 
-        phoneIcon = e_2.k( phoneIcon, 52, 65 );
-        iconLand = e_2.i( icon, 270, icon.getWidth(), icon.getHeight() );
-        arrowLand = e_2.i( arrow, 270, arrow.getWidth(), arrow.getHeight() );
+        phoneIcon = ImageUtils.scale( phoneIcon, 52, 65 );
+        iconLand = ImageUtils.rotate( icon, 270, icon.getWidth(), icon.getHeight() );
+        arrowLand = ImageUtils.rotate( arrow, 270, arrow.getWidth(), arrow.getHeight() );
 
         mIspRectF = new RectF();
         mNameRectF = new RectF();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.binding.VirtualViewBinding;
 import app.binding.ViewVirtualLandBinding;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.solbelio.android.R;
 
 /**
@@ -43,7 +43,7 @@ public class VirtualView extends RelativeLayout {
         // initView runs again from setSize and setLand. Clearing first stops a second inflated
         // layout from stacking on the old one.
         removeAllViews();
-        if (l_2.d()) {
+        if (ScreenUtils.isPortrait()) {
             VirtualViewBinding virtualViewBinding = VirtualViewBinding.inflate( LayoutInflater.from( mContext ), this, true );
             mBack = virtualViewBinding.ivBack;
             mHome = virtualViewBinding.ivHome;

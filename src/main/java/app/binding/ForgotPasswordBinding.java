@@ -27,31 +27,31 @@ public final class ForgotPasswordBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox checkBoxAgree;
+  public final CheckBox agreeCheckBox;
 
   @NonNull
-  public final TextView done;
+  public final TextView doneText;
 
   @NonNull
-  public final TextInputEditText etPassword1;
+  public final TextInputEditText passwordInput1;
 
   @NonNull
-  public final TextInputEditText etPassword2;
+  public final TextInputEditText passwordInput2;
 
   @NonNull
-  public final ImageView ivClearPwd1;
+  public final ImageView clearPassword1Icon;
 
   @NonNull
-  public final ImageView ivClearPwd2;
+  public final ImageView clearPassword2Icon;
 
   @NonNull
-  public final ImageView ivPwdToggle1;
+  public final ImageView togglePassword1Icon;
 
   @NonNull
-  public final ImageView ivPwdToggle2;
+  public final ImageView togglePassword2Icon;
 
   @NonNull
-  public final RelativeLayout layoutBack;
+  public final RelativeLayout backLayout;
 
   @NonNull
   public final RelativeLayout layoutPwd1;
@@ -72,7 +72,7 @@ public final class ForgotPasswordBinding implements ViewBinding {
   public final RelativeLayout rlPolicy;
 
   @NonNull
-  public final TextView tvAgreeContent;
+  public final TextView agreeContentText;
 
   @NonNull
   public final TextView tvSubTitle;
@@ -94,22 +94,22 @@ public final class ForgotPasswordBinding implements ViewBinding {
       @NonNull ProgressBar pbLoading, @NonNull RelativeLayout rlPolicy,
       @NonNull TextView tvAgreeContent, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.checkBoxAgree = checkBoxAgree;
-    this.done = done;
-    this.etPassword1 = etPassword1;
-    this.etPassword2 = etPassword2;
-    this.ivClearPwd1 = ivClearPwd1;
-    this.ivClearPwd2 = ivClearPwd2;
-    this.ivPwdToggle1 = ivPwdToggle1;
-    this.ivPwdToggle2 = ivPwdToggle2;
-    this.layoutBack = layoutBack;
+    this.agreeCheckBox = checkBoxAgree;
+    this.doneText = done;
+    this.passwordInput1 = etPassword1;
+    this.passwordInput2 = etPassword2;
+    this.clearPassword1Icon = ivClearPwd1;
+    this.clearPassword2Icon = ivClearPwd2;
+    this.togglePassword1Icon = ivPwdToggle1;
+    this.togglePassword2Icon = ivPwdToggle2;
+    this.backLayout = layoutBack;
     this.layoutPwd1 = layoutPwd1;
     this.layoutPwd2 = layoutPwd2;
     this.layoutPwdTool1 = layoutPwdTool1;
     this.layoutPwdTool2 = layoutPwdTool2;
     this.pbLoading = pbLoading;
     this.rlPolicy = rlPolicy;
-    this.tvAgreeContent = tvAgreeContent;
+    this.agreeContentText = tvAgreeContent;
     this.tvSubTitle = tvSubTitle;
     this.tvTitle = tvTitle;
   }

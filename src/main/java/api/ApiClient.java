@@ -167,7 +167,7 @@ public class ApiClient {
      */
     public final static Gson gson = new Gson();
     /** Moshi reads the Kotlin result classes through their constructors and properties. */
-    public final static Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
+    public final static Moshi moshi = new Moshi.Builder().add(new EnvelopeAdapterFactory()).add(new KotlinJsonAdapterFactory()).build();
     public static String networkTips = "";
 
     public Context context;

@@ -6,5 +6,5 @@ import com.zenrivan.android.api.model.BaseResult
  * 刷新Token响应
  */
 data class RefreshTokenResult(
-    val data: TokenData
+    val data: TokenData?
 ) : BaseResult()

@@ -13,13 +13,22 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, started once per test JVM; the app is pointed at it. */
+/** The backend stand-in, started fresh for each test (each test has its own application); the app is pointed at it. */
 object TestBackend {
-    val server: BackendServer by lazy { BackendServer.start() }
+    private var current: BackendServer? = null
+    private var startedFor: Any? = null
+
+    val server: BackendServer get() = start()
 
     fun start(): BackendServer {
-        ApiConfig.baseUrl = server.baseUrl()
-        return server
+        val app = RuntimeEnvironment.getApplication()
+        if (current == null || startedFor !== app) {
+            current?.stop()
+            current = BackendServer.start()
+            startedFor = app
+        }
+        ApiConfig.baseUrl = current!!.baseUrl()
+        return current!!
     }
 }
 

@@ -94,7 +94,7 @@ class CloudPhoneAdapter(
      * Counts across the whole data list, not just visible rows.
      */
     fun getSelectedCount(): Int {
-        return getDataList().count { it.isSelected }
+        return dataList.count { it.isSelected }
     }
 
 }

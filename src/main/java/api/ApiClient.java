@@ -1431,11 +1431,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call redeemCodesToPhones(int first, long phoneId, List<String> codes, Map<String, String> map, final ApiCallback callback) {
+    public Call redeemCodesToPhones(int first, long phoneId, List<String> codes, Map<Long, Integer> map, final ApiCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("memberId", phoneId);
-        // Gson writes the code list as a JSON array and the map as a JSON object whose keys and
-        // values are strings. versionCode is widened to long, matching the Long.valueOf used in
+        // Gson writes the code list as a JSON array and the map as a JSON object of phone id to
+        // count. versionCode is widened to long, matching the Long.valueOf used in
         // the JSONObject-built bodies.
         params.put("redeemCodes", codes);
         params.put("phoneIds", map);
@@ -1509,8 +1509,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
-        // The client channel is always the fixed text "Android". phoneIds are sent as strings.
+    public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
+        // The client channel is always the fixed text "Android".
         PayInfoRequest request = new PayInfoRequest(memberId, buyId, renewId, days, flag, phoneIds, "Android", clientChannel);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);
@@ -1555,7 +1555,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfoStep(long memberId, long buyId, long getStepId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call getPayInfoStep(long memberId, long buyId, long getStepId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
         PayInfoStepRequest request = new PayInfoStepRequest(memberId, buyId, getStepId, renewId, days, flag, phoneIds, "Android", clientChannel);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);
@@ -1597,7 +1597,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call createWxPayOrder(long memberId, long getStepId, long buyId, long renewId, int days, int flag, List<String> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call createWxPayOrder(long memberId, long getStepId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
         RequestBody body;
         // A negative buyId selects PayInfoRequest, which carries no step id. Zero or above selects
         // PayInfoStepRequest. Both bodies go to payWithWxApp, and the reply passes through

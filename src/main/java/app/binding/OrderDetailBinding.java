@@ -112,6 +112,9 @@ public final class OrderDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvWx;
 
+  @NonNull
+  public final LinearLayout layoutDiscount;
+
   /**
    * Stores the views as given and checks nothing; bind is the path that ensures they all come from
    * one inflated tree.
@@ -127,7 +130,8 @@ public final class OrderDetailBinding implements ViewBinding {
       @NonNull TextView tvNum, @NonNull TextView tvOrderDays, @NonNull TextView tvOrderNum,
       @NonNull TextView tvOrderState, @NonNull TextView tvOrderTime, @NonNull TextView tvOrderType,
       @NonNull TextView tvPayType, @NonNull TextView tvPhoneType, @NonNull TextView tvPrice,
-      @NonNull TextView tvTotalPrice, @NonNull TextView tvWx) {
+      @NonNull TextView tvTotalPrice, @NonNull TextView tvWx,
+      @NonNull LinearLayout layoutDiscount) {
     this.rootView = rootView;
     this.cbAli = cbAli;
     this.cbWx = cbWx;
@@ -157,6 +161,7 @@ public final class OrderDetailBinding implements ViewBinding {
     this.tvPrice = tvPrice;
     this.tvTotalPrice = tvTotalPrice;
     this.tvWx = tvWx;
+    this.layoutDiscount = layoutDiscount;
   }
 
   @Override
@@ -370,13 +375,19 @@ public final class OrderDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_discount;
+      LinearLayout layoutDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDiscount == null) {
+        break missingId;
+      }
+
       // The root of the bound tree must be a ConstraintLayout. Any other root type throws
       // ClassCastException here even when every child was found.
       return new OrderDetailBinding((ConstraintLayout) rootView, cbAli, cbWx, ivBack, ivIdCopy,
           ivPhoneType, layoutAli, layoutOrder, layoutPay, layoutPrice, layoutStep, layoutTop,
           layoutWx, llPayChannel, rlBack, tvAli, tvCountdown, tvDiscountPrice, tvNum, tvOrderDays,
           tvOrderNum, tvOrderState, tvOrderTime, tvOrderType, tvPayType, tvPhoneType, tvPrice,
-          tvTotalPrice, tvWx);
+          tvTotalPrice, tvWx, layoutDiscount);
     }
     // getResourceName gives the "package:type/entry" form, so the message names the layout entry
     // instead of a bare integer.

@@ -14,7 +14,8 @@ abstract class BaseAdapter<T>(@LayoutRes private val layoutId: Int) :
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    abstract fun bind(itemView: View, currentItem: T, position: Int)
+    open fun bind(itemView: View, currentItem: T, position: Int) {
+    }
 
     open fun update(list: List<T>?) {
         dataList = ArrayList(list ?: emptyList())

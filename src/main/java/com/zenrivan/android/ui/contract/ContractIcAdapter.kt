@@ -45,7 +45,6 @@ class ContractIcAdapter(
         fun bind(customerItem: CustomerItem) {
             Glide.with(binding.qrcode.context)
                 .load(customerItem.qrCode)
-                .i()
                 .into(binding.qrcode)
             binding.costomerWechat.text = customerItem.weChatContact
             binding.copyIcon.setOnClickListener {
@@ -70,9 +69,9 @@ class ContractIcAdapter(
          * list. A recycled row therefore never shows the previous row's items.
          */
         fun bind(data: List<CustomerItem>) {
-            binding.secondRecycler.layoutManager =
-                GridLayoutManager(binding.secondRecycler.context, 2)
-            binding.secondRecycler.adapter =
+            binding.recycler.layoutManager =
+                GridLayoutManager(binding.recycler.context, 2)
+            binding.recycler.adapter =
                 object : RecyclerView.Adapter<ServiceViewHolder>() {
                     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
                         holder.bind(data[position])

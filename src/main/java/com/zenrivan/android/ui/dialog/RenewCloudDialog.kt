@@ -12,7 +12,7 @@ import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.toCloudPhone
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.pay.CloudRenewActivity
-import m2.DurationFormatter
+import app.core.PhoneUtils
 
 /**
  * Not cancelable by back press or outside tap, so only the close, code or buy buttons can dismiss
@@ -33,7 +33,7 @@ class RenewCloudDialog(private val activity: Activity, private val cloudPhoneIte
         tvId.text = cloudPhoneItem.owlId.toString()
         // When remainSeconds is null, tvRemain keeps the text from the layout.
         if (cloudPhoneItem.remainSeconds != null) {
-            tvRemain.text = cloudPhoneItem.remainSeconds?.let { DurationFormatter.format(it) }
+            tvRemain.text = cloudPhoneItem.remainSeconds?.let { PhoneUtils.formatDuration(it) }
         }
 
         val closeButton: ImageView = findViewById(R.id.iv_close)

@@ -38,7 +38,7 @@ class ExchangeHistoryActivity : AutoSizeActivity() {
                     // A null or empty list does not advance mCurrentPage, so the next call asks
                     // for the same page again.
                     if (result.data?.list.isNullOrEmpty()){
-                        binding.refreshLayout.D(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                     } else {
                         result.data?.list?.let { dataList.addAll(it) }
                         // The adapter gets the whole accumulated list, not just the new page.
@@ -49,7 +49,7 @@ class ExchangeHistoryActivity : AutoSizeActivity() {
                         mCurrentPage += 1
                     }
                     // Runs after both empty and non-empty pages, but not when result is null.
-                    binding.refreshLayout.l()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
 
@@ -70,8 +70,8 @@ class ExchangeHistoryActivity : AutoSizeActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = historyAdapter
 
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.G {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             loadData()
         }
 

@@ -18,7 +18,6 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.event.MessageEvent
 import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
-import p4.w_2
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -34,10 +33,10 @@ class ExchangeNewFragment1 : BaseFragment() {
         val redemptionCodes = mutableListOf<String>()
         redemptionCodes.clear()
         // Input is split on newlines, trimmed, and blank lines dropped, keeping order, so " A \n\n
-        // B " gives ["A", "B"] before it goes through w_2.a0.
+        // B " gives ["A", "B"] before duplicates are dropped.
         var code = redemptionStr.split("\n").map { it.trim() }
         code = code.filter { it.isNotEmpty() }
-        redemptionCodes.addAll(w_2.a0(code))
+        redemptionCodes.addAll(code.distinct())
         // Sends the member id, the code list and the app version code together. Both handlers post
         // to the UI thread before touching views or showing toasts.
         owlApi.redeemCodes(
@@ -58,7 +57,7 @@ class ExchangeNewFragment1 : BaseFragment() {
                                     binding.etCode.text?.clear()
                                     EventBus.getDefault().post(MessageEvent(4))
                                 } else {
-                                    PhoneUtils.showCenteredToast(requireActivity(), result.msg)
+                                    PhoneUtils.showCenteredToast(requireActivity(), result.msg ?: "")
                                 }
                             }
                         }
@@ -90,7 +89,7 @@ class ExchangeNewFragment1 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // An empty box switches the confirm button to bg_confirm_frame1 and hides the
                 // clear icon. Any text shows the icon and uses bg_confirm_frame.
-                if (binding.etCode.text == null || binding.etCode.text.isEmpty()) {
+                if (binding.etCode.text.isNullOrEmpty()) {
                     binding.tvConfirm.setBackgroundResource(R.drawable.bg_confirm_frame1)
                     binding.ivClear.visibility = View.GONE
                 } else {
@@ -105,7 +104,7 @@ class ExchangeNewFragment1 : BaseFragment() {
         binding.tvConfirm.setOnClickListener {
             // Ignore taps within a second of the last redemption
             if (System.currentTimeMillis() - mExitTime > 1000) {
-                if (binding.etCode.text == null || binding.etCode.text.isEmpty()) {
+                if (binding.etCode.text.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), getString(R.string.str_tips_redemption_code), Toast.LENGTH_SHORT).show()
                 } else {
                     // The event records the raw box text, before splitting and trimming.

@@ -18,7 +18,6 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.event.MessageEvent
 import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
-import p4.w_2
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -35,10 +34,10 @@ class ExchangeNewFragment2 : BaseFragment() {
         val redemptionCodes = mutableListOf<String>()
         redemptionCodes.clear()
         // Lines are trimmed and blanks removed, keeping order, so " A \n\n B " becomes ["A", "B"]
-        // before w_2.a0 is applied.
+        // before duplicates are dropped.
         var code = redemptionStr.split("\n").map { it.trim() }
         code = code.filter { it.isNotEmpty() }
-        redemptionCodes.addAll(w_2.a0(code))
+        redemptionCodes.addAll(code.distinct())
         // Member id, codes and version code go in one call. Each callback hops to the UI thread
         // before it touches views or toasts.
         owlApi.redeemCodes(
@@ -58,7 +57,7 @@ class ExchangeNewFragment2 : BaseFragment() {
                                     binding.etCode.text?.clear()
                                     EventBus.getDefault().post(MessageEvent(4))
                                 } else {
-                                    PhoneUtils.showCenteredToast(requireActivity(), result.msg)
+                                    PhoneUtils.showCenteredToast(requireActivity(), result.msg ?: "")
                                 }
                             }
                         }
@@ -90,7 +89,7 @@ class ExchangeNewFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Empty text selects bg_confirm_frame1 and hides the clear icon. Non-empty text
                 // shows the icon and selects bg_confirm_frame.
-                if (binding.etCode.text == null || binding.etCode.text.isEmpty()) {
+                if (binding.etCode.text.isNullOrEmpty()) {
                     binding.tvConfirm.setBackgroundResource(R.drawable.bg_confirm_frame1)
                     binding.ivClear.visibility = View.GONE
                 } else {
@@ -105,7 +104,7 @@ class ExchangeNewFragment2 : BaseFragment() {
         binding.tvConfirm.setOnClickListener {
             // Ignore taps within a second of the last redemption
             if (System.currentTimeMillis() - mExitTime > 1000) {
-                if (binding.etCode.text == null || binding.etCode.text.isEmpty()) {
+                if (binding.etCode.text.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), getString(R.string.str_tips_redemption_code), Toast.LENGTH_SHORT).show()
                 } else {
                     // Logs the raw input text, not the cleaned code list.

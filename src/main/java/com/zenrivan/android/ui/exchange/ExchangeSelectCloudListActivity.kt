@@ -135,21 +135,21 @@ class ExchangeSelectCloudListActivity : AutoSizeActivity(), SelectListener {
             override fun select(position: Int) {
                 LoginPrefs.getInstance().setSortType1(this@ExchangeSelectCloudListActivity, position)
                 items.forEach {
-                    it.select = false
+                    it.isSelect = false
                 }
                 // position indexes the six sort entries and is stored before the reload, so
                 // getPhoneListData sends the new sort.
-                items[position].select = true
+                items[position].isSelect = true
                 binding.tvSortType.text = items[position].title
                 loadData()
             }
         }
-        items[LoginPrefs.getInstance().getSortType(this)].select = true
+        items[LoginPrefs.getInstance().getSortType(this)].isSelect = true
         binding.tvSortType.text = items[LoginPrefs.getInstance().getSortType1(this)].title
         binding.tvSortType.setOnClickListener {
             val dialog = SelectItemDialog()
-            dialog.setItemsList(items)
-            dialog.setSelectItemListener(selectItemListener)
+            dialog.itemsList = items.toMutableList()
+            dialog.selectItemListener = selectItemListener
             dialog.show(supportFragmentManager, "dialog")
         }
         binding.tvSearch.setOnClickListener {
@@ -215,7 +215,7 @@ class ExchangeSelectCloudListActivity : AutoSizeActivity(), SelectListener {
     }
 
     private fun getPhoneListData(callback: (List<CloudPhoneItem>) -> Unit) {
-        owlApi.filterCloudPhones(
+        owlApi.searchCloudPhoneList(
             searchText,
             intent.getIntExtra("specId", 1),
             items[LoginPrefs.getInstance().getSortType1(this@ExchangeSelectCloudListActivity)].id,

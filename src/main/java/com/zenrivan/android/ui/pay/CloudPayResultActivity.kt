@@ -49,7 +49,7 @@ class CloudPayResultActivity : AutoSizeActivity() {
 
         owlApi = ApiClient(this)
 
-        binding.titleBar.addTitleBarListener(object : CustomerTitleBar.TitleBarListener {
+        binding.titleBar.addTitleBarListener(object : CustomerTitleBar.TitleBarListener() {
             override fun onBackPressed() {
                 finish()
             }

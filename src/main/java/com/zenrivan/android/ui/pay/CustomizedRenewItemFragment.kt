@@ -50,7 +50,7 @@ import com.xw.helper.utils.MLog
 import api.ApiClient
 
 import app.core.AppUtils
-import utils.getFragmentColor
+import app.core.getFragmentColor
 import app.core.showToast
 
 class CustomizedRenewItemFragment(
@@ -409,15 +409,15 @@ class CustomizedRenewItemFragment(
                     if (result.data?.rawData == null || result.code != 0) {
                         showToast(this@CustomizedRenewItemFragment, getString(R.string.str_prompt5), Toast.LENGTH_SHORT)
                     } else {
-                        // These static setters must be filled before sendReq, because the payment
+                        // These statics must be filled before sendReq, because the payment
                         // result reaches WXPayEntryActivity, not this fragment, and that activity
                         // builds its result page from them.
-                        WXPayEntryActivity.setShowResultPage(true)//显示结果页面
-                        WXPayEntryActivity.setActivationType(2)
+                        WXPayEntryActivity.showResultPage = true//显示结果页面
+                        WXPayEntryActivity.activationType = 2
                         val jsonString = Gson().toJson(result.data)
-                        WXPayEntryActivity.setOrderInfo(jsonString)//订单信息
-                        WXPayEntryActivity.setAmount(binding.tvAmount.text.toString())
-                        WXPayEntryActivity.setTraceId(result.data.outTradeNo.toString())
+                        WXPayEntryActivity.orderInfo = jsonString//订单信息
+                        WXPayEntryActivity.amount = binding.tvAmount.text.toString()
+                        WXPayEntryActivity.traceId = result.data.outTradeNo.toString()
                         val msgApi: IWXAPI = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID")
                         val request = PayReq()
                         request.appId = result.data.rawData.appid

@@ -14,7 +14,7 @@ import api.ApiClient
 class PackageAdapter(
     fragment: Fragment,
     private val context: Context,
-    private val dataList: MutableList<MealInfoItem>,
+    private val dataList: List<MealInfoItem>,
     private val owlApi: ApiClient
 ) : FragmentStateAdapter(fragment) {
 

@@ -29,8 +29,6 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.main.CloudSupportAppActivity
 import com.umeng.analytics.MobclickAgent
 
-import text.PatternMatcher
-
 import java.util.ArrayList
 
 /**
@@ -53,7 +51,7 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
         if (dataList.isNotEmpty()) {
             dataList[currentPackage].run {
                 binding.tvCpu.text = cpuCoreStr
-                binding.tvMemory.text = memoryStr
+                binding.tvRun.text = memoryStr
                 binding.tvCache.text = storageStr
                 binding.tvSystem.text = systemVersionStr
                 if (feature == null || feature.isEmpty()) {
@@ -149,7 +147,7 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
                 if (str.isNotEmpty()) {
                     // The pattern rejects a leading zero and anything not a digit, so "0" and "05"
                     // are refused.
-                    val matcher = PatternMatcher("^[1-9]\\d*$").find(str)
+                    val matcher = Regex("^[1-9]\\d*$").find(str)
                     if (matcher == null) {
                         // Returning an empty string drops the typed input and leaves the field as
                         // it was.
@@ -207,7 +205,7 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
         binding.llSupport.setOnClickListener {
             val intent = Intent(context, CloudSupportAppActivity::class.java)
             // The app list goes through a static setter before start, not through intent extras.
-            CloudSupportAppActivity.setDataList(dataList[currentPackage].supportedAppDtos)
+            CloudSupportAppActivity.dataList = dataList[currentPackage].supportedAppDtos
             startActivity(intent)
         }
     }

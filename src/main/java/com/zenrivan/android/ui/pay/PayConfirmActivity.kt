@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.PayConfirmBinding
-import util.getVersionCode
+import app.core.AppUtils.getVersionCode
 import app.core.showToast
 
 import api.ApiClient
@@ -112,7 +112,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
 
     private fun doBuyInfo() {
         // An empty list is always passed here.
-        val list: MutableList<String>? = mutableListOf()
+        val list: MutableList<Long>? = mutableListOf()
         if (stepId.isNullOrEmpty()) {
             // tvFinal holds the price in yuan and the server takes an integer amount in
             // hundredths. For example, "12.5" is sent as 1250. The quantity is read straight from
@@ -152,7 +152,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
     }
 
     private fun doBuyInfoWx() {
-        val list: MutableList<String>? = mutableListOf() // 传空
+        val list: MutableList<Long>? = mutableListOf() // 传空
         if (stepId.isNullOrEmpty()) {
             // When no discount step applies, -1 is sent as the step id. Alipay instead uses a
             // separate endpoint without a step.
@@ -360,7 +360,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                                 }
                             }
                         }
-                        adapter.setCurrentSelectIndex(selectIdx)
+                        adapter.currentSelectIndex = selectIdx
                         adapter.notifyDataSetChanged()
                     }
                     // This is a 200 ms debounce. Clearing the handler first cancels the price
@@ -408,7 +408,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                     }, 200)
                 } else {
                     binding.tvFinal.text = "0"
-                    adapter.setCurrentSelectIndex(-1)
+                    adapter.currentSelectIndex = -1
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -532,7 +532,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                         }
                     }
                 }
-                adapter.setCurrentSelectIndex(selectIdx)
+                adapter.currentSelectIndex = selectIdx
                 adapter.notifyDataSetChanged()
             }
             if (stepId.isNullOrEmpty()) {
@@ -601,7 +601,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                     if (binding.checkBoxAgree.isChecked) {
                         when (mPayMethod) {
                             ALI_PAY -> if (isAlipayInstalled()) {
-                                val map = LinkedHashMap<String, String>()
+                                val map = LinkedHashMap<String, Any>()
                                 map["goumaishuliang"] = etNumber.text.toString()
                                 map["zhifufangshi"] = "支付宝"
                                 map["guigetaocan"] = "${binding.tvName.text}${binding.tvDuration.text}"
@@ -615,7 +615,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                                 )
                             }
                             WX_PAY -> if (isWxInstalled()) {
-                                val map = LinkedHashMap<String, String>()
+                                val map = LinkedHashMap<String, Any>()
                                 map["goumaishuliang"] = etNumber.text.toString()
                                 map["zhifufangshi"] = "微信"
                                 map["guigetaocan"] = "${binding.tvName.text}${binding.tvDuration.text}"

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.PackageRenewItemLayoutBinding
 
 import app.core.AppUtils
-import core.getFragmentColor
+import app.core.getFragmentColor
 import app.core.showToast
 
 import api.ApiClient
@@ -127,9 +127,9 @@ class RenewItemFragment(
                     // package's first price.
                     handler.postDelayed({
                         owlApi.getMealPrice(
-                            priceId = currentPriceId,
-                            deviceQuantity = selectedCount,
-                            callback = object : ApiClient.ApiCallback<FinalPrice?> {
+                            currentPriceId,
+                            selectedCount,
+                            object : ApiClient.ApiCallback<FinalPrice?> {
                                 override fun onApiResponse(finalPrice: FinalPrice?) {
                                     if (finalPrice != null) {
                                         // The server price is in cents, e.g. 1990 becomes "19.9".
@@ -151,9 +151,9 @@ class RenewItemFragment(
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
                     owlApi.getMealPrice(
-                        priceId = currentPriceId,
-                        deviceQuantity = selectedCount,
-                        callback = object : ApiClient.ApiCallback<FinalPrice?> {
+                        currentPriceId,
+                        selectedCount,
+                        object : ApiClient.ApiCallback<FinalPrice?> {
                             override fun onApiResponse(finalPrice: FinalPrice?) {
                                 if (finalPrice != null) {
                                     binding.tvAmount.text =
@@ -294,14 +294,14 @@ class RenewItemFragment(
         // The amount sent is the displayed total in cents, e.g. "19.9" becomes 1990. Math.round
         // stops 19.9 * 100 = 1989.999... from becoming 1989.
         owlApi.getPayInfo(
-            specId = dataList[currentPackage].specId,
-            priceId = currentPriceId,
-            amount = amount,
-            deviceQuantity = selectedCount,
-            type = 2,
-            phoneIds = phoneIds,
-            versionCode = versionCode,
-            callback = object : ApiClient.ApiCallback<BuyInfoResponse.DataBean> {
+            dataList[currentPackage].specId,
+            currentPriceId,
+            amount,
+            selectedCount,
+            2,
+            phoneIds,
+            versionCode,
+            object : ApiClient.ApiCallback<BuyInfoResponse.DataBean> {
                 override fun onApiResponse(data: BuyInfoResponse.DataBean) {
                     traceId = data.outTradeNo
                     orderInfo = data.rawData.body
@@ -329,14 +329,14 @@ class RenewItemFragment(
         // amount in cents
         val amount = Math.round(binding.tvAmount.text.toString().toDouble() * 100)
         owlApi.createWxPayOrder(
-            specId = dataList[currentPackage].specId,
-            priceId = currentPriceId,
-            orderType = -1,
-            amount = amount,
-            deviceQuantity = selectedCount,
-            type = 2,
-            phoneIds = phoneIds,
-            versionCode = versionCode,
+            dataList[currentPackage].specId,
+            currentPriceId,
+            -1,
+            amount,
+            selectedCount,
+            2,
+            phoneIds,
+            versionCode,
             object : ApiClient.ApiCallback<WxPayOrderResult?> {
                 override fun onApiResponse(result: WxPayOrderResult?) {
                     if (result != null) {
@@ -496,13 +496,13 @@ class RenewItemFragment(
         val linkEndIndex = linkStartIndex + linkText.length
 
         val spannableString = SpannableString(fullText)
-        val clickableSpan = CustomClickSpan(getFragmentColor(this, R.color.color_style_1)) {
+        val clickableSpan = CustomClickSpan(getFragmentColor(R.color.color_style_1)) {
 
             context.let {
                 val yssDictDataRequest = DictDataRequest("SSHNBSJDHFK")
                 owlApi.getDictData(
-                    request = yssDictDataRequest,
-                    callback = object : ApiClient.ApiCallback<DictDataResult> {
+                    yssDictDataRequest,
+                    object : ApiClient.ApiCallback<DictDataResult> {
                         override fun onApiResponse(response: DictDataResult) {
                             // The response can arrive after the fragment is detached, when
                             // requireActivity() would throw.
@@ -619,9 +619,9 @@ class RenewItemFragment(
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             owlApi.getMealPrice(
-                priceId = currentPriceId,
-                deviceQuantity = selectedCount,
-                callback = object : ApiClient.ApiCallback<FinalPrice?> {
+                currentPriceId,
+                selectedCount,
+                object : ApiClient.ApiCallback<FinalPrice?> {
                     override fun onApiResponse(finalPrice: FinalPrice?) {
                         if (finalPrice != null) {
                             binding.tvAmount.text = (finalPrice.data.toDouble() / 100).toString()
@@ -652,9 +652,9 @@ class RenewItemFragment(
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             owlApi.getMealPrice(
-                priceId = currentPriceId,
-                deviceQuantity = selectedCount,
-                callback = object : ApiClient.ApiCallback<FinalPrice?> {
+                currentPriceId,
+                selectedCount,
+                object : ApiClient.ApiCallback<FinalPrice?> {
                     override fun onApiResponse(finalPrice: FinalPrice?) {
                         if (finalPrice != null) {
                             binding.tvAmount.text = (finalPrice.data.toDouble() / 100).toString()

@@ -118,7 +118,7 @@ class WxPayResultActivity : AutoSizeActivity() {
         binding = PayResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
         owlApi = ApiClient(this)
-        binding.titleBar.addTitleBarListener(object : CustomerTitleBar.TitleBarListener {
+        binding.titleBar.addTitleBarListener(object : CustomerTitleBar.TitleBarListener() {
             override fun onBackPressed() {
                 finish()
             }

@@ -31,11 +31,11 @@ class HistoryProductListActivity : AutoSizeActivity() {
                 if (response != null && response.list != null) {
                     if (response.list.isEmpty()) {
                         // An empty page leaves mCurrentPage and the adapter's rows unchanged.
-                        binding.refreshLayout.D(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                     } else {
                         // dataList is replaced with just the received page, which is then appended
                         // to the adapter. The adapter keeps its own accumulated list.
-                        dataList = response.list
+                        dataList = response.list.toMutableList()
                         // The count shown is the server's total, not the number of rows loaded so
                         // far.
                         binding.orderNumText.text = getString(R.string.str_order_num,response.total)
@@ -44,7 +44,7 @@ class HistoryProductListActivity : AutoSizeActivity() {
                         mCurrentPage++
                     }
                     // This runs only when both the response and its list are non-null.
-                    binding.refreshLayout.l()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
             override fun onApiFailure(code: Int, msg: String?) {
@@ -55,7 +55,7 @@ class HistoryProductListActivity : AutoSizeActivity() {
     }
 
     private fun initListener(){
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             getData()
         }
     }
@@ -79,7 +79,7 @@ class HistoryProductListActivity : AutoSizeActivity() {
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(20, 20, 0, 0))
         binding.recyclerView.adapter = fragmentHistoryAdapter
 
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         initListener()
         binding.orderNumText.text = getString(R.string.str_order_num,0)

@@ -39,7 +39,7 @@ class FragmentMemberPoints(private val integralTotal: Int, private val owlApi: A
         super.initListener()
 
         // Each time the refresh layout fires this callback, the next page is requested.
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadData()
         }
     }
@@ -58,9 +58,9 @@ class FragmentMemberPoints(private val integralTotal: Int, private val owlApi: A
                                 adapterMemberPoints.update(it.list)
                                 mCurrentPage++
                             } else {
-                                binding.refreshLayout.D(false)
+                                binding.refreshLayout.setEnableLoadMore(false)
                             }
-                            binding.refreshLayout.l()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
@@ -96,7 +96,7 @@ class FragmentMemberPoints(private val integralTotal: Int, private val owlApi: A
             layoutManager = manager
             adapter = adapterMemberPoints
         }
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableRefresh(false)
         return binding.root
     }
 

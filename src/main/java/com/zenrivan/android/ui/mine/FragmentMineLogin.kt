@@ -246,7 +246,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    { customerItems ->
     if (customerItems.isNotEmpty()) {
      // Only the first customer item is shown; an empty list leaves the previous text in place.
-     binding.tvQqCopy.text = customerItems.get(0).getWeChatContact()
+     binding.tvQqCopy.text = customerItems.get(0).weChatContact
     }
 
    }
@@ -259,12 +259,12 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
  private fun getCustomerData(customerKey: String, callback: (List<CustomerItem>) -> Unit) {
   owlApi.getCustomerInfo(customerKey, "1", object : ApiClient.ApiCallback<CustomerResult> {
    override fun onApiResponse(body: CustomerResult?) {
-    MLog.d("response: " + body?.getData().toString())
-    if (body != null && body.getData() != null) {
-     val syncTaskPage = body.getData()
+    MLog.d("response: " + body?.data.toString())
+    if (body != null && body.data != null) {
+     val syncTaskPage = body.data
      // A null list is passed to the callback as an empty list, so callers only need to check
      // isNotEmpty.
-     val records = syncTaskPage?.getList()?.toMutableList() ?: mutableListOf<CustomerItem>()
+     val records = syncTaskPage?.list?.toMutableList() ?: mutableListOf<CustomerItem>()
      callback.invoke(records)
     } else {
      // Toasts are posted to the main looper because the callback thread is not fixed here.
@@ -291,7 +291,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    getCustomerData("2")
    { customerItems ->
     if (customerItems.isNotEmpty()) {
-     binding.tvQqCopy.text = customerItems.get(0).getWeChatContact()
+     binding.tvQqCopy.text = customerItems.get(0).weChatContact
     }
    }
 

@@ -89,7 +89,7 @@ class AboutUsActivity : AutoSizeActivity() {
                     val data = result.data
                     if (data.content != null) {
                         val title: String? = data.title?.replace("云手机", "手机")
-                        val content: String? = data.content.replace("云手机", "手机")
+                        val content: String = data.content.replace("云手机", "手机")
 
                         PrivacyDialog(this@AboutUsActivity, title, content, null)
                             .show()
@@ -116,7 +116,7 @@ class AboutUsActivity : AutoSizeActivity() {
                     val data = result.data
                     if (data.content != null) {
                         val title: String? = data.title?.replace("示例云", "示例")
-                        val content: String? = data.content.replace("示例云", "示例")
+                        val content: String = data.content.replace("示例云", "示例")
 
                         PrivacyDialog(this@AboutUsActivity, title, content, null)
                             .show()

@@ -91,7 +91,7 @@ class NewSettingActivity : AutoSizeActivity() {
                             // Logout counts as done only when a result arrives and its data is
                             // true. A null result or false data shows the failure toast and keeps
                             // the session.
-                            if (result != null && result.getData()) {
+                            if (result != null && result.data) {
                                 LoginPrefs.getInstance()
                                     .setIsLogin(this@NewSettingActivity, false)
 

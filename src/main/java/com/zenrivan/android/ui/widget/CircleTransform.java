@@ -6,19 +6,37 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import image.ImageTransformation;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * Center-crops to a square and draws it as a circle, e.g. 300x200 gives size 200, cropped from
  * x=50, y=0. The input bitmap is always recycled, so callers must not reuse it.
  */
-public class CircleTransform implements ImageTransformation {
+public class CircleTransform extends BitmapTransformation {
+    /**
+     * Glide's entry point. Glide owns its input bitmap, so a copy is handed to transform, which
+     * recycles what it is given.
+     */
     @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return transform(toTransform.copy(toTransform.getConfig(), false));
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(StandardCharsets.UTF_8));
+    }
+
     public String key() {
         return "circle";
     }
 
-    @Override
     public Bitmap transform(Bitmap bitmap) {
         // 获取最小边长，确保是正方形
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());

@@ -26,11 +26,11 @@ import retrofit2.Call
 
 import api.ApiClient as OwlApi
 
-import transfer.progress.ProgressCallback
+import progress.ProgressRequestBody.ProgressListener as ProgressCallback
 
 import task.BackgroundTask
 
-import util.Md5Utils
+import app.core.AppUtils as Md5Utils
 
 class InstallApkDialog : BaseJobFragment() {
 
@@ -68,12 +68,12 @@ class InstallApkDialog : BaseJobFragment() {
         binding.doneButton.text = "完成"
         // With no phones the list is empty and no install request is sent. The bar still stays
         // indeterminate.
-        val instanceIds = cloudPhones?.map { it.instanceId } ?: emptyList()
+        val instanceIds = cloudPhones?.mapNotNull { it.instanceId?.toLong() } ?: emptyList()
         if (instanceIds.isNotEmpty()) {
             installCall = owlApi.installApk(
                 instanceIds,
-                result.resultId,
-                object : OwlApi.ApiCallback<AsyncJobItem> {
+                result.resultId.toLong(),
+                object : OwlApi.ApiCallback<AsyncJobResult> {
                     override fun onApiFailure(errorCode: Int, message: String?) {
                         // Every callback checks isCancelled first, so a reply after cancelUpload
                         // neither touches views nor starts the next step.
@@ -82,12 +82,12 @@ class InstallApkDialog : BaseJobFragment() {
                         Log.w(TAG, "onApiFailure: $errorCode $message")
                     }
 
-                    override fun onApiResponse(result: AsyncJobItem?) {
+                    override fun onApiResponse(result: AsyncJobResult?) {
                         if(isCancelled) return
                         Toast.makeText(context, "安装请求成功，请稍候到云手机查看", Toast.LENGTH_SHORT).show()
                         // The job id is polled through the base class, which reports back via
                         // onJobStatusUpdate or onJobStatusError.
-                        startLoopJob(result!!.jobId)
+                        startLoopJob(result!!.data.jobs[0].jobId)
                     }
                 })
         }
@@ -161,7 +161,7 @@ class InstallApkDialog : BaseJobFragment() {
             backgroundTask.showLoading("加载中",requireActivity())
         },{
             try{
-                val md5Str =Md5Utils.getFileMd5(File(uploadFile!!))
+                val md5Str =Md5Utils.getFileMd5(uploadFile!!)
                 FileInputStream(File(uploadFile!!)).use {
                     md5Str
                 }

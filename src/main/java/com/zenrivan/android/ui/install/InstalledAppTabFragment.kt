@@ -1,18 +1,11 @@
 package com.zenrivan.android.ui.install
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import appicon.AppIconFetcher
-
-import com.zenrivan.android.OwlApplication
-
 import databinding.InstalledAppTabBinding
-
-import imageloader.IconLoader
 
 class InstalledAppTabFragment : ApkBaseFragment() {
 
@@ -49,7 +42,7 @@ class InstalledAppTabFragment : ApkBaseFragment() {
             // Each emission builds a fresh adapter with its own dismiss listener and replaces the
             // old one.
             val appListAdapter = AppListAdapter(filter,this@InstalledAppTabFragment)
-            appListAdapter.setInstallApkDialogListener(object : InstallApkDialog.InstallApkDialogListener{
+            appListAdapter.installApkDialogListener = (object : InstallApkDialog.InstallApkDialogListener{
                 override fun onInstallDialogDismissed() {
                     clearCloudPhones()
                 }
@@ -63,16 +56,6 @@ class InstalledAppTabFragment : ApkBaseFragment() {
 
     companion object {
         private const val TAG = "AppFragment"
-
-        /**
-         * Holds only the application context, so this static loader does not keep any activity
-         * alive.
-         */
-        @SuppressLint("StaticFieldLeak")
-        private val iconLoader =
-            IconLoader.Builder(OwlApplication.getAppContext())
-                .addFetcher(AppIconFetcher(OwlApplication.getAppContext()))
-                .build()
 
 
         fun newInstance(): InstalledAppTabFragment {

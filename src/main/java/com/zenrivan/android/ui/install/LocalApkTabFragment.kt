@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import handler.IconHandler
 import com.solbelio.android.R
 import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.ui.upload.FileItem
@@ -21,15 +20,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.FragmentLocalApkTabBinding
-import imageloader.ImageLoader
-import util.FileUtil
+import com.blankj.utilcode.util.ConvertUtils
 import java.io.File
 
 class LocalApkTabFragment : ApkBaseFragment() {
     companion object {
         private const val TAG = "LocalApkTabFragment"
-        @SuppressLint("StaticFieldLeak")
-        private val iconLoader: ImageLoader = ImageLoader.Builder(OwlApplication.getContext()).addHandler(IconHandler(OwlApplication.getContext())).build()
 
         fun newInstance(): LocalApkTabFragment {
             return LocalApkTabFragment()
@@ -72,7 +68,7 @@ class LocalApkTabFragment : ApkBaseFragment() {
                 val position = this.adapterPosition
                 val item = searchList[position]
                 name.text = item.file.name
-                details.text = FileUtil.getFormattedFileDetails(item.file)
+                details.text = ConvertUtils.byte2FitMemorySize(item.file.length(), 2)
                 IconHelper.setFileIcon(icon, item.file)
                 // Hidden files are drawn at half opacity.
                 icon.alpha = if (item.file.isHidden) 0.5f else 1.0f

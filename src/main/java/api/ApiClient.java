@@ -167,7 +167,7 @@ public class ApiClient {
      */
     public final static Gson gson = new Gson();
     /** Moshi reads the Kotlin result classes through their constructors and properties. */
-    public final static Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
+    public final static Moshi moshi = new Moshi.Builder().add(new EnvelopeAdapterFactory()).add(new KotlinJsonAdapterFactory()).build();
     public static String networkTips = "";
 
     public Context context;
@@ -1431,11 +1431,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call redeemCodesToPhones(int first, long phoneId, List<String> codes, Map<String, String> map, final ApiCallback callback) {
+    public Call redeemCodesToPhones(int first, long phoneId, List<String> codes, Map<Long, Integer> map, final ApiCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("memberId", phoneId);
-        // Gson writes the code list as a JSON array and the map as a JSON object whose keys and
-        // values are strings. versionCode is widened to long, matching the Long.valueOf used in
+        // Gson writes the code list as a JSON array and the map as a JSON object of phone id to
+        // count. versionCode is widened to long, matching the Long.valueOf used in
         // the JSONObject-built bodies.
         params.put("redeemCodes", codes);
         params.put("phoneIds", map);
@@ -1510,7 +1510,7 @@ public class ApiClient {
     }
 
     public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
-        // The client channel is always the fixed text "Android". phoneIds are sent as strings.
+        // The client channel is always the fixed text "Android".
         PayInfoRequest request = new PayInfoRequest(memberId, buyId, renewId, days, flag, phoneIds, "Android", clientChannel);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);

@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.PayConfirmBinding
-import util.getVersionCode
+import app.core.AppUtils.getVersionCode
 import app.core.showToast
 
 import api.ApiClient
@@ -360,7 +360,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                                 }
                             }
                         }
-                        adapter.setCurrentSelectIndex(selectIdx)
+                        adapter.currentSelectIndex = selectIdx
                         adapter.notifyDataSetChanged()
                     }
                     // This is a 200 ms debounce. Clearing the handler first cancels the price
@@ -408,7 +408,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                     }, 200)
                 } else {
                     binding.tvFinal.text = "0"
-                    adapter.setCurrentSelectIndex(-1)
+                    adapter.currentSelectIndex = -1
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -532,7 +532,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                         }
                     }
                 }
-                adapter.setCurrentSelectIndex(selectIdx)
+                adapter.currentSelectIndex = selectIdx
                 adapter.notifyDataSetChanged()
             }
             if (stepId.isNullOrEmpty()) {
@@ -601,7 +601,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                     if (binding.checkBoxAgree.isChecked) {
                         when (mPayMethod) {
                             ALI_PAY -> if (isAlipayInstalled()) {
-                                val map = LinkedHashMap<String, String>()
+                                val map = LinkedHashMap<String, Any>()
                                 map["goumaishuliang"] = etNumber.text.toString()
                                 map["zhifufangshi"] = "支付宝"
                                 map["guigetaocan"] = "${binding.tvName.text}${binding.tvDuration.text}"
@@ -615,7 +615,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                                 )
                             }
                             WX_PAY -> if (isWxInstalled()) {
-                                val map = LinkedHashMap<String, String>()
+                                val map = LinkedHashMap<String, Any>()
                                 map["goumaishuliang"] = etNumber.text.toString()
                                 map["zhifufangshi"] = "微信"
                                 map["guigetaocan"] = "${binding.tvName.text}${binding.tvDuration.text}"

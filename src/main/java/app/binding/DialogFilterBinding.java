@@ -25,34 +25,34 @@ public final class DialogFilterBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView addGroup;
+  public final TextView addGroupText;
 
   @NonNull
   public final LinearLayout bottomLl;
 
   @NonNull
-  public final ImageView closeIv;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final TextView queryCloud;
+  public final TextView queryCloudText;
 
   @NonNull
-  public final CheckBox rbT1;
+  public final CheckBox typeCheckBox1;
 
   @NonNull
-  public final CheckBox rbT2;
+  public final CheckBox typeCheckBox2;
 
   @NonNull
-  public final CheckBox rbT3;
+  public final CheckBox typeCheckBox3;
 
   @NonNull
-  public final CheckBox rbT4;
+  public final CheckBox typeCheckBox4;
 
   @NonNull
   public final RecyclerView recyclerList;
 
   @NonNull
-  public final TextView resetTv;
+  public final TextView resetText;
 
   @NonNull
   public final LinearLayout rpType1;
@@ -60,22 +60,22 @@ public final class DialogFilterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rpType2;
 
-  public DialogFilterBinding(@NonNull RelativeLayout rootView, @NonNull TextView addGroup,
-      @NonNull LinearLayout bottomLl, @NonNull ImageView closeIv, @NonNull TextView queryCloud,
-      @NonNull CheckBox rbT1, @NonNull CheckBox rbT2, @NonNull CheckBox rbT3,
-      @NonNull CheckBox rbT4, @NonNull RecyclerView recyclerList, @NonNull TextView resetTv,
+  public DialogFilterBinding(@NonNull RelativeLayout rootView, @NonNull TextView addGroupText,
+      @NonNull LinearLayout bottomLl, @NonNull ImageView closeIcon, @NonNull TextView queryCloudText,
+      @NonNull CheckBox typeCheckBox1, @NonNull CheckBox typeCheckBox2, @NonNull CheckBox typeCheckBox3,
+      @NonNull CheckBox typeCheckBox4, @NonNull RecyclerView recyclerList, @NonNull TextView resetText,
       @NonNull LinearLayout rpType1, @NonNull LinearLayout rpType2) {
     this.rootView = rootView;
-    this.addGroup = addGroup;
+    this.addGroupText = addGroupText;
     this.bottomLl = bottomLl;
-    this.closeIv = closeIv;
-    this.queryCloud = queryCloud;
-    this.rbT1 = rbT1;
-    this.rbT2 = rbT2;
-    this.rbT3 = rbT3;
-    this.rbT4 = rbT4;
+    this.closeIcon = closeIcon;
+    this.queryCloudText = queryCloudText;
+    this.typeCheckBox1 = typeCheckBox1;
+    this.typeCheckBox2 = typeCheckBox2;
+    this.typeCheckBox3 = typeCheckBox3;
+    this.typeCheckBox4 = typeCheckBox4;
     this.recyclerList = recyclerList;
-    this.resetTv = resetTv;
+    this.resetText = resetText;
     this.rpType1 = rpType1;
     this.rpType2 = rpType2;
   }
@@ -109,8 +109,8 @@ public final class DialogFilterBinding implements ViewBinding {
       id = R.id.add_group;
       // Searches the children of rootView and returns the first match in child order. A duplicated
       // id yields the earlier view, and rootView's own id is never matched.
-      TextView addGroup = ViewBindings.findChildViewById(rootView, id);
-      if (addGroup == null) {
+      TextView addGroupText = ViewBindings.findChildViewById(rootView, id);
+      if (addGroupText == null) {
         break missingId;
       }
 
@@ -121,38 +121,38 @@ public final class DialogFilterBinding implements ViewBinding {
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
-      if (closeIv == null) {
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.query_cloud;
-      TextView queryCloud = ViewBindings.findChildViewById(rootView, id);
-      if (queryCloud == null) {
+      TextView queryCloudText = ViewBindings.findChildViewById(rootView, id);
+      if (queryCloudText == null) {
         break missingId;
       }
 
       id = R.id.rb_t1;
-      CheckBox rbT1 = ViewBindings.findChildViewById(rootView, id);
-      if (rbT1 == null) {
+      CheckBox typeCheckBox1 = ViewBindings.findChildViewById(rootView, id);
+      if (typeCheckBox1 == null) {
         break missingId;
       }
 
       id = R.id.rb_t2;
-      CheckBox rbT2 = ViewBindings.findChildViewById(rootView, id);
-      if (rbT2 == null) {
+      CheckBox typeCheckBox2 = ViewBindings.findChildViewById(rootView, id);
+      if (typeCheckBox2 == null) {
         break missingId;
       }
 
       id = R.id.rb_t3;
-      CheckBox rbT3 = ViewBindings.findChildViewById(rootView, id);
-      if (rbT3 == null) {
+      CheckBox typeCheckBox3 = ViewBindings.findChildViewById(rootView, id);
+      if (typeCheckBox3 == null) {
         break missingId;
       }
 
       id = R.id.rb_t4;
-      CheckBox rbT4 = ViewBindings.findChildViewById(rootView, id);
-      if (rbT4 == null) {
+      CheckBox typeCheckBox4 = ViewBindings.findChildViewById(rootView, id);
+      if (typeCheckBox4 == null) {
         break missingId;
       }
 
@@ -163,8 +163,8 @@ public final class DialogFilterBinding implements ViewBinding {
       }
 
       id = R.id.reset_tv;
-      TextView resetTv = ViewBindings.findChildViewById(rootView, id);
-      if (resetTv == null) {
+      TextView resetText = ViewBindings.findChildViewById(rootView, id);
+      if (resetText == null) {
         break missingId;
       }
 
@@ -181,8 +181,8 @@ public final class DialogFilterBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
-      return new DialogFilterBinding((RelativeLayout) rootView, addGroup, bottomLl, closeIv,
-          queryCloud, rbT1, rbT2, rbT3, rbT4, recyclerList, resetTv, rpType1, rpType2);
+      return new DialogFilterBinding((RelativeLayout) rootView, addGroupText, bottomLl, closeIcon,
+          queryCloudText, typeCheckBox1, typeCheckBox2, typeCheckBox3, typeCheckBox4, recyclerList, resetText, rpType1, rpType2);
     }
     // Reached only on a break. getResourceName turns id into a "package:id/name" string for the
     // message.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.solbelio.android.R;
 
 /**
@@ -57,7 +57,7 @@ public class NotifyDialog extends Dialog {
 
     /**
      * mType 2 selects the text layout branch. Any other value uses content as the source handed to
-     * b_2 for content_iv.
+     * Glide for content_iv.
      */
     public NotifyDialog(@NonNull Context context,@StyleRes int themeResId,@LayoutRes int layoutResId,boolean canceledOnTouchOutside,
                         String title,String content,int mType){
@@ -106,8 +106,8 @@ public class NotifyDialog extends Dialog {
             });
         }else {
             ImageView contentIv = findViewById(R.id.content_iv);
-            // content is passed to b_2 unchanged, with no empty check, unlike the text branch.
-            b_2.t(getContext()).v(content).x0(contentIv);
+            // content is passed to Glide unchanged, with no empty check, unlike the text branch.
+            Glide.with(getContext()).load(content).into(contentIv);
 
             ImageView submitIv = findViewById(R.id.cancel_iv);
             // In image mode, tapping cancel_iv reports through onSubmitClick, the same callback

@@ -90,9 +90,9 @@ public class ChangePhoneActivity extends BaseActivity {
 
                 dialog.show();
             }else {
-                Intent intent = new Intent();
-                intent.putExtra("isMove", isChecked);
-                setResult(Activity.RESULT_OK, intent);
+                Intent result = new Intent();
+                result.putExtra("isMove", isChecked);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             }
         });

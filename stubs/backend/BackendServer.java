@@ -130,6 +130,7 @@ public class BackendServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (raw.startsWith("/app-api/")) apiCall(ex, raw, body);
             else if (raw.startsWith("/static/")) staticFile(ex, raw.substring(8));
+            else if (raw.startsWith("/hc/")) helpPage(ex);
             else oss.handle(ex, body);
         } catch (Throwable t) {
             System.err.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " failed: " + t);
@@ -177,6 +178,15 @@ public class BackendServer {
             ex.getResponseHeaders().set("Content-Type", "image/png");
         }
         ObjectStore.send(ex, 200, ex.getRequestMethod().equals("HEAD") ? null : data, data.length);
+    }
+
+    /** The help centre page (UrlActivity): the customer-service contacts of the store. */
+    private void helpPage(HttpExchange ex) throws IOException {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h1>帮助中心</h1><ul>");
+        for (Store.Customer c : store.customers) b.append("<li>客服微信：").append(c.weChatContact).append("</li>");
+        byte[] data = b.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        ObjectStore.send(ex, 200, data, data.length);
     }
 
     private static void json(HttpExchange ex, int status, Object body) throws IOException {

@@ -10,4 +10,9 @@ public abstract class ApiConfig {
      * Host (and port) of the CaCloud API that starts the cloud phones' streams.
      */
     public static String caCloudHost = "cacloudapi.cheersucloud.com";
+
+    /**
+     * The help centre page that UrlActivity shows.
+     */
+    public static String helpCenterUrl = "https://support.example/hc/help-center/zh_CN";
 }

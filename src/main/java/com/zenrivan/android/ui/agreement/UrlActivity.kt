@@ -10,6 +10,7 @@ import android.view.KeyEvent
 
 import androidx.appcompat.app.AppCompatActivity
 
+import api.ApiConfig
 import app.binding.UrlBinding
 
 import com.solbelio.android.R
@@ -100,7 +101,7 @@ class UrlActivity : AppCompatActivity() {
 
         // 设置编码格式
         webSettings.setDefaultTextEncodingName("utf-8")
-        binding.webview.loadUrl("https://support.example/hc/help-center/zh_CN")
+        binding.webview.loadUrl(ApiConfig.helpCenterUrl)
 
         binding.webview.setWebChromeClient(object : WebChromeClient() {
             // Every page console message is logged with its source and line. Returning true marks

@@ -15,4 +15,9 @@ public abstract class ApiConfig {
      * Address of the member WebSocket (kick-out pushes); the access token is appended as ?token=.
      */
     public static String memberWsUrl = "wss://app.service.example/websocket/infra/ws";
+
+    /**
+     * The help centre page that UrlActivity shows.
+     */
+    public static String helpCenterUrl = "https://support.example/hc/help-center/zh_CN";
 }

@@ -1,0 +1,66 @@
+package testing
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import api.ApiConfig
+import api.LoginPrefs
+import backend.BackendServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in, started once per test JVM; the app is pointed at it. */
+object TestBackend {
+    val server: BackendServer by lazy { BackendServer.start() }
+
+    fun start(): BackendServer {
+        ApiConfig.baseUrl = server.baseUrl()
+        return server
+    }
+}
+
+val appContext: Context get() = RuntimeEnvironment.getApplication()
+
+/** Runs the main looper until [cond] holds, while the app's network threads answer. */
+fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
+
+private val http = OkHttpClient()
+
+private fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+    val builder = Request.Builder().url(TestBackend.start().baseUrl() + path.removePrefix("/"))
+    if (body != null) builder.method(method, body.toString().toRequestBody("application/json".toMediaType()))
+    http.newCall(builder.build()).execute().use { return JSONObject(it.body!!.string()) }
+}
+
+/**
+ * Signs a member in against the stand-in (captcha, then password login) and stores the session the
+ * way the login screen does, so a test can start behind the login. Returns the member id.
+ */
+fun signIn(phone: String = "13800000001", password: String = "pass1234"): Long {
+    val server = TestBackend.start()
+    val uuid = call("GET", "app-api/member/captcha/captchaImage").getJSONObject("data").getString("uuid")
+    call("POST", "app-api/member/auth/valid-captcha", JSONObject().put("uuid", uuid).put("code", server.captchaAnswer(uuid)))
+    val data = call("POST", "app-api/member/auth/sms-login?version=1.0.0",
+        JSONObject().put("phone", phone).put("password", password).put("uuid", uuid).put("clientSource", "Android"))
+        .getJSONObject("data")
+    val prefs = LoginPrefs.getInstance()
+    prefs.setFirstLogin(appContext, false)
+    prefs.setUser(appContext, phone)
+    prefs.setMemberId(appContext, data.getLong("userId"))
+    prefs.setToken(appContext, data.getString("accessToken"))
+    prefs.setRefreshToken(appContext, data.getString("refreshToken"))
+    prefs.setIsLogin(appContext, true)
+    return data.getLong("userId")
+}

@@ -41,7 +41,7 @@ class PlayActivity : BaseActivity(), PlayControlListener, CStreamingStateObserve
     private var sn = ""
     private var instanceId = ""
     private var deviceName = ""
-    private var resourceType: Int? = null
+    private var resourceType: String? = null
     private var cloudPhone: CloudPhone? = null
     private var imageQualityLevel = ImageQualityLevel.IQL_LEVEL2
     private val mediaConfig = MediaConfig()
@@ -57,7 +57,7 @@ class PlayActivity : BaseActivity(), PlayControlListener, CStreamingStateObserve
         sn = intent.getStringExtra("SN") ?: ""
         instanceId = intent.getStringExtra("INSRANCE_ID") ?: ""
         deviceName = intent.getStringExtra("DEVICE_NAME") ?: ""
-        resourceType = intent.extras?.get("resourceType") as? Int
+        resourceType = intent.getStringExtra("resourceType")
         cloudPhone = intent.getParcelableExtra("CLOUD_PHONE")
         lineInformation = Gson().fromJson(intent.getStringExtra("lineInformation"), LineInformation::class.java)
             ?: LineInformation()

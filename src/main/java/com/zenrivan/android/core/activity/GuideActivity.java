@@ -293,11 +293,12 @@ public class GuideActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Window win = getWindow();
-        hideSystemBars(win);
-
         binding = GuideBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+
+        // The window's decor exists once the content is set, and the insets controller with it.
+        Window win = getWindow();
+        hideSystemBars(win);
 
         // initView reads binding, so it must follow the inflate above.
         initView();

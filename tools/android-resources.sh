@@ -16,7 +16,8 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt an
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK not found: apt-get install android-framework-res" >&2; exit 1; }
 
 X=$OUT/aar/exploded; R=$OUT/aar/res; GEN=$OUT/generated-sources/r
-rm -rf "$X" "$R" "$GEN" "$OUT/aar/ids"; mkdir -p "$X" "$R" "$GEN" "$OUT/aar/ids/values" "$OUT/classes" "$OUT/test-classes"
+# classes of an earlier build go, so a file taken out of the build can't be found by its stale class
+rm -rf "$X" "$R" "$GEN" "$OUT/aar/ids" "$OUT/classes"; mkdir -p "$X" "$R" "$GEN" "$OUT/aar/ids/values" "$OUT/classes" "$OUT/test-classes"
 
 # the sources that compile: every file of src/main/java but those that build-excluded.txt names (path, then its reason)
 rm -rf "$OUT/src-main"; mkdir -p "$OUT/src-main"
@@ -53,6 +54,7 @@ for f in "$OUT"/aar/main/*.aar; do
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"[[:space:]]*/>#<attr name="\1"/>#g' {} +
   fi
 done
+[ -d "$OUT/dev-classes" ] && cp -r "$OUT/dev-classes/." "$OUT/classes/"  # DEV-ONLY, removed before the end
 for f in "$OUT"/aar/all/*.aar; do
   n=$(basename "$f"); [ -f "$OUT/aar/main/$n" ] && continue
   d=$X/test-$(basename "$f" .aar); explode "$f" "$d"

@@ -32,7 +32,8 @@ public class ApkInstaller {
     }
 
     public static class Installer {
-        public void install(String path, String md5, InstallListeners.InstallResultListener listener) {
+        public void install(String path, String md5, InstallListeners.InstallResultListener listener)
+                throws java.io.IOException, java.security.NoSuchAlgorithmException {
             Context context = UpgradeManager.getInstance().getContext();
             File file = new File(path);
             boolean ok = context != null && file.isFile() && (md5 == null || md5.isEmpty() || md5.equalsIgnoreCase(md5Of(file)));

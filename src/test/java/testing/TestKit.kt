@@ -73,3 +73,9 @@ fun signIn(phone: String = "13800000001", password: String = "pass1234"): Long {
     prefs.setIsLogin(appContext, true)
     return data.getLong("userId")
 }
+
+/** The all-files access the login screen asks for, granted the way the user grants it in settings. */
+fun grantAllFilesAccess() {
+    val ops = appContext.getSystemService(android.app.AppOpsManager::class.java)
+    shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), appContext.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+}

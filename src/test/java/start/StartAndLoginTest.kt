@@ -60,8 +60,8 @@ class StartAndLoginTest {
     }
 
     private inline fun <reified T : Dialog> waitDialog(): T {
-        waitUntil { ShadowDialog.getLatestDialog() is T }
-        return ShadowDialog.getLatestDialog() as T
+        waitUntil { ShadowDialog.getShownDialogs().any { it is T && it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
     }
 
     /** Answers the captcha dialog the way a user reads the picture. */

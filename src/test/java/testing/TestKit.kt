@@ -21,6 +21,9 @@ object TestBackend {
     val server: BackendServer get() = start()
 
     fun start(): BackendServer {
+        // Retrofit delivers its callbacks on the main thread when it finds itself on Android's VM,
+        // as the app expects; Robolectric runs on a plain JVM, so say so.
+        System.setProperty("java.vm.name", "Dalvik")
         val app = RuntimeEnvironment.getApplication()
         if (current == null || startedFor !== app) {
             current?.stop()
@@ -76,6 +79,8 @@ fun signIn(phone: String = "13800000001", password: String = "pass1234"): Long {
 
 /** The all-files access the login screen asks for, granted the way the user grants it in settings. */
 fun grantAllFilesAccess() {
+    org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+    shadowOf(appContext.packageManager).setPackagesForUid(android.os.Process.myUid(), appContext.packageName)
     val ops = appContext.getSystemService(android.app.AppOpsManager::class.java)
     shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), appContext.packageName, android.app.AppOpsManager.MODE_ALLOWED)
 }

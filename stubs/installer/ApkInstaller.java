@@ -32,7 +32,8 @@ public class ApkInstaller {
     }
 
     public static class Installer {
-        public void install(String path, String md5, InstallListeners.InstallResultListener listener) {
+        public void install(String path, String md5, InstallListeners.InstallResultListener listener)
+                throws IOException, NoSuchAlgorithmException {
             Context context = UpgradeManager.getInstance().getContext();
             File file = new File(path);
             boolean ok = context != null && file.isFile() && (md5 == null || md5.isEmpty() || md5.equalsIgnoreCase(md5Of(file)));
@@ -48,7 +49,7 @@ public class ApkInstaller {
             }
         }
 
-        private static String md5Of(File file) {
+        private static String md5Of(File file) throws IOException, NoSuchAlgorithmException {
             try (InputStream in = new FileInputStream(file)) {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 byte[] buf = new byte[8192];
@@ -61,8 +62,6 @@ public class ApkInstaller {
                     sb.append(String.format("%02x", b));
                 }
                 return sb.toString();
-            } catch (IOException | NoSuchAlgorithmException e) {
-                return "";
             }
         }
     }

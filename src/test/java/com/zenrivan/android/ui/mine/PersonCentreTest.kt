@@ -55,6 +55,7 @@ class PersonCentreTest {
             .getJSONArray("avatarList").getJSONObject(0).getString("avatarUrl").contains("/avatar/$id/"))
 
         // The server kept the nickname: a fresh page shows it.
+        val token = LoginPrefs.getInstance().getToken(appContext)
         val again = open()
         waitUntil { again.findViewById<TextView>(R.id.tv_nickname).text.toString() == "云上小明" }
 
@@ -62,6 +63,6 @@ class PersonCentreTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { shadowOf(again).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertFalse(LoginPrefs.getInstance().isLogin(appContext))
-        assertEquals(401, backendCall("GET", "app-api/member/member/currentMemberInfo").getInt("code"))
+        assertEquals(401, backendCall("GET", "app-api/member/member/currentMemberInfo", token = token).getInt("code"))
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import b1.AccountSwitcherBinding
+import app.binding.AccountSwitcherBinding
 
 class AccountSwitcherDialog : DialogFragment() {
     private lateinit var binding: AccountSwitcherBinding

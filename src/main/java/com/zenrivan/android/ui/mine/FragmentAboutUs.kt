@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import com.zenrivan.android.ui.base.BaseFragment
 
-import databinding.FragmentAboutUsBinding
+import app.binding.FragmentAboutUsBinding
 
 class FragmentAboutUs(private val iMemberEvent: IMemberEvent) : BaseFragment() {
 

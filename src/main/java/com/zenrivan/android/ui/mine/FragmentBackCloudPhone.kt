@@ -29,14 +29,14 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
     override fun initListener() {
         super.initListener()
         binding.refreshLayout.apply {
-            G {
+            setOnLoadMoreListener {
                 loadData()
             }
-            H {
+            setOnRefreshListener {
                 // The page is reset and dataList cleared before reloading, so refreshed rows are
                 // not appended after the old ones.
                 mCurrentPage = 1
-                D(true)
+                setEnableLoadMore(true)
                 dataList.clear()
                 loadData()
             }
@@ -58,17 +58,17 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
                         adapterBackCloudPhone.update(dataList)
                         mCurrentPage++
                     } else {
-                        binding.refreshLayout.D(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                     }
-                    binding.refreshLayout.l()
-                    binding.refreshLayout.q()
+                    binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
 
             override fun onApiFailure(errorCode: Int, msg: String?) {
                 MLog.i("onApiFailure: $errorCode $msg")
-                binding.refreshLayout.q()
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
         })
     }

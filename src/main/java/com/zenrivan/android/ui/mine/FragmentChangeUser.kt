@@ -14,7 +14,7 @@ import com.zenrivan.android.ui.group.ChangeFragmentListener
 import com.zenrivan.android.ui.job.login.LoginActivity
 import com.xw.helper.utils.MLog
 
-import databinding.FragmentChangeUserBinding
+import app.binding.FragmentChangeUserBinding
 
 import session.LoginCache as AccountStore
 
@@ -32,7 +32,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
         binding = FragmentChangeUserBinding.inflate(inflater, group, false)
         // Accounts with an empty phone are dropped before any row is filled. The list is mutable
         // because the delete handlers shrink it, and every listener below reads this same list.
-        val loginItems = AccountStore.getLoginItems(
+        val loginItems = AccountStore.loadLoginItems(
             requireActivity()
         ).filter { it.phone.isNotEmpty() }.toMutableList()
         MLog.i("loginItems $loginItems")
@@ -117,7 +117,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
         binding.btnDeleteFirst.setOnClickListener {
             // An account counts as current when its phone matches the session phone. That account
             // is refused and the list is left unchanged.
-            val currentPhone = SessionManager.getInstance().getPhone(requireActivity())
+            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(0)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
         }
         binding.btnDeleteSecond.setOnClickListener {
-            val currentPhone = SessionManager.getInstance().getPhone(requireActivity())
+            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(1)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -148,7 +148,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
         }
         binding.btnDeleteThird.setOnClickListener {
-            val currentPhone = SessionManager.getInstance().getPhone(requireActivity())
+            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(2)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -214,9 +214,9 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
      * navigates nor notifies changeListener.
      */
     fun commonJump(loginItem: LoginItem) {
-        SessionManager.getInstance().setPhone(requireActivity(), loginItem.phone)
+        SessionManager.getInstance().setMemberPhone(requireActivity(), loginItem.phone)
         // The session stores the user id as a Long, so the item's id is converted first.
-        SessionManager.getInstance().setUserId(requireActivity(), loginItem.id.toLong())
+        SessionManager.getInstance().setMemberId(requireActivity(), loginItem.id.toLong())
         SessionManager.getInstance().setToken(requireActivity(), loginItem.token)
         SessionManager.getInstance().setRefreshToken(requireActivity(), loginItem.refreshToken)
         SessionManager.getInstance().setPasswd(requireActivity(), loginItem.passwd)

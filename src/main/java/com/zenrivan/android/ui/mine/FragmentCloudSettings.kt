@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface
 import com.solbelio.android.R
 import com.zenrivan.android.ui.base.BaseFragment
 
-import databinding.FragmentCloudSettingsBinding
+import app.binding.FragmentCloudSettingsBinding
 
 class FragmentCloudSettings(private val iMemberEvent: IMemberEvent) : BaseFragment() {
     private lateinit var binding: FragmentCloudSettingsBinding

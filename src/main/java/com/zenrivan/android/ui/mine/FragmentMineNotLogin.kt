@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import b1.MineNotLoginBinding
+import app.binding.MineNotLoginBinding
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.job.login.LoginActivity
 import app.core.ActivityStack

@@ -8,8 +8,6 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 
-import functions.ZeroArgFunction
-
 import com.solbelio.android.R
 
 /**
@@ -45,12 +43,12 @@ class CustomBottomDialog(context: Context) : Dialog(context) {
     /**
      * Has effect only while confirmButton is non-null; otherwise the call does nothing.
      */
-    fun setOnConfirmClickListener(listener: ZeroArgFunction) {
+    fun setOnConfirmClickListener(listener: () -> Unit) {
         confirmButton?.setOnClickListener {
             listener.invoke()
         }
     }
-    fun setOnCancelClickListener(listener: ZeroArgFunction) {
+    fun setOnCancelClickListener(listener: () -> Unit) {
         // Fires on back press or outside tap while cancelable, and replaces any earlier cancel
         // listener.
         setOnCancelListener {

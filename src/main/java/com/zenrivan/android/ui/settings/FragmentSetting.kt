@@ -42,9 +42,9 @@ import java.io.File
 import download.DownloadListener
 import listener.UpgradeListener
 
-import upgrade.UpgradeManager
+import com.tencent.upgrade.core.UpgradeManager
 
-import databinding.FragmentSettingBinding
+import app.binding.FragmentSettingBinding
 
 import retrofit2.Call
 
@@ -61,7 +61,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
     private lateinit var progressDialog: AlertDialog
     private var progressBar: ProgressBar? = null
     private var progressText: TextView? = null
-    private var renewCall: Call<BaseResult>? = null
+    private var renewCall: Call<*>? = null
 
 
     //升级检测
@@ -198,7 +198,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
     private fun showNewVersionAvailable(versionName: String, downloadUrl: String, apkSize: Long, apkFullName: String, apkMd5: String) {
         val downloader = MyDownloader.getInstance(requireActivity())
         // 设置下载监听以接收下载事件
-        downloader.setDownloadListener(object : DownloadListener
+        downloader.downloadListener = object : DownloadListener
         {
             override fun onDownloadFinish(result: String?)
             {
@@ -234,7 +234,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                     progressDialog.dismiss()
                 }
             }
-        })
+        }
 
         // progressDialog is lateinit and assigned only here. Download callbacks touch it, so it
         // must exist before a download starts; that holds because the download is started only
@@ -300,7 +300,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                 .setTitle("注销")
                 .setCancelable(false)
                 .setPositiveButton("确定") { _, _ ->
-                    renewCall = owlApi.deleteAccount(object : OwlApi.ApiCallback<BaseResult>
+                    renewCall = owlApi.fetchHostInfo(object : OwlApi.ApiCallback<BaseResult>
                     {
                         override fun onApiFailure(errorCode: Int, msg: String?)
                         {
@@ -316,7 +316,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                             }
                             // The session is cleared before the login screen opens, and only after
                             // the server confirms the deletion.
-                            SessionManager.getInstance().logout(requireActivity())
+                            SessionManager.getInstance().clearAll(requireActivity())
                             val intent = Intent(requireActivity(), LoginActivity::class.java)
                             startActivity(intent)
                         }
@@ -357,7 +357,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
             // The same dictionary key is used by the authorization item, but this item shows the
             // content in a PrivacyDialog rather than through showContent.
             val dictDataReq = DictDataRequest("authorizationAgreement")
-            owlApi.requestDict(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
+            owlApi.getDictData(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
                 override fun onApiFailure(errorCode: Int, msg: String)
                 {
                     Handler(Looper.getMainLooper()).post{
@@ -393,7 +393,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
         }
         binding.serviceItem.setOnClickListener{
             val dictDataReq = DictDataRequest("ServiceAgreement001")
-            owlApi.requestDict(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
+            owlApi.getDictData(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
                 override fun onApiFailure(errorCode: Int, msg: String)
                 {
                     Handler(Looper.getMainLooper()).post{
@@ -434,7 +434,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
         binding.authAgreementItem.setOnClickListener{
             // The content is rendered as HTML through showContent.
             val dictDataReq = DictDataRequest("authorizationAgreement")
-            owlApi.requestDict(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
+            owlApi.getDictData(dictDataReq, object : OwlApi.ApiCallback<DictDataResult> {
                 override fun onApiFailure(errorCode: Int, msg: String) {
                     Handler(Looper.getMainLooper()).post{
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()

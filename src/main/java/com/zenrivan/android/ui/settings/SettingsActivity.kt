@@ -48,7 +48,7 @@ abstract class SettingsActivity() : AutoSizeActivity(), ISettingEvent, IMemberEv
             .setTitle("退出登录")
             .setCancelable(false)
             .setPositiveButton("确定") { dialog: DialogInterface?, id: Int ->
-                SessionManager.getInstance().logout(this@SettingsActivity)
+                SessionManager.getInstance().setIsLogin(this@SettingsActivity, false)
                 // The session is logged out before this screen finishes and MainActivity is
                 // opened.
                 finish()

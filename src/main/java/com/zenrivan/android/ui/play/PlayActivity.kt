@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -123,6 +124,15 @@ class PlayActivity : BaseActivity(), PlayControlListener, CStreamingStateObserve
             return true
         }
         return super.dispatchKeyEvent(event)
+    }
+
+    override fun dispatchGenericMotionEvent(ev: MotionEvent): Boolean {
+        // Joystick motion goes to the phone.
+        if (ev.isFromSource(android.view.InputDevice.SOURCE_JOYSTICK)) {
+            client.dispatchGenericMotionEvent(ev)
+            return true
+        }
+        return super.dispatchGenericMotionEvent(ev)
     }
 
     override fun onDestroy() {

@@ -274,4 +274,21 @@ class PlayActivityTest {
         waitUntil { requests(1013).size == 1 }
         assertEquals(setOf(phone.peerId), cacloud.signaling.peers(phone.room))
     }
+
+    @Test
+    fun caCloudRefusesAWrongKey() {
+        val client = com.dalviza.cacloud.api.CaCloudClientFactory.create()
+        client.init(com.dalviza.cacloud.api.CaInitializationParameters().apply {
+            caCloudHost = cacloud.host(); caCloudSchema = "http"
+            accessKeyID = "YOUR_ACCESS_KEY_ID"; secretAccessKey = "wrong"
+        })
+        var failure: Exception? = null
+        client.startPhone("1002", object : CaCloudCallback<MediaEncryptContent> {
+            override fun onSignalFailure(e: Exception?) { failure = e }
+            override fun onSignalResponse(response: MediaEncryptContent) = throw AssertionError("started")
+        })
+        waitUntil { failure != null }
+        assertEquals("签名错误", failure!!.message)
+        assertEquals(null, cacloud.phone("1002"))
+    }
 }

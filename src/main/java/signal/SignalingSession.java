@@ -21,7 +21,7 @@ import signaling.SignalingEventListener;
 public final class SignalingSession implements SignalingOwner {
     public final SignalingEventListener client;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final WebSocketChannel channel;
+    public WebSocketChannel channel;
     public Runnable reconnectTask;
     public Runnable heartbeatTask;
     public long lastConnectTime;
@@ -84,12 +84,14 @@ public final class SignalingSession implements SignalingOwner {
     }
 
     /**
-     * Drops the connection and connects again to the same address.
+     * Drops the connection and connects again to the same address, on a new channel: the old
+     * channel's late close then finds it closed and schedules nothing.
      */
     public void reconnect() {
         String url = channel.url;
         close();
         if (url != null) {
+            channel = new WebSocketChannel(handler, this);
             connect(url);
         }
     }

@@ -180,8 +180,9 @@ class PlayActivityTest {
         assertEquals("联通", control.findViewById<TextView>(R.id.tv_isp).text.toString())
         waitUntil { phone.lines == listOf("2") }
         // The switch answer starts a new negotiation: reconcile, a second offer, connected again.
+        waitUntil { requests(1027).size == 1 }
         idle(1)
-        waitUntil { requests(1027).size == 1 && requests(1003).size == 2 }
+        waitUntil { requests(1003).size == 2 }
         waitUntil { !loadingShown() }
     }
 
@@ -231,7 +232,7 @@ class PlayActivityTest {
         connected()
         val client = "client-${phone.room}"
         cacloud.signaling.dropConnection(phone.room, client)
-        waitUntil { client !in cacloud.signaling.peers(phone.room) }
+        waitUntil { client !in cacloud.signaling.peers(phone.room) && !activity.client.signalingConnected }
         idle(3)
         waitUntil { client in cacloud.signaling.peers(phone.room) }
         // The room still works over the new connection.

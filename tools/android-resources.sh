@@ -54,7 +54,6 @@ for f in "$OUT"/aar/main/*.aar; do
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"[[:space:]]*/>#<attr name="\1"/>#g' {} +
   fi
 done
-[ -d "$OUT/dev-classes" ] && cp -r "$OUT/dev-classes/." "$OUT/classes/"  # DEV-ONLY, removed before the end
 for f in "$OUT"/aar/all/*.aar; do
   n=$(basename "$f"); [ -f "$OUT/aar/main/$n" ] && continue
   d=$X/test-$(basename "$f" .aar); explode "$f" "$d"

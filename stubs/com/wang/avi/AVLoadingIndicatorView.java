@@ -13,6 +13,7 @@ public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float angle;
+    private Indicator indicator;
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);
@@ -33,6 +34,11 @@ public class AVLoadingIndicatorView extends View {
         setVisibility(GONE);
     }
 
+    public void setIndicator(Indicator indicator) {
+        this.indicator = indicator;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = (int) (32 * getResources().getDisplayMetrics().density);
@@ -43,7 +49,14 @@ public class AVLoadingIndicatorView extends View {
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
-        canvas.drawArc(oval, angle, 270f, false, paint);
+        if (indicator != null) {
+            canvas.save();
+            canvas.rotate(angle, getWidth() / 2f, getHeight() / 2f);
+            indicator.draw(canvas, paint);
+            canvas.restore();
+        } else {
+            canvas.drawArc(oval, angle, 270f, false, paint);
+        }
         angle = (angle + 12f) % 360f;
         if (getVisibility() == VISIBLE) {
             postInvalidateDelayed(50);

@@ -16,10 +16,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import j4.LoadingIndicator;
 
-import x2.RefreshHeader;
-import x2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y2.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Pull-to-refresh header that swaps an arrow icon for a spinner.

@@ -1,0 +1,51 @@
+package com.zenrivan.android.ui.detail
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.solbelio.android.R
+import com.zenrivan.android.core.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.signIn
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneListTest {
+    private fun open(): Pair<MainActivity, View> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment }
+        return activity to fragment.requireView()
+    }
+
+    @Test
+    fun listLoadsCountsAndRefreshes() {
+        signIn()
+        val (_, root) = open()
+        val total = root.findViewById<TextView>(R.id.tv_total_cloud_num)
+        val cover = root.findViewById<RecyclerView>(R.id.thumbnail_recycler)
+        waitUntil { total.text.toString() == root.context.getString(R.string.str_all_phone, 7) }
+        assertEquals(View.VISIBLE, cover.visibility)
+        assertEquals(7, cover.adapter!!.itemCount)
+
+        // A pull to refresh reloads the list and ends the refresh.
+        val refresh = root.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoRefresh()
+        waitTicking { refresh.isRefreshing }
+        waitTicking { !refresh.isRefreshing && cover.adapter!!.itemCount == 7 }
+    }
+
+    @Test
+    fun withoutPhonesTheAddDevicePageLeadsToTheBuyTab() {
+        signIn("13900000003", "newbie123")
+        val (activity, root) = open()
+        waitUntil { root.findViewById<View>(R.id.ll_no_cloud).visibility == View.VISIBLE }
+        root.findViewById<View>(R.id.add_devices).performClick()
+        waitUntil { activity.findViewById<ViewPager2>(R.id.viewpager).currentItem == 1 }
+    }
+}

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.appContext
 import testing.signIn
 import testing.waitUntil
 
@@ -47,5 +49,30 @@ class PhoneListTest {
         waitUntil { root.findViewById<View>(R.id.ll_no_cloud).visibility == View.VISIBLE }
         root.findViewById<View>(R.id.add_devices).performClick()
         waitUntil { activity.findViewById<ViewPager2>(R.id.viewpager).currentItem == 1 }
+    }
+
+    private fun pickFromPopup(index: Int) {
+        val popup = shadowOf(appContext as android.app.Application).latestPopupWindow
+        val list = popup.contentView.findViewById<RecyclerView>(R.id.recycler_list)
+        list.measure(0, 0); list.layout(0, 0, 600, 2000)
+        list.getChildAt(index).performClick()
+    }
+
+    @Test
+    fun viewModeIsSwitchedAndRemembered() {
+        signIn()
+        val (_, root) = open()
+        waitUntil { root.findViewById<RecyclerView>(R.id.thumbnail_recycler).adapter!!.itemCount == 7 }
+        val modes = listOf(R.id.thumbnail_recycler, R.id.list_view_recycler, R.id.four_view_recycler, R.id.nine_list_view_recycler)
+        for (mode in listOf(1, 2, 3)) {
+            root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
+            pickFromPopup(mode)
+            assertEquals(modes.map { if (it == modes[mode]) View.VISIBLE else View.GONE }, modes.map { root.findViewById<View>(it).visibility })
+        }
+        // The 3-column mode is what the next start shows.
+        val (_, again) = open()
+        waitUntil { again.findViewById<RecyclerView>(R.id.nine_list_view_recycler).adapter!!.itemCount == 7 }
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.nine_list_view_recycler).visibility)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.thumbnail_recycler).visibility)
     }
 }

@@ -23,13 +23,14 @@ class PhoneRoutes {
             Member me = r.me();
             List<View> vs = filtered(st, r, me.id);
             int sort = (int) r.lng("sortType", 1);
+            // As the app labels them: 1/2 expiry near-far/far-near, 3/4 purchase new-old/old-new, 5/6 name a-z/z-a.
             Comparator<View> c = switch (sort) {
-                case 2 -> Comparator.comparingLong(v -> v.p.expireAt);
-                case 3 -> Comparator.comparingLong((View v) -> v.p.expireAt).reversed();
-                case 4 -> Comparator.comparing((View v) -> String.valueOf(st.alias(v)));
-                case 5 -> Comparator.comparing((View v) -> String.valueOf(st.alias(v))).reversed();
-                case 6 -> Comparator.comparingLong(v -> v.p.owlId);
-                default -> Comparator.comparingLong(v -> v.p.createdAt);
+                case 2 -> Comparator.comparingLong((View v) -> v.p.expireAt).reversed();
+                case 3 -> Comparator.comparingLong((View v) -> v.p.createdAt).reversed();
+                case 4 -> Comparator.comparingLong(v -> v.p.createdAt);
+                case 5 -> Comparator.comparing((View v) -> String.valueOf(st.alias(v)));
+                case 6 -> Comparator.comparing((View v) -> String.valueOf(st.alias(v))).reversed();
+                default -> Comparator.comparingLong(v -> v.p.expireAt);
             };
             vs.sort(c.thenComparingLong(v -> v.p.id));
             long pageNo = r.bodyLong("pageNo", r.lng("pageNum", 1)), size = r.bodyLong("pageSize", r.lng("pageSize", 100));

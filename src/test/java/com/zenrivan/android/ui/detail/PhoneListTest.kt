@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.solbelio.android.R
 import com.zenrivan.android.core.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -74,5 +75,33 @@ class PhoneListTest {
         waitUntil { again.findViewById<RecyclerView>(R.id.nine_list_view_recycler).adapter!!.itemCount == 7 }
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.nine_list_view_recycler).visibility)
         assertEquals(View.GONE, again.findViewById<View>(R.id.thumbnail_recycler).visibility)
+    }
+
+    private fun names(root: View): List<String?> =
+        (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.map { it.phoneAlias }
+
+    @Test
+    fun sortIsChosenFromTheSheetAndRemembered() {
+        signIn()
+        val (activity, root) = open()
+        waitUntil { names(root).size == 7 }
+        fun sortBy(index: Int) {
+            root.findViewById<View>(R.id.tv_sort_type).performClick()
+            waitUntil { activity.supportFragmentManager.findFragmentByTag("dialog")?.view != null }
+            val sheet = activity.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
+            val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+            list.getChildAt(index).performClick()
+        }
+        sortBy(4)
+        waitTicking { names(root).size == 7 && names(root) == names(root).sortedBy { it } }
+        assertEquals(activity.getString(R.string.str_sort5), root.findViewById<TextView>(R.id.tv_sort_type).text.toString())
+        val ascending = names(root)
+        sortBy(5)
+        waitTicking { names(root) == ascending.reversed() }
+        assertEquals(activity.getString(R.string.str_sort6), root.findViewById<TextView>(R.id.tv_sort_type).text.toString())
+        // The next start keeps the sort.
+        val (_, again) = open()
+        waitUntil { names(again) == ascending.reversed() }
     }
 }

@@ -17,7 +17,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt an
 
 X=$OUT/aar/exploded; R=$OUT/aar/res; GEN=$OUT/generated-sources/r
 # classes of an earlier build go, so a file taken out of the build can't be found by its stale class
-rm -rf "$X" "$R" "$GEN" "$OUT/aar/ids" "$OUT/classes"; mkdir -p "$X" "$R" "$GEN" "$OUT/aar/ids/values" "$OUT/classes" "$OUT/test-classes"
+rm -rf "$X" "$R" "$GEN" "$OUT/aar/ids" "$OUT/classes" "$OUT/test-classes"; mkdir -p "$X" "$R" "$GEN" "$OUT/aar/ids/values" "$OUT/classes" "$OUT/test-classes"
 
 # the sources that compile: every file of src/main/java but those that build-excluded.txt names (path, then its reason)
 rm -rf "$OUT/src-main"; mkdir -p "$OUT/src-main"

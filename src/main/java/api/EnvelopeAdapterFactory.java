@@ -16,10 +16,20 @@ import java.util.Set;
 
 /**
  * A failed call's envelope carries code and msg but no data, which the result classes require.
- * Such an answer is read as a plain BaseResult, so the caller still gets the server's code and
- * message through onApiFailure.
+ * Such an answer is read as the declared result class with only code and msg set, so the caller
+ * still gets the server's code and message.
  */
 final class EnvelopeAdapterFactory implements JsonAdapter.Factory {
+    private static BaseResult allocate(Class<?> raw) {
+        try {
+            java.lang.reflect.Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            return (BaseResult) ((sun.misc.Unsafe) field.get(null)).allocateInstance(raw);
+        } catch (ReflectiveOperationException e) {
+            return new BaseResult();
+        }
+    }
+
     @Override
     public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
         Class<?> raw = Types.getRawType(type);
@@ -42,7 +52,7 @@ final class EnvelopeAdapterFactory implements JsonAdapter.Factory {
                     if (code == 0 || code == 200) {
                         throw e;
                     }
-                    BaseResult result = new BaseResult();
+                    BaseResult result = allocate(raw);
                     result.setCode(code);
                     result.setMsg(map.get("msg") == null ? null : String.valueOf(map.get("msg")));
                     return result;

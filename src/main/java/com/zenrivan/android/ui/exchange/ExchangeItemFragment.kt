@@ -55,7 +55,7 @@ class ExchangeItemFragment(
     fun onMessageEvent(event: BaseEvent<CloudSelectItem?>) {
         if (event.data != null) {
             adapter.dataList.forEach {
-                if (it.content.owlId != event.data.content.owlId) {
+                if (it.content.owlId != event.data!!.content.owlId) {
                     it.checked = false
                 }
             }
@@ -67,8 +67,8 @@ class ExchangeItemFragment(
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this@ExchangeItemFragment)
         adapter = CloudRenewSelectAdapter(requireActivity())
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerList.adapter = adapter
         loadData()
     }
 
@@ -76,7 +76,7 @@ class ExchangeItemFragment(
     private fun loadData() {
         // currentPackage must be a valid index into dataList, or this throws before any request is
         // sent.
-        owlApi.getRenewCloudList(dataList[currentPackage].specId, object : ApiClient.ApiCallback<RenewCloudResult> {
+        owlApi.getRenewInfo(dataList[currentPackage].specId, object : ApiClient.ApiCallback<RenewCloudResult> {
             override fun onApiResponse(res: RenewCloudResult?) {
                 // With no data, neither the list nor the empty label changes.
                 if (res?.data != null) {

@@ -40,7 +40,7 @@ class CloudRenewFragment(specId: String, phoneId: Long) :
 
     private fun getMealInfo() {
         //套餐信息
-        owlApi.getMealInfo(1, object : ApiClient.ApiCallback {
+        owlApi.getMealInfo(1, object : ApiClient.ApiCallback<Any?> {
             override fun onApiResponse(res: Any?) {
                 // A null or other-typed response gives a null result, so no tabs are built.
                 val apiResult = res as MealInfoResult?

@@ -19,10 +19,10 @@ import com.zenrivan.android.api.model.buy.MealInfoItem
 import com.zenrivan.android.api.model.buy.MealInfoResult
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.dialog.CustomizedDialog
+import com.zenrivan.android.ui.image.RoundedCornersTransformation
 import com.zenrivan.android.ui.spinner.SelectListener
 
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import imageloader.ImageLoader
 
 import api.ApiClient
 
@@ -83,8 +83,9 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
                             )
                             tvName.text = dataList[position].specName
                             dataList[position].supportedAppDtos?.firstOrNull()?.let {
-                                Glide.with(tvImage).load(it.icon).transform(RoundedCorners(20))
-                                    .into(tvImage)
+                                ImageLoader.getInstance().load(
+                                    it.icon, tvImage, RoundedCornersTransformation(20, 20, 20, 20)
+                                )
                             }
                             tab.customView = tabView
                         }.attach()

@@ -21,7 +21,7 @@ import com.zenrivan.android.ui.dialog.CustomizedDialog
 import com.zenrivan.android.ui.image.RoundedCornersTransformation
 import com.zenrivan.android.ui.spinner.SelectListener
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 import api.ApiClient
 

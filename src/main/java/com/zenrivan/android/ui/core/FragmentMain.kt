@@ -37,27 +37,27 @@ class FragmentMain(
         binding = FragmentMainFirstBinding.inflate(inflater, container, false)
         // Here and in the other checked icons, a logged-in user's click does nothing; only a
         // logged-out user is sent to login.
-        binding.addDevicesLayout.setOnClickListener {
+        binding.addDevices.setOnClickListener {
             if (!LoginPrefs.instance.isLogin(requireActivity())) {
                 commonJump()
             }
         }
         // Unlike the other icons, this one skips the login check, so it also clears the prefs of a
         // logged-in user.
-        binding.searchIcon.setOnClickListener {
+        binding.search.setOnClickListener {
             commonJump()
         }
-        binding.buyFirstIcon.setOnClickListener {
+        binding.buyFirst.setOnClickListener {
             if (!LoginPrefs.instance.isLogin(requireActivity())) {
                 commonJump()
             }
         }
-        binding.refreshIcon.setOnClickListener {
+        binding.refresh.setOnClickListener {
             if (!LoginPrefs.instance.isLogin(requireActivity())) {
                 commonJump()
             }
         }
-        binding.menuIcon.setOnClickListener {
+        binding.memnu.setOnClickListener {
             if (!LoginPrefs.instance.isLogin(requireActivity())) {
                 commonJump()
             }

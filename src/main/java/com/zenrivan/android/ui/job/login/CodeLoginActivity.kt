@@ -168,7 +168,7 @@ class CodeLoginActivity : AutoSizeActivity(), CaptchaCodeListener {
                 // A code is checked with the server as soon as it reaches exactly 6 characters.
                 // Any other length clears the error marker instead, so deleting a digit resets the
                 // error state.
-                if (binding.etCode.text != null && binding.etCode.text.length == 6) {
+                if (binding.etCode.text != null && binding.etCode.text!!.length == 6) {
                     validSmsCode()
                 } else {
                     binding.tvCodeError.visibility = View.INVISIBLE
@@ -264,8 +264,8 @@ class CodeLoginActivity : AutoSizeActivity(), CaptchaCodeListener {
      */
     private fun updateSendBtnState() {
         binding.btnGetCode.isEnabled =
-            binding.etUser.text.isNotEmpty() &&
-                    binding.etUser.text.length == 11
+            binding.etUser.text!!.isNotEmpty() &&
+                    binding.etUser.text!!.length == 11
     }
 
     private fun validSmsCode() {
@@ -313,11 +313,11 @@ class CodeLoginActivity : AutoSizeActivity(), CaptchaCodeListener {
             smsCode,
             "0",
             smsData,
-            prefs.readSmsUuId(this),
+            prefs.getUuid(this),
             "Android",
             "",
             ChannelUtils.getChannel(this) ?: "",
-            AppUtils.getUUID(this)
+            AppUtils.getDeviceUuid(this)
         )
         if (binding.etUser.text.toString().isEmpty()) {
             Toast.makeText(applicationContext, getString(R.string.str_mobile_hint), Toast.LENGTH_SHORT)
@@ -325,7 +325,7 @@ class CodeLoginActivity : AutoSizeActivity(), CaptchaCodeListener {
             return
         }
         // A missing captcha uuid means no code was requested this way, so login stops here.
-        val uuid = LoginPrefs.getInstance().readSmsUuId(this)
+        val uuid = LoginPrefs.getInstance().getUuid(this)
         if (uuid.isNullOrEmpty()) {
             Toast.makeText(applicationContext, " 验证码输入错误", Toast.LENGTH_SHORT).show()
             return

@@ -91,7 +91,7 @@ class LoginActivityKt : AutoSizeActivity() {
                                             LoginPrefs.getInstance().getUuid(this@LoginActivityKt),
                                             "Android",
                                             readVersionName(),
-                                            AppUtils.getUUID(this@LoginActivityKt)
+                                            AppUtils.getDeviceUuid(this@LoginActivityKt)
                                         ),
                                         object : ApiClient.ApiCallback<LoginData> {
                                             override fun onApiResponse(loginData: LoginData) {

@@ -52,6 +52,7 @@ public class BackendServer {
         s.http.createContext("/", s::handle);
         s.http.start();
         s.store.base = s.baseUrl();
+        s.oss.front = OssFront.start(s.http.getAddress().getPort());
         s.ws = new MemberSocket(wsPort, s::liveSession);
         s.ws.startAndWait();
         return s;
@@ -65,6 +66,7 @@ public class BackendServer {
 
     public void stop() {
         try { ws.stop(500); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        oss.front.stop();
         http.stop(0);
         pool.shutdownNow();
     }

@@ -128,7 +128,7 @@ class MiscRoutes {
             r.me();
             String id = "STS.NT" + AccountRoutes.hex(10), secret = AccountRoutes.hex(16), token = "CAIS" + AccountRoutes.hex(24);
             synchronized (srv.oss) { srv.oss.stsTokens.put(token, id); }
-            String host = st.base.substring(0, st.base.length() - 1);
+            String host = srv.oss.front.baseUrl().substring(0, srv.oss.front.baseUrl().length() - 1);
             return map("bucket", ObjectStore.BUCKET, "domain", host, "endPoint", host, "region", "oss-cn-local",
                     "stsToken", map("accessKeyId", id, "accessKeySecret", secret, "securityToken", token,
                             "expiration", Instant.ofEpochMilli(Store.now() + Store.HOUR).toString()));
@@ -294,8 +294,9 @@ class MiscRoutes {
 
     /** Size of an uploaded object; a URL on this server must point at bytes that were really uploaded. */
     static long size(Store st, ObjectStore oss, String url, long claimed) {
-        if (!url.startsWith(st.base)) return claimed;
-        byte[] data = oss.get(ObjectStore.key("/" + url.substring(st.base.length())));
+        String base = url.startsWith(st.base) ? st.base : url.startsWith(oss.front.baseUrl()) ? oss.front.baseUrl() : null;
+        if (base == null) return claimed;
+        byte[] data = oss.get(ObjectStore.key("/" + url.substring(base.length())));
         if (data == null) throw new Err(1802, "文件尚未上传完成: " + url);
         return data.length;
     }

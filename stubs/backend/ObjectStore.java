@@ -20,6 +20,7 @@ class ObjectStore {
     private final Map<String, String> uploadKeys = new HashMap<>();     // uploadId -> key
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
     private long requestSeq;
+    OssFront front;                                                     // the address the STS token gives
 
     /** Key of an object: the path without the leading slash and without the bucket (path-style requests carry it). */
     static String key(String rawPath) {

@@ -1,6 +1,8 @@
 package api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.solbelio.android.R;
@@ -282,6 +284,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -304,6 +307,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -326,6 +330,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }

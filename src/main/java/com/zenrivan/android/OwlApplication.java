@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.upgrade.core.UpgradeManager;
@@ -34,6 +35,7 @@ public class OwlApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        Utils.init(this);
         MMKV.initialize(this);
         ActivityStack.init(this);
         if (!LoginPrefs.getInstance().isFirstLogin(this)) {

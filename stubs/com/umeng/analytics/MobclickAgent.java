@@ -1,24 +1,30 @@
-// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): the served SDK's classes fail the
-// JVM's bytecode verifier here, so events are only written to the log.
+// Stand-in for Umeng analytics (com.umeng.umsdk:common): the served SDK's obfuscated classes fail
+// bytecode verification under Robolectric. Events are kept in memory, in the order they were sent.
 package com.umeng.analytics;
 
 import android.content.Context;
-import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-public class MobclickAgent {
-    private static final String TAG = "MobclickAgent";
+public final class MobclickAgent {
+    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<>());
+    private static volatile String profile;
 
-    public static void onEvent(Context context, String eventId) {
-        Log.d(TAG, "event " + eventId);
+    private MobclickAgent() {
     }
 
-    public static void onEventObject(Context context, String eventId, Map<String, Object> params) {
-        Log.d(TAG, "event " + eventId + " " + params);
+    public static void onEvent(Context context, String eventId) {
+        EVENTS.add(eventId);
+    }
+
+    public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
+        EVENTS.add(eventId + values);
     }
 
     public static void onProfileSignIn(String userId) {
-        Log.d(TAG, "sign in " + userId);
+        profile = userId;
     }
 }

@@ -16,7 +16,6 @@ import com.solbelio.android.R
 import api.ApiConfig
 import com.dalviza.cacloud.api.CaCloudCallback
 import com.dalviza.cacloud.api.MediaEncryptContent
-import com.google.gson.Gson
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.play.PlayLoadView
 import org.junit.Assert.assertEquals
@@ -31,10 +30,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import streaming.CaCloudServer
 import streaming.CloudPhoneDevice
-import testing.appContext
 import testing.signIn
 import testing.waitUntil
-import util.CloudPhoneConnector
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,38 +56,30 @@ class PlayActivityTest {
         ApiConfig.caCloudHost = cacloud.host()
     }
 
-    /** What the phone list does on a tap: the CaCloud start, then PlayActivity with its extras. */
-    private fun start(phoneId: String = "1001") {
-        var content: MediaEncryptContent? = null
-        CloudPhoneConnector.connect(phoneId, object : CaCloudCallback<MediaEncryptContent> {
-            override fun onSignalFailure(e: Exception?) = throw AssertionError(e)
-            override fun onSignalResponse(response: MediaEncryptContent) { content = response }
-        })
-        waitUntil { content != null }
-        val intent = Intent(appContext, PlayActivity::class.java)
-            .putExtra("PHONE_ID", phoneId)
-            .putExtra("ROOM_TOKEN", content!!.mediaConnect)
-            .putExtra("SN", "SN$phoneId")
-            .putExtra("resourceType", "1")
-            .putExtra("INSRANCE_ID", "instance-$phoneId")
-            .putExtra("lineInformation", Gson().toJson(content!!.lineInformation))
-            .putExtra("DEVICE_NAME", "云机$phoneId")
-            .putExtra("CLOUD_PHONE", cloudPhone(phoneId.toLong()))
-        controller = Robolectric.buildActivity(PlayActivity::class.java, intent).setup()
-        activity = controller.get()
-        phone = cacloud.phone(phoneId)
-    }
-
     private fun loadingShown(): Boolean =
         (0 until activity.binding.root.childCount).map { activity.binding.root.getChildAt(it) }
             .filterIsInstance<PlayLoadView>().single().visibility == View.VISIBLE
 
-    private fun cloudPhone(id: Long) = CloudPhone(null, null, null, null, null, id.toInt(), id, "instance-$id", "SN$id",
-        null, null, null, null, null, 0, 0, 0, null, null, 0, null, null, id, 0, false, "云机$id", null, "1", 0)
+    /** Log in, the phone list, a tap on the current phone: the list starts PlayActivity. */
+    private fun startFromTheList() {
+        val main = Robolectric.buildActivity(com.zenrivan.android.core.activity.MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.thumbnail_recycler)
+        waitUntil(15000) { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cphIcon).performClick()
+        var next: Intent? = null
+        waitUntil(15000) {
+            shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == PlayActivity::class.java.name }
+                ?.also { next = it } != null
+        }
+        controller = Robolectric.buildActivity(PlayActivity::class.java, next).setup()
+        activity = controller.get()
+        phone = cacloud.phone(next!!.getStringExtra("PHONE_ID")!!)
+    }
 
     @Test
     fun entersAndConnects() {
-        start()
+        startFromTheList()
         assertEquals(true, loadingShown())
         waitUntil { !loadingShown() }
         assertEquals(setOf("client-${phone.room}", phone.peerId), cacloud.signaling.peers(phone.room))
@@ -100,7 +89,7 @@ class PlayActivityTest {
     }
 
     private fun connected() {
-        start()
+        startFromTheList()
         waitUntil { !loadingShown() }
     }
 
@@ -147,14 +136,14 @@ class PlayActivityTest {
             controls(2).map { it["keyCode"].asInt })
         activity.binding.proMenuView.findViewById<View>(R.id.pro_shank).performClick()
         waitUntil { requests(1507).size == 1 }
-        assertEquals("instance-1001", requests(1507)[0]["instanceId"].asString)
+        assertEquals(activity.intent.getStringExtra("INSRANCE_ID"), requests(1507)[0]["instanceId"].asString)
     }
 
     @Test
     fun controlPanelQualityTogglesAndUpload() {
         connected()
         val dialog = controlDialog()
-        assertEquals("云机1001", dialog.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(activity.intent.getStringExtra("DEVICE_NAME"), dialog.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("电信", dialog.findViewById<TextView>(R.id.tv_isp).text.toString())
         dialog.findViewById<View>(R.id.ll_extremely).performClick()
         dialog.findViewById<View>(R.id.ll_high_quality).performClick()
@@ -166,7 +155,8 @@ class PlayActivityTest {
         dialog.findViewById<View>(R.id.layout_upload).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.zenrivan.android.ui.upload.UploadActivity", next.component!!.className)
-        assertEquals(1001L, next.getParcelableArrayListExtra<CloudPhone>("extra_cloud_phones")!!.single().phoneId)
+        assertEquals(activity.intent.getStringExtra("PHONE_ID"),
+            next.getParcelableArrayListExtra<CloudPhone>("extra_cloud_phones")!!.single().phoneId.toString())
     }
 
     @Test

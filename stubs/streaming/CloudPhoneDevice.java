@@ -191,6 +191,11 @@ public class CloudPhoneDevice {
         }
     }
 
+    /** Whether the app's data channel is connected. */
+    public boolean channelOpen() {
+        return !channels.isEmpty();
+    }
+
     /** The phone's clipboard changes: the new text goes to the app (data channel type 1009). */
     public void setClipboard(String text) {
         clipboard = text;

@@ -211,7 +211,7 @@ class PlayActivityTest {
     @Test
     fun phoneClipboardReachesTheApp() {
         connected()
-        waitUntil { controls(8).isEmpty() }
+        waitUntil { phone.channelOpen() }
         phone.setClipboard("来自云机")
         val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil { manager.primaryClip?.getItemAt(0)?.text?.toString() == "来自云机" }

@@ -1,0 +1,114 @@
+package com.zenrivan.android.ui.detail
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.solbelio.android.R
+import com.zenrivan.android.core.activity.MainActivity
+import com.zenrivan.android.ui.auth.CloudAuthActivity
+import com.zenrivan.android.ui.group.MoveGroupActivity
+import com.zenrivan.android.ui.onephone.OnePhoneActivity
+import com.zenrivan.android.ui.pay.CloudRenewActivity
+import com.zenrivan.android.ui.replacephone.ChangePhoneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testing.appContext
+import testing.signIn
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneSheetTest {
+    private lateinit var activity: MainActivity
+    private lateinit var grid: RecyclerView
+
+    /** The phone list in its 3-column mode. */
+    private fun openList() {
+        signIn()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment }.requireView()
+        root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
+        val modes = shadowOf(appContext as android.app.Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_list)
+        modes.measure(0, 0); modes.layout(0, 0, 600, 2000)
+        modes.getChildAt(3).performClick()
+        grid = root.findViewById(R.id.nine_list_view_recycler)
+        waitUntil { grid.adapter!!.itemCount == 7 }
+    }
+
+    private fun card(name: String): View {
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 6000)
+        return (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.deviceName)?.text?.toString() == name }
+    }
+
+    /** Opens the single-phone sheet of [name] from its card's settings icon. */
+    private fun sheet(name: String): View {
+        card(name).findViewById<View>(R.id.iv_setting).performClick()
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("test") as DialogFragment?)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("test")!!.requireView()
+    }
+
+    private fun command(sheet: View, label: Int) {
+        val list = sheet.findViewById<RecyclerView>(R.id.funList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text).text.toString() == activity.getString(label) }
+            .performClick()
+    }
+
+    private fun confirmLatest() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+
+    @Test
+    fun renameRebootResetAndCopyTheId() {
+        openList()
+        sheet("云机-02").findViewById<View>(R.id.cpcName).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).setText("办公机")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_done).performClick()
+        waitTicking { grid.adapter!!.itemCount == 7 && runCatching { card("办公机") }.isSuccess }
+
+        command(sheet("办公机"), R.string.str_reboot_phone)
+        confirmLatest()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "880002 重启成功" }
+
+        command(sheet("云机-01"), R.string.str_rest_phone)
+        confirmLatest()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "恢复出厂设置成功" }
+
+        sheet("云机-03").findViewById<View>(R.id.cpcCopySN).performClick()
+        val clip = appContext.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("880003", clip)
+    }
+
+    @Test
+    fun commandsThatOpenTheirScreens() {
+        openList()
+        fun opened(): String = shadowOf(activity).nextStartedActivity.component!!.className
+        sheet("云机-01").findViewById<View>(R.id.tv_move_group).performClick()
+        assertEquals(MoveGroupActivity::class.java.name, opened())
+        sheet("云机-01").findViewById<View>(R.id.tv_buy).performClick()
+        assertEquals(CloudRenewActivity::class.java.name, opened())
+        command(sheet("云机-01"), R.string.str_authorization_phone)
+        assertEquals(CloudAuthActivity::class.java.name, opened())
+        command(sheet("云机-01"), R.string.str_one_new_phone)
+        assertEquals(OnePhoneActivity::class.java.name, opened())
+        command(sheet("云机-01"), R.string.str_change_phone)
+        assertEquals(ChangePhoneActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun revokeTheAuthorisationOfAnAuthorisedPhone() {
+        openList()
+        command(sheet("云机-03"), R.string.str_cancel_authorization_phone)
+        confirmLatest()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "取消成功" }
+    }
+}

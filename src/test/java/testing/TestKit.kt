@@ -21,9 +21,6 @@ object TestBackend {
     val server: BackendServer get() = start()
 
     fun start(): BackendServer {
-        // Retrofit delivers its callbacks on the main thread when it finds itself on Android's VM,
-        // as the app expects; Robolectric runs on a plain JVM, so say so.
-        System.setProperty("java.vm.name", "Dalvik")
         val app = RuntimeEnvironment.getApplication()
         if (current == null || startedFor !== app) {
             current?.stop()

@@ -2,6 +2,9 @@ package com.zenrivan.android.ui.detail
 
 import android.content.ClipboardManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -111,4 +114,42 @@ class PhoneSheetTest {
         confirmLatest()
         waitUntil { ShadowToast.getTextOfLatestToast() == "取消成功" }
     }
+
+    @Test
+    fun dpiIsChangedFromItsPicker() {
+        openList()
+        command(sheet("云机-01"), R.string.str_update_dpi_phone)
+        val dpi = ShadowDialog.getLatestDialog()
+        dpi.findViewById<View>(R.id.rl_spinner_dpi).performClick()
+        val values = shadowOf(appContext as android.app.Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_list)
+        values.measure(0, 0); values.layout(0, 0, 600, 2000)
+        values.getChildAt(3).performClick()
+        assertEquals("480", dpi.findViewById<TextView>(R.id.spinner_text).text.toString())
+        dpi.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.str_prompt1) }
+    }
+
+    @Test
+    fun authoriseAPhoneToAnotherMember() {
+        openList()
+        command(sheet("云机-01"), R.string.str_authorization_phone)
+        val auth = Robolectric.buildActivity(CloudAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        auth.findViewById<EditText>(R.id.et_device_number).setText("13800000002")
+        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
+        auth.findViewById<View>(R.id.tv_date).performClick()
+        var picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<ViewGroup>(android.R.id.content).datePickers().single()
+            .updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH))
+        picker.findViewById<View>(R.id.tv_finish).performClick()
+        auth.findViewById<View>(R.id.tv_date_time).performClick()
+        picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.tv_finish).performClick()
+        auth.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked = true
+        auth.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "授权成功" }
+        assertTrue(auth.isFinishing)
+    }
+
+    private fun View.datePickers(): List<DatePicker> =
+        if (this is DatePicker) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).datePickers() } else emptyList()
 }

@@ -150,6 +150,26 @@ class PhoneSheetTest {
         assertTrue(auth.isFinishing)
     }
 
+    @Test
+    fun oneKeyNewPhoneAndReplacePhone() {
+        openList()
+        command(sheet("云机-01"), R.string.str_one_new_phone)
+        val oneKey = Robolectric.buildActivity(OnePhoneActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val models = oneKey.findViewById<android.widget.Spinner>(R.id.phone_model)
+        waitUntil { (models.adapter?.count ?: 0) > 0 }
+        oneKey.findViewById<View>(R.id.btnRenew).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "一键新机成功" }
+        assertTrue(oneKey.isFinishing)
+
+        // Replace without moving the data: the phone gets a new device.
+        command(sheet("云机-02"), R.string.str_change_phone)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val change = Robolectric.buildActivity(ChangePhoneActivity::class.java, request.intent).setup().get()
+        change.findViewById<View>(R.id.tv_done).performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "更换云机成功1台" }
+    }
+
     private fun View.datePickers(): List<DatePicker> =
         if (this is DatePicker) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).datePickers() } else emptyList()
 }

@@ -65,8 +65,10 @@ class PlayActivityTest {
         val main = Robolectric.buildActivity(com.zenrivan.android.core.activity.MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.thumbnail_recycler)
         waitUntil(15000) { (list.adapter?.itemCount ?: 0) > 0 }
+        // The list opens sorted by expiry, nearest first: card 0 is the expired phone, card 1 a running one.
+        (list as com.zenrivan.android.ui.detail.RecyclerCoverFlow).setSelectPos(1)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cphIcon).performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cphIcon).performClick()
         var next: Intent? = null
         waitUntil(15000) {
             shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == PlayActivity::class.java.name }

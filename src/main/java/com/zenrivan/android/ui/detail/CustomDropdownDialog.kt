@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import util.TimeFormatter
+import app.core.PhoneUtils
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.CloudPhoneItem
 import api.ApiClient as OwlApi
@@ -58,7 +58,7 @@ class CustomDropdownDialog(
                 return@setOnClickListener
             }
 
-            owlApi.searchPhone(et_key.text.toString(), object : OwlApi.ApiCallback<CloudPhoneItem> {
+            owlApi.searchCloudPhones(et_key.text.toString(), object : OwlApi.ApiCallback<CloudPhoneItem> {
                 override fun onApiFailure(code: Int, message: String) {
                     // The toast is posted to the main looper, so it shows whichever thread
                     // delivers the failure.
@@ -111,7 +111,7 @@ class CustomDropdownDialog(
                     tv_deadline.text = response.expireTime
                     // A null remainSeconds leaves the remaining-time field unchanged.
                     response.remainSeconds?.let {
-                        tv_remain.text = TimeFormatter.secondsToAllTile(it.toLong())
+                        tv_remain.text = PhoneUtils.formatDuration(it.toLong())
                     }
                     tv_group.text = response.phoneTag?.name
                     // The listener is called and the dialog closed only when a phoneId came back.

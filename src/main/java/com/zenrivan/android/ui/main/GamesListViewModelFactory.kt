@@ -12,7 +12,7 @@ class GamesListViewModelFactory(private val context: Context) :
      * isAssignableFrom also passes any supertype of GamesListViewModel. The cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(
                 GamesListViewModel::class.java
             )

@@ -247,6 +247,35 @@ class PayJobsTest {
     }
 
     @Test
+    fun renewPreselectsThePhonePricesItAndPaysAsARenewal() {
+        installApp("com.eg.android.AlipayGphone")
+        val phones = api("GET", "trade/order/renew/phones/1").getJSONArray("data")
+        val phoneId = phones.getJSONObject(0).getString("phoneId").toLong()
+        val screen = start(CloudRenewActivity::class.java, Intent().putExtra("specId", "1")
+            .putExtra("phoneId", phoneId).putExtra("specType", 1))
+        waitUntil { later(100); find(screen.supportFragmentManager, RenewItemFragment::class.java) != null }
+        val page = find(screen.supportFragmentManager, RenewItemFragment::class.java)!!.requireView()
+        later()
+        val price = api("GET", "trade/meal-price/cal-final-price?priceId=101&buyNum=1").getLong("data") / 100.0
+        waitUntil { page.findViewById<TextView>(R.id.tv_amount).text.toString() == price.toString() }
+
+        page.findViewById<View>(R.id.rl_select_cloud).performClick()
+        later(300)
+        val chooser = find(screen.supportFragmentManager, com.zenrivan.android.ui.dialog.CloudChooseDialog::class.java)!!
+        val list = chooser.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cloud_list)
+        waitUntil { later(100); list.adapter?.itemCount == phones.length() }
+
+        page.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked = true
+        page.findViewById<View>(R.id.tv_pay).performClick()
+        var result: Intent? = null
+        waitUntil { result = started(screen); result != null }
+        assertEquals(CloudPayResultActivity::class.java.name, result!!.component!!.className)
+        assertEquals(2, result!!.getIntExtra("activationType", 0))
+        val order = api("GET", "trade/order/detail/${result!!.getStringExtra("traceId")}").getJSONObject("data")
+        assertEquals(2, order.getInt("activationType"))
+    }
+
+    @Test
     fun redeemNewPhonesOneCodeALine() {
         val phonesBefore = api("POST", "trade/phone/app-page?pageNum=1&pageSize=100", JSONObject()
             .put("memberId", LoginPrefs.getInstance().getMemberId(appContext)).put("pageNo", 1).put("pageSize", 100))
@@ -266,6 +295,37 @@ class PayJobsTest {
         screen.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != "兑换成功" }
         assertEquals("RDM1A2B3C4D5", screen.findViewById<EditText>(R.id.et_code).text.toString())
+    }
+
+    @Test
+    fun redeemCodesRenewOwnPhonesOnlyWhenTheCountsMatch() {
+        val codes = "RDM1A2B3C4D5\nRDM2E6F7G8H9"
+        val controller = Robolectric.buildActivity(com.zenrivan.android.ui.exchange.ExchangeActivity::class.java,
+            Intent(appContext, com.zenrivan.android.ui.exchange.ExchangeActivity::class.java).putExtra("type", 0).putExtra("exchange", codes)).setup()
+        val exchange = controller.get()
+        waitUntil { exchange.text(R.id.tv_num) == "2台" }
+        exchange.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("续费云机数量不能小于可兑换云机数量", ShadowToast.getTextOfLatestToast())
+
+        exchange.findViewById<View>(R.id.tv_add_cloud_exchange).performClick()
+        val pick = started(exchange)!!
+        assertEquals(2, pick.getIntExtra("size", 0))
+        val chooser = start(com.zenrivan.android.ui.exchange.ExchangeSelectCloudListActivity::class.java, pick)
+        val list = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        chooser.findViewById<View>(R.id.tv_select_all).performClick()
+        chooser.findViewById<View>(R.id.tv_confirm).performClick()
+        val chosen = com.zenrivan.android.ui.exchange.ExchangeActivity.dataList.map { it.phoneId }
+        assertEquals(minOf(2, list.adapter!!.itemCount), chosen.size)
+        controller.pause().resume()
+        if (chosen.size == 1) exchange.findViewById<View>(R.id.tv_add_count).performClick()
+
+        exchange.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "兑换成功" }
+        val used = api("GET", "trade/redeem-code/app-page?memberId=${LoginPrefs.getInstance().getMemberId(appContext)}&pageNo=1&pageSize=20")
+            .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) } }
+            .filter { it.getString("redeemCode") in codes.split("\n") }
+        assertTrue(used.all { it.getInt("status") == 1 })
     }
 
     @Test

@@ -280,7 +280,9 @@ class PayJobsTest {
         val phonesBefore = api("POST", "trade/phone/app-page?pageNum=1&pageSize=100", JSONObject()
             .put("memberId", LoginPrefs.getInstance().getMemberId(appContext)).put("pageNo", 1).put("pageSize", 100))
             .getJSONObject("data").getInt("total")
-        val screen = start(ExchangeNewActivity::class.java)
+        val entry = start(com.zenrivan.android.ui.exchange.ExchangeCodeActivity::class.java)
+        entry.findViewById<View>(R.id.rl_exchange_new).performClick()
+        val screen = start(ExchangeNewActivity::class.java, started(entry)!!)
         screen.findViewById<EditText>(R.id.et_code).setText("RDM1A2B3C4D5\n\nRDM2E6F7G8H9\n")
         screen.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "兑换成功" }
@@ -332,7 +334,9 @@ class PayJobsTest {
     fun redeemHistoryCountsAllCodes() {
         val total = api("GET", "trade/redeem-code/app-page?memberId=${LoginPrefs.getInstance().getMemberId(appContext)}&pageNo=1&pageSize=10")
             .getJSONObject("data").getInt("total")
-        val screen = start(ExchangeHistoryActivity::class.java)
+        val codes = start(ExchangeNewActivity::class.java)
+        codes.findViewById<View>(R.id.tv_history).performClick()
+        val screen = start(ExchangeHistoryActivity::class.java, started(codes)!!)
         waitUntil { screen.text(R.id.tv_total) == "共 $total 条记录" }
     }
 
@@ -358,7 +362,24 @@ class PayJobsTest {
         val screen = start(PayDetailActivity::class.java, Intent().putExtra("newPayStatus", 1)
             .putExtra("preOrderItem", order.toString()))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvCountdown).visibility)
+        later(1000)
         assertTrue(screen.text(R.id.tvCountdown).contains("继续支付"))
+        screen.findViewById<View>(R.id.tvCountdown).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "支付取消" }
+    }
+
+    @Test
+    fun pendingOrderExpiresWhenTheCountdownEnds() {
+        val traceId = api("POST", "trade/pay/ali-pay-app", JSONObject().put("specId", 1).put("priceId", 101)
+            .put("finalPrice", 300).put("actualBuyNum", 1).put("activationType", 1).put("clientChannel", "Android").put("versionCode", 1))
+            .getJSONObject("data").getString("outTradeNo")
+        val order = api("GET", "trade/order/detail/$traceId").getJSONObject("data").put("remainSeconds", 2)
+        val screen = start(PayDetailActivity::class.java, Intent().putExtra("newPayStatus", 1)
+            .putExtra("preOrderItem", order.toString()))
+        later(3000)
+        assertEquals("订单失效，请重新下单", screen.text(R.id.tvCountdown))
+        screen.findViewById<View>(R.id.tvCountdown).performClick()
+        assertEquals(null, started(screen))
     }
 
     @Test

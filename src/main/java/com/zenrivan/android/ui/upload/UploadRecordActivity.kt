@@ -37,7 +37,7 @@ class UploadRecordActivity:AutoSizeActivity() {
         setContentView(binding.root)
         // A missing extra becomes the text "null" rather than a null reference, so the lateinit is
         // always set here.
-        cloudPhones = intent.getStringExtra("instances").toString()
+        cloudPhones = (intent.getStringExtra("instances") as String?).toString()
         // Defaults to 0 when the caller passes no type.
         type = intent.getIntExtra("type",0)
         fragments.add(UploadingFragment())

@@ -20,7 +20,9 @@ import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.play.PlayLoadView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,10 +41,18 @@ class PlayActivityTest {
     companion object {
         val cacloud: CaCloudServer by lazy { CaCloudServer.start() }
 
-        init {
-            // autobahn-android picks its Android classes by this property, which Android sets
-            // and the JVM under Robolectric does not.
+        private val vendor = System.getProperty("java.vendor")
+
+        // autobahn-android picks its Android classes by this property, which Android sets and the
+        // JVM under Robolectric does not; the JVM's own value comes back after these tests.
+        @BeforeClass @JvmStatic
+        fun androidVendor() {
             System.setProperty("java.vendor", "The Android Project")
+        }
+
+        @AfterClass @JvmStatic
+        fun jvmVendor() {
+            System.setProperty("java.vendor", vendor)
         }
     }
 

@@ -73,4 +73,21 @@ class BatchModeTest {
         copy.findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(copy.isFinishing)
     }
+
+    @Test
+    fun uninstallAnAppByItsPackage() {
+        val activity = openAndSelect(6, "工作机")
+        activity.findViewById<View>(R.id.tv_confirm).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.et_content).setText("com.tencent.mm")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "批量卸载APP成功" }
+    }
+
+    @Test
+    fun dpiForThePickedPhones() {
+        val activity = openAndSelect(9, "工作机")
+        activity.findViewById<View>(R.id.tv_confirm).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.str_prompt1) }
+    }
 }

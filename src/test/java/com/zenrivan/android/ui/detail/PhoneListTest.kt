@@ -104,4 +104,20 @@ class PhoneListTest {
         val (_, again) = open()
         waitUntil { names(again) == ascending.reversed() }
     }
+
+    @Test
+    fun liveStatusFollowsTheServer() {
+        signIn()
+        val (activity, root) = open()
+        waitUntil { names(root).size == 7 }
+        val fragment = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment } as ThumbnailFragment
+        fun status(name: String) =
+            (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.first { it.phoneAlias == name }.businessStatus
+        assertEquals("1", status("云机-01"))
+        // 云机-01 restarts (from elsewhere); the next status round (the 8 s timer's task) shows it.
+        com.zenrivan.android.ui.mine.backendCall("POST", "app-api/infra/cacloud/reboot-instance",
+            org.json.JSONObject().put("instanceIds", org.json.JSONArray().put("730001")))
+        fragment.queryCloudState()
+        waitUntil { status("云机-01") == "2" }
+    }
 }

@@ -63,6 +63,8 @@ class PlayActivityTest {
     @Before
     fun enter() {
         signIn()
+        // The list in purchase order (oldest first), so its first phone is a running one.
+        api.LoginPrefs.getInstance().setSortType(testing.appContext, 3)
         ApiConfig.caCloudHost = cacloud.host()
     }
 

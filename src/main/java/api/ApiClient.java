@@ -6,6 +6,8 @@ import android.util.Log;
 import com.solbelio.android.R;
 import com.google.gson.Gson;
 import com.zenrivan.android.api.model.AsyncJobResult;
+import com.zenrivan.android.api.model.JobResult;
+import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.CloudDeviceResult;
 import com.zenrivan.android.api.model.CloudPhoneItem;
@@ -167,6 +169,13 @@ public class ApiClient {
      */
     public final static Gson gson = new Gson();
     /** Moshi reads the Kotlin result classes through their constructors and properties. */
+    /**
+     * Callbacks run on the main thread, as Retrofit does on Android by itself; a plain JVM (the
+     * Robolectric host) would run them on OkHttp's threads.
+     */
+    private static final java.util.concurrent.Executor MAIN_THREAD =
+            command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command);
+
     public final static Moshi moshi = new Moshi.Builder().add(new EnvelopeAdapterFactory()).add(new KotlinJsonAdapterFactory()).build();
     public static String networkTips = "";
 
@@ -282,6 +291,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -304,6 +314,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -326,6 +337,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(httpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -698,6 +710,24 @@ public class ApiClient {
                         callback.onApiFailure(response.code(), response.message());
                     }
                 }
+            }
+
+        });
+        return call;
+    }
+
+    /**
+     * The state of one asynchronous job on the phones (an install, a push): the first entry of the
+     * answer, or null when the server knows no such job.
+     */
+    public Call queryJob(String jobId, final ApiCallback callback) {
+        Call<JobStatusResult> call = apiService.queryJob(jobId);
+        call.enqueue(new ResponseCallback(callback) {
+
+            @Override
+            public JobResult parseResult(BaseResult result) {
+                JobResult[] jobs = ((JobStatusResult) result).getData();
+                return jobs.length == 0 ? null : jobs[0];
             }
 
         });

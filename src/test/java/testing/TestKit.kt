@@ -76,6 +76,8 @@ fun signIn(phone: String = "13800000001", password: String = "pass1234"): Long {
 
 /** The all-files access the login screen asks for, granted the way the user grants it in settings. */
 fun grantAllFilesAccess() {
+    org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+    shadowOf(appContext.packageManager).setPackagesForUid(android.os.Process.myUid(), appContext.packageName)
     val ops = appContext.getSystemService(android.app.AppOpsManager::class.java)
     shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), appContext.packageName, android.app.AppOpsManager.MODE_ALLOWED)
 }

@@ -1,22 +1,30 @@
-// Stand-in for Umeng's MobclickAgent (com.umeng.umsdk:common): the served class fails the JVM's
-// bytecode check under Robolectric (no stack map frames), so it cannot load here. Events are not
-// sent anywhere; the calls return at once. This class comes before the served jar's on the class path.
+// Stand-in for Umeng analytics (com.umeng.umsdk:common): the served SDK's obfuscated classes fail
+// bytecode verification under Robolectric. Events are kept in memory, in the order they were sent.
 package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-public class MobclickAgent {
+public final class MobclickAgent {
+    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<>());
+    private static volatile String profile;
+
+    private MobclickAgent() {
+    }
+
     public static void onEvent(Context context, String eventId) {
+        EVENTS.add(eventId);
     }
 
-    public static void onEvent(Context context, String eventId, Map<String, String> map) {
-    }
-
-    public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
+    public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
+        EVENTS.add(eventId + values);
     }
 
     public static void onProfileSignIn(String userId) {
+        profile = userId;
     }
 }

@@ -94,12 +94,12 @@ class PayJobsTest {
         return null
     }
 
+    /** The main screen on its buy tab, as the bottom tabs open it. */
     private fun buyTab(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val activity = controller.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PayFragment()).commitNow()
+        val activity = start(com.zenrivan.android.core.activity.MainActivity::class.java)
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        later(300)
+        waitUntil { later(100); find(activity.supportFragmentManager, PayFragment::class.java) != null }
         return activity
     }
 
@@ -156,10 +156,11 @@ class PayJobsTest {
     @Test
     fun customizedTabBuysACustomizedPackage() {
         val activity = buyTab()
-        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val pay = find(activity.supportFragmentManager, PayFragment::class.java)!!.requireView()
+        pay.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         // The tab asks the pager for a smooth scroll, whose animation frames the paused looper never
         // finishes; the pager is settled on the same page without the animation.
-        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager).setCurrentItem(1, false)
+        pay.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager).setCurrentItem(1, false)
         waitUntil { later(100); find(activity.supportFragmentManager, CustomizedPackageItemFragment::class.java) != null }
         find(activity.supportFragmentManager, CustomizedPackageItemFragment::class.java)!!.requireView()
             .findViewById<View>(R.id.tv_buy_now).performClick()

@@ -152,6 +152,19 @@ class MiscRoutes {
         });
         api.on("POST", "/member/file/uploadAppV2", r -> {
             Member me = r.me();
+            byte[] apk = r.files.get("file");
+            if (apk != null) {   // the multipart form of ApiClient.uploadApk: the APK comes with the call
+                String md5 = ObjectStore.hex(ObjectStore.md5(apk)).toLowerCase(Locale.ROOT);
+                if (!r.str("apkMd5", md5).equalsIgnoreCase(md5)) throw new Err(1801, "文件校验失败，请重新上传");
+                String name = r.fileNames.getOrDefault("file", "app.apk"), key = "userfiles/apk/" + UUID.randomUUID() + "/" + name;
+                srv.oss.put(key, apk);
+                FileRecord f = record(st, me.id, 1, md5, st.base + key, name, apk.length);
+                // this stand-in reads no manifest: the package is the one given, else the file's name
+                f.packageName = r.str("packageName", name.replaceAll("(?i)\\.apk$", "")); f.appName = r.str("appName", f.packageName);
+                f.appVersion = r.str("appVersion", ""); f.fileType = 1;
+                return map("resultId", f.id, "apkMd5", f.md5, "apkUrl", f.url, "apkSize", f.size, "appName", f.appName, "appVersion", f.appVersion,
+                        "icon", f.icon, "packageName", f.packageName, "versionCode", f.versionCode);
+            }
             String url = r.need("apkUrl");
             FileRecord f = record(st, me.id, 1, r.str("apkMd5", ""), url, r.str("fileName", r.need("packageName") + ".apk"), size(st, srv.oss, url, r.lng("apkSize", 0)));
             f.appName = r.str("appName", f.name); f.packageName = r.need("packageName"); f.appVersion = r.str("appVersion", "");

@@ -7,6 +7,10 @@ import com.solbelio.android.R;
 import com.google.gson.Gson;
 import com.zenrivan.android.api.model.AsyncJobResult;
 import com.zenrivan.android.api.model.BaseResult;
+import com.zenrivan.android.api.model.ApkFileItem;
+import com.zenrivan.android.api.model.UploadApkMd5Result;
+import com.zenrivan.android.api.model.JobStatusResult;
+import com.zenrivan.android.api.model.JobResult;
 import com.zenrivan.android.api.model.CloudDeviceResult;
 import com.zenrivan.android.api.model.CloudPhoneItem;
 import com.zenrivan.android.api.model.CloudPhonePage;
@@ -1873,6 +1877,63 @@ public class ApiClient {
 
             private AsyncJobResult convert(AsyncJobResult result) {
                 return result;
+            }
+
+        });
+        return call;
+    }
+
+    public Call queryJob(String jobId, final ApiCallback callback) {
+        // The answer lists one status per job asked for; the caller gets the first.
+        Call<JobStatusResult> call = apiService.queryJob(jobId);
+        call.enqueue(new ResponseCallback(callback) {
+
+            @Override
+            public JobResult parseResult(BaseResult result) {
+                JobResult[] jobs = ((JobStatusResult) result).getData();
+                return jobs == null || jobs.length == 0 ? null : jobs[0];
+            }
+
+        });
+        return call;
+    }
+
+    public Call uploadApkMd5(String md5, final ApiCallback callback) {
+        // The md5 check of the app type (2): resultId above 0 names an app already on the server.
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("uploadTerminal", "2")
+                .addFormDataPart("type", "2")
+                .addFormDataPart("md5", md5)
+                .build();
+        Call<UploadApkMd5Result> call = apiService.uploadApkMd5(requestBody);
+        call.enqueue(new ResponseCallback(callback) {
+
+            @Override
+            public ApkFileItem parseResult(BaseResult result) {
+                return ((UploadApkMd5Result) result).getData();
+            }
+
+        });
+        return call;
+    }
+
+    public Call uploadApk(String md5, File file, final ApiCallback callback, ProgressRequestBody.ProgressListener progressListener) {
+        // The APK itself goes with the call, with its md5; progressListener hears how much is sent.
+        ProgressRequestBody apkBody = new ProgressRequestBody(file, MediaType.parse("application/vnd.android.package-archive"));
+        apkBody.setProgressListener(progressListener);
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), apkBody)
+                .addFormDataPart("apkMd5", md5)
+                .addFormDataPart("uploadTerminal", "2")
+                .build();
+        Call<UploadApkMd5Result> call = apiService.uploadApk(requestBody);
+        call.enqueue(new ResponseCallback(callback) {
+
+            @Override
+            public ApkFileItem parseResult(BaseResult result) {
+                return ((UploadApkMd5Result) result).getData();
             }
 
         });

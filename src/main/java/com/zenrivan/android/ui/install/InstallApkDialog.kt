@@ -42,9 +42,9 @@ class InstallApkDialog : BaseJobFragment() {
     }
     private var installApkDialogListener:InstallApkDialogListener?=null
     private lateinit var owlApi: OwlApi
-    private var uploadMd5Call: Call<UploadApkMd5Result>? = null
-    private var uploadCall: Call<UploadApkMd5Result>? = null
-    private var installCall: Call<AsyncJobResult>? = null
+    private var uploadMd5Call: Call<*>? = null
+    private var uploadCall: Call<*>? = null
+    private var installCall: Call<*>? = null
     private var uploadFile: String? = null
     private var cloudPhones: ArrayList<CloudPhone>?=null
     private var isCancelled=false

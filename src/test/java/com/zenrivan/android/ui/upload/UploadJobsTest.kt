@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import app.upload2.UploadTask
 import com.solbelio.android.R
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.db.model.AppDatabase
+import com.zenrivan.android.ui.install.InstallActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -180,6 +183,25 @@ class UploadJobsTest {
         records.findViewById<TabLayout>(R.id.tab_type).getTabAt(1)!!.select()
         waitUntil { records.findViewById<RecyclerView>(R.id.recyclerView) != null }
         rowWithText(records.findViewById(R.id.recyclerView), R.id.fileName, "done.txt")
+    }
+
+    @Test
+    fun installsAnAppOnThePhonesAndFollowsTheJobToItsEnd() {
+        installApp("com.demo.chess", "Chess", 8192)
+        val install = Robolectric.buildActivity(InstallActivity::class.java,
+            Intent(appContext, InstallActivity::class.java).putParcelableArrayListExtra("extra_cloud_phones", arrayListOf(phone))).setup().get()
+        rowWithText(install.findViewById(R.id.app_list_recycler), R.id.app_name, "Chess").findViewById<View>(R.id.background).performClick()
+        waitUntil { install.supportFragmentManager.findFragmentByTag("install-apk") != null }
+        val dialog = install.supportFragmentManager.findFragmentByTag("install-apk")!!.requireView()
+        assertEquals("安装到1台云手机", dialog.findViewById<TextView>(R.id.tv_phone_count).text.toString())
+        dialog.findViewById<View>(R.id.tv_upload).performClick()
+        // the dialog polls the job every 2 s of the app's clock
+        waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            dialog.findViewById<TextView>(R.id.statusText).text.toString() == "安装成功"
+        }
+        val record = pushRecords().first { it.optString("fileName") == "com.demo.chess.apk" }
+        assertEquals(2, record.getInt("status"))
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.util.Log;
 import com.solbelio.android.R;
 import com.google.gson.Gson;
 import com.zenrivan.android.api.model.AsyncJobResult;
-import com.zenrivan.android.api.model.JobResult;
-import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.ApkFileItem;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
@@ -714,24 +712,6 @@ public class ApiClient {
                         callback.onApiFailure(response.code(), response.message());
                     }
                 }
-            }
-
-        });
-        return call;
-    }
-
-    /**
-     * The state of one asynchronous job on the phones (an install, a push): the first entry of the
-     * answer, or null when the server knows no such job.
-     */
-    public Call queryJob(String jobId, final ApiCallback callback) {
-        Call<JobStatusResult> call = apiService.queryJob(jobId);
-        call.enqueue(new ResponseCallback(callback) {
-
-            @Override
-            public JobResult parseResult(BaseResult result) {
-                JobResult[] jobs = ((JobStatusResult) result).getData();
-                return jobs.length == 0 ? null : jobs[0];
             }
 
         });

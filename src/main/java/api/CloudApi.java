@@ -1,7 +1,6 @@
 package api;
 
 import com.zenrivan.android.api.model.AsyncJobResult;
-import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
@@ -403,7 +402,4 @@ public interface CloudApi {
 
     @GET("/app-api/infra/file/get_sts_token_for_oss_upload")
     Call<STSTokenResult> getStsToken();
-
-    @GET("/app-api/infra/cacloud/query-job")
-    Call<JobStatusResult> queryJob(@Query("jobId") String jobId);
 }

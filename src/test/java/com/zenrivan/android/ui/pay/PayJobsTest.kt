@@ -29,7 +29,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,15 +45,6 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class PayJobsTest {
     private val server = TestBackend.start()
-
-    companion object {
-        /** Retrofit answers on the main thread only on Dalvik, as on a device; the host says it is one. */
-        @JvmStatic
-        @BeforeClass
-        fun likeADevice() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 
     @Before
     fun setUp() {

@@ -11,8 +11,6 @@ import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.ApkFileItem;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
-import com.zenrivan.android.api.model.JobStatusResult;
-import com.zenrivan.android.api.model.JobResult;
 import com.zenrivan.android.api.model.CloudDeviceResult;
 import com.zenrivan.android.api.model.CloudPhoneItem;
 import com.zenrivan.android.api.model.CloudPhonePage;
@@ -1897,21 +1895,6 @@ public class ApiClient {
 
             private AsyncJobResult convert(AsyncJobResult result) {
                 return result;
-            }
-
-        });
-        return call;
-    }
-
-    public Call queryJob(String jobId, final ApiCallback callback) {
-        // The answer lists one status per job asked for; the caller gets the first.
-        Call<JobStatusResult> call = apiService.queryJob(jobId);
-        call.enqueue(new ResponseCallback(callback) {
-
-            @Override
-            public JobResult parseResult(BaseResult result) {
-                JobResult[] jobs = ((JobStatusResult) result).getData();
-                return jobs == null || jobs.length == 0 ? null : jobs[0];
             }
 
         });

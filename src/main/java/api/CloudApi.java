@@ -3,7 +3,6 @@ package api;
 import com.zenrivan.android.api.model.AsyncJobResult;
 import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
-import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
 import com.zenrivan.android.api.model.CloudDeviceResult;
 import com.zenrivan.android.api.model.FileCountResult;
@@ -359,9 +358,6 @@ public interface CloudApi {
 
     @POST("/app-api/member/file/uploadAppV2")
     Call<UploadApkMd5Result> uploadApk(@Body RequestBody requestBody);
-
-    @GET("/app-api/infra/cacloud/query-job")
-    Call<JobStatusResult> queryJob(@Query("jobId") String jobId);
 
     @GET("/app-api/member/file/push-page")
     Call<FilePushResult> listPushFiles(@Query("statusList") List<Long> statusList, @Query("pageNo") long pageNo, @Query("pageSize") long pageSize);

@@ -89,6 +89,9 @@ class UploadJobsTest {
             JSONObject().put("instanceIds", instanceIds).put("fileId", fileId).toString().toRequestBody("application/json".toMediaType()))
     }
 
+    /** The upload queue in Room (the database object outlives a test's application). */
+    private fun queued() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(appContext).messageDao().getAllSync() }
+
     private fun installApp(pkg: String, label: String, bytes: Int): File {
         val apk = File(appContext.filesDir, "$pkg.apk").apply { writeBytes(ByteArray(bytes) { (it * 7).toByte() }) }
         shadowOf(appContext.packageManager).installPackage(PackageInfo().apply {
@@ -126,7 +129,7 @@ class UploadJobsTest {
         // the APK went to the storage in full, the queue row is gone once done
         val stored = OkHttpClient().newCall(Request.Builder().url(record.getString("fileUrl")).build()).execute().use { it.body!!.bytes() }
         assertEquals(3 * 1024 * 1024 + 5, stored.size)
-        waitUntil { runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(appContext).messageDao().getAllSync() }.isEmpty() }
+        waitUntil { queued().none { it.fileName == "Demo" } }
     }
 
     @Test
@@ -210,11 +213,12 @@ class UploadJobsTest {
             AppDatabase.getDatabase(appContext).messageDao().insert(UploadTask(fileName = "a.apk", filePath = "/x/a.apk", statusString = "上传中",
                 status = "UPLOADING", pkg = "a", size = "1", icon = ByteArray(0), lastModified = 0, cloudPhone = "[\"730001\"]", md5 = "m"))
         }
+        val uploading = queued().count { it.status == "UPLOADING" }
         val pushing = pushRecords().count { it.getInt("status") == 1 }
         val manage = Robolectric.buildActivity(UploadManageActivity::class.java,
             Intent(appContext, UploadManageActivity::class.java).putParcelableArrayListExtra("instances", arrayListOf(phone))).setup().get()
         val badge = manage.findViewById<TextView>(R.id.upload_count_tv)
-        waitUntil { badge.text.toString() == "${1 + pushing}" }
+        waitUntil { badge.text.toString() == "${uploading + pushing}" }
         assertEquals(View.VISIBLE, badge.visibility)
     }
 }

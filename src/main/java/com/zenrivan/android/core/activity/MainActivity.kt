@@ -648,6 +648,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
                 "upload_file" -> {
                     val intent = Intent(this@MainActivity, FileListActivity::class.java)
+                    intent.putParcelableArrayListExtra("instances", arrayListOf(cloudPhone))
                     startActivity(intent)
                 }
             }

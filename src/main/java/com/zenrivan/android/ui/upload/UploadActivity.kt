@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import toast.ToastUtils
+import app.core.showToast
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.data.CloudPhone
@@ -132,7 +132,7 @@ class UploadActivity : AutoSizeActivity() {
             }
         }
         if (!ok) {
-            ToastUtils.show(
+            showToast(
                 this,
                 "文件类型不支持。支持的文件类型：" + types.contentToString(),
                 Toast.LENGTH_LONG
@@ -140,15 +140,15 @@ class UploadActivity : AutoSizeActivity() {
             return
         }
         if (!item.file.canRead()) {
-            ToastUtils.showMessage(this, "无法读取文件，请检查文件权限")
+            showToast(this, "无法读取文件，请检查文件权限")
             return
         }
         val fileLength = getFileLength(item.file)
         if (fileLength == 0.toLong()) {
-            ToastUtils.showMessage(this, "不允许上传空文件")
+            showToast(this, "不允许上传空文件")
             return
         } else if (fileLength > 200 * 1024 * 1024) {
-            ToastUtils.showMessage(this, "文件过大。目前仅支持不大于200M")
+            showToast(this, "文件过大。目前仅支持不大于200M")
             return
         }
         // Requires the activity to have been started with EXTRA_CLOUD_PHONES. Without it,

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.zenrivan.android.api.model.AsyncJobItem
+import com.zenrivan.android.api.model.PushFileResult
 import com.zenrivan.android.api.model.GenericFileItem
 import com.zenrivan.android.api.model.JobResult
 import com.zenrivan.android.api.model.UploadMd5Result
@@ -19,7 +19,7 @@ import databinding.FragmentUploadBinding
 import retrofit2.Call
 import api.ApiClient as OwlApi
 import task.BackgroundTask
-import util.Md5Utils
+import app.core.AppUtils as Md5Utils
 
 /**
  * Flow: MD5 of the file is computed, then uploadMd5 is called. A positive resultId skips the byte
@@ -33,8 +33,8 @@ class UploadFileFragment : BaseJobFragment() {
     private var cloudPhones: ArrayList<CloudPhone>? = null
 
     private var _binding: FragmentUploadBinding? = null
-    private var uploadMd5Call: Call<UploadMd5Result>? = null
-    private var uploadCall: Call<UploadMd5Result>? = null
+    private var uploadMd5Call: Call<*>? = null
+    private var uploadCall: Call<*>? = null
 
     /**
      * Throws if used before onCreateView has set _binding.
@@ -94,16 +94,16 @@ class UploadFileFragment : BaseJobFragment() {
         val selectedPhoneIds = cloudPhones?.mapNotNull { it.instanceId }
         val instanceIds = selectedPhoneIds?.joinToString(",") ?: ""
 
-        owlApi.dispatchFile(text.resultId.toString(), instanceIds, object :
-            OwlApi.ApiCallback<AsyncJobItem> {
-            override fun onApiResponse(response: AsyncJobItem) {
+        owlApi.pushFile(text.resultId.toString(), instanceIds, object :
+            OwlApi.ApiCallback<PushFileResult> {
+            override fun onApiResponse(response: PushFileResult) {
                 // This only means the dispatch job was accepted. Its real outcome arrives through
                 // onJobStatusUpdate.
                 Toast.makeText(this@UploadFileFragment.context, "上传到云手机完成", Toast.LENGTH_SHORT)
                     .show()
 
                 // wait for the async task to complete
-                startLoopJob(response.jobId)
+                startLoopJob(response.data.jobs[0].jobId)
             }
 
             override fun onApiFailure(statusCode: Int, message: String?) {
@@ -126,27 +126,27 @@ class UploadFileFragment : BaseJobFragment() {
             // Disabled to block repeat submits. The failure callbacks and the upload callback turn
             // it back on.
             binding.uploadButton.isEnabled = false
-            val backgroundTask = BackgroundTask()
-            backgroundTask.configure({
+            val backgroundTask = BackgroundTask<String, Throwable>()
+            backgroundTask.setTasks({
                 backgroundTask.showLoading("加载中", requireActivity())
             }, {
-                Md5Utils.getFileMd5(File(uploadFile!!))
+                Md5Utils.getFileMd5(uploadFile!!)
             }) { md5, t ->
                 if (TextUtils.isEmpty(md5)) {
                     Toast.makeText(context, "无法读取文件", Toast.LENGTH_SHORT).show()
                 } else {
                     doUpload(md5!!)
-                    backgroundTask.hideLoading()
+                    backgroundTask.dismissLoading()
                 }
             }
-            backgroundTask.execute()
+            backgroundTask.start()
         }
 
     }
 
     fun doUpload(md5: String) {
         binding.statusText.text = "检查文件"
-        uploadMd5Call = owlApi.uploadMd5(md5, object : OwlApi.ApiCallback<GenericFileItem> {
+        uploadMd5Call = owlApi.uploadDeviceFileMd5(md5, object : OwlApi.ApiCallback<GenericFileItem> {
             override fun onApiResponse(jsonObject: GenericFileItem?) {
                 Log.i(TAG, "uploadMd5 onApiResponse: $jsonObject")
                 binding.uploadButton.isEnabled = false
@@ -198,7 +198,7 @@ class UploadFileFragment : BaseJobFragment() {
         Log.i(TAG, "onJobStatusUpdate: $jobResult")
     }
 
-    override fun onJobStatusError(code: Int, message: String) {
+    override fun onJobStatusError(code: Int, message: String?) {
         binding.statusText.text = "上传失败：$code"
         Log.e(TAG, "onJobStatusError: $code, $message")
     }

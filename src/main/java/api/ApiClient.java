@@ -6,6 +6,8 @@ import android.util.Log;
 import com.solbelio.android.R;
 import com.google.gson.Gson;
 import com.zenrivan.android.api.model.AsyncJobResult;
+import com.zenrivan.android.api.model.JobResult;
+import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.ApkFileItem;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
@@ -710,6 +712,21 @@ public class ApiClient {
                         callback.onApiFailure(response.code(), response.message());
                     }
                 }
+            }
+
+        });
+        return call;
+    }
+
+    public Call queryJob(String jobId, final ApiCallback callback) {
+        // The answer lists one status per job asked for; the caller gets the first.
+        Call<JobStatusResult> call = apiService.queryJob(jobId);
+        call.enqueue(new ResponseCallback(callback) {
+
+            @Override
+            public JobResult parseResult(BaseResult result) {
+                JobResult[] jobs = ((JobStatusResult) result).getData();
+                return jobs == null || jobs.length == 0 ? null : jobs[0];
             }
 
         });

@@ -1,6 +1,7 @@
 package api;
 
 import com.zenrivan.android.api.model.AsyncJobResult;
+import com.zenrivan.android.api.model.JobStatusResult;
 import com.zenrivan.android.api.model.BaseResult;
 import com.zenrivan.android.api.model.UploadApkMd5Result;
 import com.zenrivan.android.api.model.CloudDeviceResult;
@@ -398,4 +399,7 @@ public interface CloudApi {
 
     @GET("/app-api/infra/file/get_sts_token_for_oss_upload")
     Call<STSTokenResult> getStsToken();
+
+    @GET("/app-api/infra/cacloud/query-job")
+    Call<JobStatusResult> queryJob(@Query("jobId") String jobId);
 }

@@ -23,6 +23,8 @@ object TestBackend {
     fun start(): BackendServer {
         val app = RuntimeEnvironment.getApplication()
         if (current == null || startedFor !== app) {
+            // A new test is a new app process: the Room database singleton of the last one goes too.
+            com.zenrivan.android.db.model.AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
             current?.stop()
             current = BackendServer.start()
             startedFor = app

@@ -39,7 +39,7 @@ class FilterSearchTest {
     fun filterByAuthorisationThenResetAndAddAGroup() {
         openList()
         root.findViewById<View>(R.id.filter_tv).performClick()
-        var filter = ShadowDialog.getLatestDialog()
+        var filter = ShadowDialog.getShownDialogs().last { it is FilterDialog }
         filter.findViewById<CheckBox>(R.id.rb_t3).performClick()
         filter.findViewById<View>(R.id.query_cloud).performClick()
         // Only the phone authorised to someone else is left.

@@ -731,7 +731,7 @@ public class ApiClient {
             @Override
             public JobResult parseResult(BaseResult result) {
                 JobResult[] jobs = ((JobStatusResult) result).getData();
-                return jobs.length == 0 ? null : jobs[0];
+                return jobs == null || jobs.length == 0 ? null : jobs[0];
             }
 
         });
@@ -1897,21 +1897,6 @@ public class ApiClient {
 
             private AsyncJobResult convert(AsyncJobResult result) {
                 return result;
-            }
-
-        });
-        return call;
-    }
-
-    public Call queryJob(String jobId, final ApiCallback callback) {
-        // The answer lists one status per job asked for; the caller gets the first.
-        Call<JobStatusResult> call = apiService.queryJob(jobId);
-        call.enqueue(new ResponseCallback(callback) {
-
-            @Override
-            public JobResult parseResult(BaseResult result) {
-                JobResult[] jobs = ((JobStatusResult) result).getData();
-                return jobs == null || jobs.length == 0 ? null : jobs[0];
             }
 
         });

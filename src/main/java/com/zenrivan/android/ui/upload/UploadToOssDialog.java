@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import app.binding.UploadingFileDialogBinding;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.solbelio.android.R;
 import com.zenrivan.android.ui.ALog;
 import com.zenrivan.android.ui.install.UploadFileData;
@@ -65,7 +65,7 @@ public class UploadToOssDialog extends AlertDialog {
      * 格式化文件大小
      */
     private String formatSize(long size) {
-        return d_2.a(size, 2);
+        return ConvertUtils.byte2FitMemorySize(size, 2);
     }
 
     /**
@@ -194,13 +194,13 @@ public class UploadToOssDialog extends AlertDialog {
                                         return;
                                     }
                                     //生成 icon
-                                    byte[] icon = e_2.a(e_2.f(item.getIcon()));
+                                    byte[] icon = ImageUtils.bitmap2Bytes(ImageUtils.drawable2Bitmap(item.getIcon()));
                                     // A random UUID name keeps repeated icon uploads from
                                     // overwriting each other.
                                     client.uploadBytes(UUID.randomUUID().toString() + ".jpg", icon, new UploadCallback() {
                                         @Override
                                         public void onSuccess(int i, OssData ossData) {
-                                            ossData.setFileType(2);
+                                            ossData.fileType = 2;
                                             jobLatch.onSubJobFinished(ossData);
                                         }
                                     });
@@ -233,7 +233,7 @@ public class UploadToOssDialog extends AlertDialog {
                                             @Override
                                             public void onSuccess(int i, OssData ossData) {
                                                 ALog.d(this, "msg:" + ossData.toString());
-                                                ossData.setFileType(1);
+                                                ossData.fileType = 1;
                                                 if (jobLatch != null) {
                                                     jobLatch.onSubJobFinished(ossData);
                                                 }
@@ -280,7 +280,7 @@ public class UploadToOssDialog extends AlertDialog {
                                     public void onSuccess(int i, OssData ossData) {
                                         // fileType 0 marks a plain file upload, as opposed to 1
                                         // (file) and 2 (icon) in the parallel path.
-                                        ossData.setFileType(0);
+                                        ossData.fileType = 0;
                                         postSuccess();
                                         if (listener != null) {
                                             listener.onUpload(mData, ossData);

@@ -8,6 +8,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Keeps a view's expanded flag and an id hint, and carries both across a Bundle.
  */
@@ -19,7 +21,7 @@ public final class ExpandableViewHelper {
     /**
      * The argument must also be a View; otherwise the cast throws ClassCastException.
      */
-    public ExpandableViewHelper(@NonNull BoardSetterAccessTag view) {
+    public ExpandableViewHelper(@NonNull ExpandableWidget view) {
         this.view = (View) view;
     }
 

@@ -718,18 +718,15 @@ public class ApiClient {
         return call;
     }
 
-    /**
-     * The state of one asynchronous job on the phones (an install, a push): the first entry of the
-     * answer, or null when the server knows no such job.
-     */
     public Call queryJob(String jobId, final ApiCallback callback) {
+        // The answer lists one status per job asked for; the caller gets the first.
         Call<JobStatusResult> call = apiService.queryJob(jobId);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
             public JobResult parseResult(BaseResult result) {
                 JobResult[] jobs = ((JobStatusResult) result).getData();
-                return jobs.length == 0 ? null : jobs[0];
+                return jobs == null || jobs.length == 0 ? null : jobs[0];
             }
 
         });

@@ -399,4 +399,7 @@ public interface CloudApi {
 
     @GET("/app-api/infra/file/get_sts_token_for_oss_upload")
     Call<STSTokenResult> getStsToken();
+
+    @GET("/app-api/infra/cacloud/query-job")
+    Call<JobStatusResult> queryJob(@Query("jobId") String jobId);
 }

@@ -38,6 +38,8 @@ class FilterSearchTest {
     @Test
     fun filterByAuthorisationThenResetAndAddAGroup() {
         openList()
+        // The filter opens once the group names are in (the list sets its click then).
+        waitTicking { root.findViewById<View>(R.id.filter_tv).hasOnClickListeners() }
         root.findViewById<View>(R.id.filter_tv).performClick()
         var filter = ShadowDialog.getShownDialogs().last { it is FilterDialog }
         filter.findViewById<CheckBox>(R.id.rb_t3).performClick()

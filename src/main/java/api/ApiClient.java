@@ -171,13 +171,6 @@ public class ApiClient {
      */
     public final static Gson gson = new Gson();
     /** Moshi reads the Kotlin result classes through their constructors and properties. */
-    /**
-     * Callbacks run on the main thread, as Retrofit does on Android by itself; a plain JVM (the
-     * Robolectric host) would run them on OkHttp's threads.
-     */
-    private static final java.util.concurrent.Executor MAIN_THREAD =
-            command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command);
-
     public final static Moshi moshi = new Moshi.Builder().add(new EnvelopeAdapterFactory()).add(new KotlinJsonAdapterFactory()).build();
     public static String networkTips = "";
 
@@ -293,7 +286,6 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
-                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -316,7 +308,6 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(httpClient)
-                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }
@@ -339,7 +330,6 @@ public class ApiClient {
         retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(httpClient)
-                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(CloudApi.class);
     }

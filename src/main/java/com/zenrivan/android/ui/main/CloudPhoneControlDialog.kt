@@ -168,8 +168,8 @@ class CloudPhoneControlDialog : BottomSheetDialogFragment() {
 
         // Which commands are shown depends on the relation. For relationType 1 with an accredit,
         // it offers cancelling authorization. For relationType 1 without one, it adds granting
-        // authorization, change device, transfer and reboot. Any other relation gets the five
-        // common commands.
+        // authorization, change device, transfer, reboot and renewing by code. Any other relation
+        // gets the five common commands.
         if (cloudPhone.relationType == 1 && cloudPhone.accredit != null) {
             binding.tvAuthStatus.text = getString(R.string.str_authorize)
             binding.tvAuthStatus.setBackgroundResource(R.drawable.bg_auth_allow)
@@ -196,6 +196,7 @@ class CloudPhoneControlDialog : BottomSheetDialogFragment() {
             cmds.add(Item(getString(R.string.str_transfer_cloud_mobile), R.mipmap.icon_give, CMD_TRANSFER))
             cmds.add(Item(getString(R.string.str_reboot_phone), R.mipmap.icon_restart, CMD_REBOOT))
             cmds.add(Item(getString(R.string.str_update_dpi_phone), R.mipmap.icon_container, CMD_CHANGE_DISPLAY))
+            cmds.add(Item(getString(R.string.str_exchange_renew), R.mipmap.ic_exchange_renew, CMD_RENEW))
         } else {
             binding.tvAuthStatus.text = getString(R.string.str_authorized)
             binding.tvAuthStatus.setBackgroundResource(R.drawable.bg_auth_status)

@@ -170,6 +170,22 @@ class PhoneSheetTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "更换云机成功1台" }
     }
 
+    @Test
+    fun renewAPhoneByCodeRetriesAfterARefusedCode() {
+        openList()
+        command(sheet("云机-01"), R.string.str_exchange_renew)
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+        val code = dialog.findViewById<EditText>(R.id.redeemCode)!!
+        val redeem = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        code.setText("RDM4N6P7Q8R9")
+        redeem.performClick()
+        waitUntil { code.isEnabled && ShadowToast.getTextOfLatestToast().orEmpty().contains("套餐规格不一致") }
+        code.setText("RDM1A2B3C4D5")
+        redeem.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "兑换成功" }
+        assertTrue(!dialog.isShowing)
+    }
+
     private fun View.datePickers(): List<DatePicker> =
         if (this is DatePicker) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).datePickers() } else emptyList()
 }

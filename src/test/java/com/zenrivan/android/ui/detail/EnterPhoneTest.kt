@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.zenrivan.android.core.activity.MainActivity
+import com.zenrivan.android.ui.dialog.CheckCloudDialog
 import com.zenrivan.android.ui.dialog.CloudExceptionDialog
 import com.zenrivan.android.ui.mine.backendCall
 import com.zenrivan.android.ui.play.PlayActivity
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.appContext
 import testing.signIn
 import testing.waitUntil
@@ -32,10 +35,8 @@ class EnterPhoneTest {
             .first { it.findViewById<TextView>(R.id.deviceName)?.text?.toString() == name }
     }
 
-    @Test
-    fun tapChecksThenPlaysAndAFailedCheckExplainsWhy() {
-        signIn()
-        ApiConfig.caCloudHost = CaCloudServer.start().host()
+    /** Opens the main screen with its phone list in the 3-column mode; returns the list's root view. */
+    private fun openGrid(): Pair<MainActivity, View> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment }.requireView()
         root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
@@ -43,8 +44,16 @@ class EnterPhoneTest {
         val modes = popup.contentView.findViewById<RecyclerView>(R.id.recycler_list)
         modes.measure(0, 0); modes.layout(0, 0, 600, 2000)
         modes.getChildAt(3).performClick()
+        waitUntil { root.findViewById<RecyclerView>(R.id.nine_list_view_recycler).adapter!!.itemCount == 7 }
+        return activity to root
+    }
+
+    @Test
+    fun tapChecksThenPlaysAndAFailedCheckExplainsWhy() {
+        signIn()
+        ApiConfig.caCloudHost = CaCloudServer.start().host()
+        val (activity, root) = openGrid()
         val grid = root.findViewById<RecyclerView>(R.id.nine_list_view_recycler)
-        waitUntil { grid.adapter!!.itemCount == 7 }
 
         card(grid, "云机-02").findViewById<View>(R.id.cphIcon).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == PlayActivity::class.java.name }
@@ -56,5 +65,28 @@ class EnterPhoneTest {
         waitUntil { ShadowDialog.getLatestDialog() is CloudExceptionDialog }
         val reason = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text.toString()
         assert(reason.contains("不能进入")) { reason }
+    }
+
+    @Test
+    fun busyPhonesSayWhyAndAFailedMigrationIsRetriedFromItsDialog() {
+        signIn()
+        setPhoneStatus(101, "2")    // 云机-01 restarting
+        setPhoneStatus(102, "10")   // 云机-02 backing up
+        setPhoneStatus(104, "13")   // 云机-04 migrating; 云机-06's migration failed (14) in the seed
+        val (_, root) = openGrid()
+        val grid = root.findViewById<RecyclerView>(R.id.nine_list_view_recycler)
+        fun tap(name: String) = card(grid, name).findViewById<View>(R.id.update_cloud_rl).performClick()
+        tap("云机-01")
+        assertEquals("云机重启中，暂不可操作", ShadowToast.getTextOfLatestToast())
+        tap("云机-02")
+        assertEquals("云机正在备份，不能进入", ShadowToast.getTextOfLatestToast())
+        tap("云机-04")
+        assertEquals("云机正在迁移数据，不能进入", ShadowToast.getTextOfLatestToast())
+
+        tap("云机-06")
+        ShadowDialog.getShownDialogs().last { it is CheckCloudDialog }.findViewById<View>(R.id.tv_confirm_2).performClick()
+        // The stand-in starts the migration again and the list, reloaded, shows it under way.
+        val list = root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter
+        waitTicking { list.dataList.first { it.phoneAlias == "云机-06" }.businessStatus == "13" }
     }
 }

@@ -1,11 +1,13 @@
 package com.zenrivan.android.ui.detail
 
+import android.app.Dialog
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.zenrivan.android.core.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,6 +69,40 @@ class FilterSearchTest {
         }
     }
 
+    private fun names(): List<String?> =
+        (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.map { it.phoneAlias }
+
+    private fun openFilter(): Dialog {
+        root.findViewById<View>(R.id.filter_tv).performClick()
+        return ShadowDialog.getShownDialogs().last { it is FilterDialog }
+    }
+
+    @Test
+    fun filterByGroupThenExpiringThenExpired() {
+        openList()
+        waitTicking { root.findViewById<View>(R.id.filter_tv).hasOnClickListeners() }
+        fun pickGroup(filter: Dialog, label: String) = items(filter.findViewById(R.id.recycler_list))
+            .map { it.findViewById<TextView>(R.id.tv_content) }.first { it.text.startsWith(label) }.performClick()
+
+        var filter = openFilter()
+        pickGroup(filter, "工作机")
+        filter.findViewById<View>(R.id.query_cloud).performClick()
+        waitTicking { names() == listOf("云机-01") }
+
+        // All groups again, those that expire within 3 days.
+        filter = openFilter()
+        pickGroup(filter, "全部")
+        filter.findViewById<CheckBox>(R.id.rb_t1).performClick()
+        filter.findViewById<View>(R.id.query_cloud).performClick()
+        waitTicking { names() == listOf("云机-02") }
+
+        // Expired takes the place of expiring.
+        filter = openFilter()
+        filter.findViewById<CheckBox>(R.id.rb_t2).performClick()
+        filter.findViewById<View>(R.id.query_cloud).performClick()
+        waitTicking { names() == listOf("云机-05") }
+    }
+
     @Test
     fun searchSuggestsFindsAndKeepsHistory() {
         openList()
@@ -87,5 +123,24 @@ class FilterSearchTest {
         search.findViewById<View>(R.id.deleteAllButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(View.GONE, search.findViewById<View>(R.id.search_rl).visibility)
+    }
+
+    @Test
+    fun aTappedSuggestionShowsThatPhoneAndIsKept() {
+        openList()
+        root.findViewById<View>(R.id.search).performClick()
+        val search = ShadowDialog.getShownDialogs().last { it is SearchDialog }
+        val suggestions = search.findViewById<RecyclerView>(R.id.search_recyclerView)
+        waitTicking { items(suggestions).size == 7 }
+        search.findViewById<EditText>(R.id.edit).setText("880002")
+        waitTicking { items(suggestions).size == 1 }
+        items(suggestions).single().performClick()
+        waitTicking { !search.isShowing }
+        assertEquals(listOf("云机-02"), names())
+        // The whole suggestion is kept in the history.
+
+        root.findViewById<View>(R.id.search).performClick()
+        val history = ShadowDialog.getShownDialogs().last { it is SearchDialog }.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("云机-02(880002)"), items(history).map { it.findViewById<TextView>(R.id.keyword_text).text.toString() })
     }
 }

@@ -11,11 +11,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
 import com.zenrivan.android.core.activity.MainActivity
+import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.auth.CloudAuthActivity
 import com.zenrivan.android.ui.group.MoveGroupActivity
 import com.zenrivan.android.ui.onephone.OnePhoneActivity
 import com.zenrivan.android.ui.pay.CloudRenewActivity
 import com.zenrivan.android.ui.replacephone.ChangePhoneActivity
+import com.zenrivan.android.ui.upload.UploadManageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,6 +107,18 @@ class PhoneSheetTest {
         assertEquals(OnePhoneActivity::class.java.name, opened())
         command(sheet("云机-01"), R.string.str_change_phone)
         assertEquals(ChangePhoneActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun uploadOpensItsScreenWithThePhoneAndTransferIsNotSupported() {
+        openList()
+        command(sheet("云机-01"), R.string.str_upload_phone)
+        val upload = shadowOf(activity).nextStartedActivity
+        assertEquals(UploadManageActivity::class.java.name, upload.component!!.className)
+        assertEquals(listOf(880001L), upload.getParcelableArrayListExtra<CloudPhone>("instances")!!.map { it.owlId })
+
+        command(sheet("云机-01"), R.string.str_transfer_cloud_mobile)
+        assertEquals(activity.getString(R.string.str_not_supported), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

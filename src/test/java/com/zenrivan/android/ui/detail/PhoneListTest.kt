@@ -1,5 +1,8 @@
 package com.zenrivan.android.ui.detail
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.appContext
 import testing.signIn
 import testing.waitUntil
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneListTest {
@@ -79,6 +83,32 @@ class PhoneListTest {
 
     private fun names(root: View): List<String?> =
         (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.map { it.phoneAlias }
+
+    @Test
+    fun pullingUpAtTheEndLoadsTheNextPage() {
+        // 200 phones: two pages of 100.
+        addPhones(signIn(), 193)
+        val (_, root) = open()
+        root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
+        pickFromPopup(1)
+        waitUntil { names(root).size == 100 }
+        assertEquals(root.context.getString(R.string.str_all_phone, 200), root.findViewById<TextView>(R.id.tv_total_cloud_num).text.toString())
+
+        // The user scrolls to the end of the list and pulls it up from its bottom edge.
+        root.findViewById<RecyclerView>(R.id.list_view_recycler).scrollToPosition(99)
+        shadowOf(Looper.getMainLooper()).idle()
+        val refresh = root.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        fun touch(action: Int, y: Int) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y.toFloat(), 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        val edge = refresh.height
+        touch(MotionEvent.ACTION_DOWN, edge)
+        for (y in edge - 10 downTo edge - 300 step 10) touch(MotionEvent.ACTION_MOVE, y)
+        touch(MotionEvent.ACTION_UP, edge - 300)
+        waitTicking { names(root).size == 200 }
+        assertEquals(200, names(root).toSet().size)
+    }
 
     @Test
     fun sortIsChosenFromTheSheetAndRemembered() {

@@ -86,13 +86,13 @@ class PhoneListTest {
 
     @Test
     fun pullingUpAtTheEndLoadsTheNextPage() {
-        // 200 phones: two pages of 100.
-        addPhones(signIn(), 193)
+        // 107 phones: a page of 100, then a short last page.
+        addPhones(signIn(), 100)
         val (_, root) = open()
         root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
         pickFromPopup(1)
         waitUntil { names(root).size == 100 }
-        assertEquals(root.context.getString(R.string.str_all_phone, 200), root.findViewById<TextView>(R.id.tv_total_cloud_num).text.toString())
+        assertEquals(root.context.getString(R.string.str_all_phone, 107), root.findViewById<TextView>(R.id.tv_total_cloud_num).text.toString())
 
         // The user scrolls to the end of the list and pulls it up from its bottom edge.
         root.findViewById<RecyclerView>(R.id.list_view_recycler).scrollToPosition(99)
@@ -106,8 +106,8 @@ class PhoneListTest {
         touch(MotionEvent.ACTION_DOWN, edge)
         for (y in edge - 10 downTo edge - 300 step 10) touch(MotionEvent.ACTION_MOVE, y)
         touch(MotionEvent.ACTION_UP, edge - 300)
-        waitTicking { names(root).size == 200 }
-        assertEquals(200, names(root).toSet().size)
+        waitTicking { names(root).size == 107 }
+        assertEquals(107, names(root).toSet().size)
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.zenrivan.android.ui.job.login.LoginActivity
 import com.zenrivan.android.ui.mine.IMemberEvent
 import com.xw.helper.utils.MLog
 
-import d2.ContractIcBinding
+import app.binding.ContractIcBinding
 
 import api.ApiClient as OwlApi
 
@@ -32,7 +32,7 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
     private lateinit var owlApi: OwlApi
     private val contractIcList = mutableListOf<CustomerItem>()
     private fun getCustomerData(callback: (List<CustomerItem>) -> Unit) {
-        owlApi.B(object : OwlApi.ApiCallback<CustomerResult> {
+        owlApi.getCustomerInfo("", "20", object : OwlApi.ApiCallback<CustomerResult> {
             override fun onApiResponse(response: CustomerResult?) {
                 MLog.d("response: ${response?.data}")
                 val data = response?.data
@@ -81,10 +81,10 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
 
         owlApi = OwlApi(requireActivity())
         // 初始化 RecyclerView 和 Adapter
-        contractIcAdapter = ContractIcAdapter(contractIcList)
+        contractIcAdapter = ContractIcAdapter(requireActivity(), contractIcList, {})
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = contractIcAdapter
+        binding.contractRecycler.layoutManager = layoutManager
+        binding.contractRecycler.adapter = contractIcAdapter
 
         // The field is a val and is the same list handed to the adapter, so it is refilled in
         // place rather than replaced.
@@ -95,7 +95,7 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
 
             contractIcAdapter.notifyDataSetChanged()
         }
-        binding.backButton.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             iMemberEvent.ivBack()
         }
 

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import com.google.android.material.bottomsheet.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.ui.pay.CloudRenewActivity
 
-import p0.g0_2
+import app.binding.RenewTypeDialogBinding
 
 class CloudPhoneBuyDialog(
     private val activity: Activity,
     private val cloudPhoneItem: CloudPhoneItem,
     private val listener: RenewCloudDialog.RenewListener
-) : d_2() {
-    private lateinit var binding: g0_2
+) : BottomSheetDialogFragment() {
+    private lateinit var binding: RenewTypeDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -27,21 +27,21 @@ class CloudPhoneBuyDialog(
         savedInstanceState: Bundle?
     ): View {
         // binding is lateinit, so reading it before onCreateView throws.
-        binding = g0_2.c(inflater, container, false)
+        binding = RenewTypeDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so binding is already set.
-        binding.b.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
-        binding.c.setOnClickListener {
+        binding.tvBuy.setOnClickListener {
             startActivity(Intent(activity, CloudRenewActivity::class.java))
             dismiss()
         }
-        binding.d.setOnClickListener {
+        binding.tvCode.setOnClickListener {
             // The toast uses the activity, so it stays visible after the sheet is dismissed.
             Toast.makeText(activity, "暂不支持该功能", Toast.LENGTH_SHORT).show()
             dismiss()

@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.ToastUtils2
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.redeem.RedeemListItem
@@ -23,18 +22,20 @@ import com.zenrivan.android.api.model.redeem.RedeemListRequest
 import com.zenrivan.android.api.model.redeem.RedeemListResult
 import com.zenrivan.android.ui.base.BaseFragment
 import com.xw.helper.utils.MLog
-import databinding.DialogRedeemCodeBinding
+import app.binding.DialogRedeemCodeBinding
+import app.core.AppUtils
+import app.core.showToast
 import retrofit2.Call
 import api.ApiClient as OwlApi
 import api.LoginPrefs as SessionManager
-import widget.CustomAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as CustomAlertDialogBuilder
 
 class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Context) : BaseFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var redeemList: MutableList<RedeemListItem>
 
     private lateinit var adapter:ExchangeMyRecordAdapter
-    private var redeemCall: Call<BaseResult>? = null
+    private var redeemCall: Call<*>? = null
 
 
     /**
@@ -88,7 +89,7 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view ->
             val list = ref.split(",").map { it.trim() }
             // Codes are comma-separated and trimmed, e.g. "A1, B2" is sent as ["A1", "B2"].
-            redeemCall =  owlApi.redeemCodes(SessionManager.getInstance().getUserId(requireActivity()), list, object :
+            redeemCall =  owlApi.redeemCodes(SessionManager.getInstance().getMemberId(requireActivity()), list, AppUtils.getVersionCode(requireActivity()), object :
                 OwlApi.ApiCallback<BaseResult> {
                 override fun onApiFailure(code: Int, msg: String?) {
                     MLog.i("onApiFailure: $code $msg")
@@ -108,7 +109,7 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
 
                 override fun onApiResponse(result: BaseResult?) {
                     MLog.i("onApiResponse: $result")
-                    ToastUtils2.show(requireActivity(),"兑换成功", 0)
+                    showToast(requireActivity(),"兑换成功", 0)
                     // Cancelling closes the dialog and fires the cancel listener; the list is then
                     // reloaded.
                     dialog.cancel()
@@ -123,9 +124,9 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
      * adapter holds, is refilled in place. A null data or list changes nothing.
      */
     private fun getRedeemList(callback: (List<RedeemListItem>) -> Unit) {
-        owlApi.fetchRedeemList(
+        owlApi.getRedeemList(
             RedeemListRequest(
-                SessionManager.getInstance().getUserId(mContext).toString(),
+                SessionManager.getInstance().getMemberId(mContext).toString(),
                 "1",
                 "10"
             ),

@@ -22,8 +22,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import functions.OneArgFunction
-
 /**
  * Lists the codes the user owns. Redeeming an unredeemed code is handed to the listener rather
  * than done here.
@@ -31,7 +29,7 @@ import functions.OneArgFunction
 class ExchangeMyRecordAdapter(
     private val context: Context,
     private val redeemList: MutableList<RedeemListItem>,
-    private val onClick: OneArgFunction,
+    private val onClick: (RedeemListItem) -> Unit,
     private val redeeCodeQuestLinsterner: RedeeCodeQuestLinsterner
 ) : RecyclerView.Adapter<ExchangeMyRecordAdapter.ExchangeMyRecordHolder>() {
 
@@ -68,7 +66,7 @@ class ExchangeMyRecordAdapter(
     class ExchangeMyRecordHolder(
         itemView: View,
         private val context: Context,
-        private val onClick: OneArgFunction,
+        private val onClick: (RedeemListItem) -> Unit,
         private val redeemCodeRequestListener: RedeeCodeQuestLinsterner
     ) : RecyclerView.ViewHolder(itemView) {
 

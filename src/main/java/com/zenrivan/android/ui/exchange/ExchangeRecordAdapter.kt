@@ -24,15 +24,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import functions.OneArgFunction
-
 /**
  * Lists redeem history with a status label per code. Tapping either code area expands the details.
  */
 class ExchangeRecordAdapter(
     private val context: Context,
     private val redeemList: MutableList<RedeemListItem>,
-    private val onClick: OneArgFunction
+    private val onClick: (RedeemListItem) -> Unit
 ) : RecyclerView.Adapter<ExchangeRecordAdapter.ExchangeRecordHolder>() {
 
 
@@ -74,7 +72,7 @@ class ExchangeRecordAdapter(
      * Listeners are set anew on every bind, replacing the ones from the item this holder showed
      * before.
      */
-    class ExchangeRecordHolder(itemView: View,private val context: Context ,private val onClick: OneArgFunction) : RecyclerView.ViewHolder(itemView) {
+    class ExchangeRecordHolder(itemView: View,private val context: Context ,private val onClick: (RedeemListItem) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
         private val redeemCode : TextView = itemView.findViewById(R.id.redeemCode)
         private lateinit var redeemListItem: RedeemListItem

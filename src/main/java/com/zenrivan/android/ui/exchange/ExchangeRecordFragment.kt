@@ -50,11 +50,11 @@ class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Co
      * fewer than 10 rows can show.
      */
     private fun getRedeemList(callback: (List<RedeemListItem>) -> Unit) {
-        val accessToken = SessionManager.getInstance().getAccessToken(mContext).toString()
+        val memberId = SessionManager.getInstance().getMemberId(mContext).toString()
         val redeemListRequest = RedeemListRequest(
-            accessToken = accessToken,
-            page = "1",
-            limit = "10"
+            memberId = memberId,
+            pageNo = "1",
+            pageSize = "10"
         )
 
         owlApi.getRedeemList(redeemListRequest,object : OwlApi.ApiCallback<RedeemListResult>{

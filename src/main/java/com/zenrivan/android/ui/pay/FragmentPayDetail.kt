@@ -23,11 +23,12 @@ import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.mine.IMemberEvent
 import com.xw.helper.utils.MLog
 
-import d2.FragmentPayDetailBinding
+import app.binding.FragmentPayDetailBinding
 
 import api.ApiClient as OwlApi
 
-import o3.DurationHelper
+import app.core.AppUtils
+import app.core.PhoneUtils
 
 class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: PreOrderItem, private val iMemberEvent: IMemberEvent) : BaseFragment(){
     private var payStatus: Int? = -1
@@ -50,7 +51,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
         }
 
     private fun doBuyInfo(item: BuyDataItem) {
-        owlApi.buy(item.traceId, item.finalPrice, item.activationType, object : OwlApi.Callback<String> {
+        owlApi.getBuyInfo(item.traceId, item.finalPrice, item.activationType, AppUtils.getVersionCode(requireActivity()), object : OwlApi.ApiCallback<String> {
             override fun onApiResponse(data: String) {
                 // An empty order string from the server starts no payment and shows no message.
                 if (data.isNotEmpty()) {
@@ -66,7 +67,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
         private fun handleCountdownFinish() {
             // 倒计时结束的处理逻辑
             canBuy = false
-            binding.s.setText("订单失效，请重新下单")
+            binding.tvCountdown.setText("订单失效，请重新下单")
             showToast("订单失效，请重新下单")
         }
 
@@ -140,73 +141,73 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
             savedInstanceState: Bundle?,
         ): View? {
             binding = FragmentPayDetailBinding.inflate(inflater, container, false)
-            binding.r.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
 
-            binding.r.setNavigationOnClickListener {
+            binding.toolbar.setNavigationOnClickListener {
                 requireActivity().supportFragmentManager.popBackStack()
             }
             nowPreOrderItem = preOrderItem
 
-            binding.g.text = preOrderItem.traceId.toString()
-            binding.m.text = preOrderItem.createTime.toString()
+            binding.tvOrderNum.text = preOrderItem.traceId.toString()
+            binding.tvOrderTime.text = preOrderItem.createTime.toString()
             MLog.i("payStatus:  ".plus(payStatus))
             // This checks the field set through setPayStatus, not preOrderItem.payStatus. It only
             // takes effect if set before the view is created; the default -1 keeps both views
             // visible.
             when (payStatus) {
                 0,2,3,4 -> {
-                    binding.s.visibility = View.GONE
-                    binding.b.visibility = View.GONE
+                    binding.tvCountdown.visibility = View.GONE
+                    binding.layoutStep.visibility = View.GONE
                 }
                 else -> {
-                    binding.s.visibility = View.VISIBLE
-                    binding.b.visibility = View.VISIBLE
+                    binding.tvCountdown.visibility = View.VISIBLE
+                    binding.layoutStep.visibility = View.VISIBLE
                 }
             }
             when (preOrderItem.payStatus) {
-                0 -> binding.q.text = "支付成功"
-                1 -> binding.q.text = "待支付"
-                2 -> binding.q.text = "支付超时"
-                3 -> binding.q.text = "支付取消"
-                4 -> binding.q.text = "已退款"
-                else -> binding.q.text = "未知状态"
+                0 -> binding.tvOrderState.text = "支付成功"
+                1 -> binding.tvOrderState.text = "待支付"
+                2 -> binding.tvOrderState.text = "支付超时"
+                3 -> binding.tvOrderState.text = "支付取消"
+                4 -> binding.tvOrderState.text = "已退款"
+                else -> binding.tvOrderState.text = "未知状态"
             }
             when (preOrderItem.activationType) {
-                1 -> binding.i.text = "购买激活"
-                2 -> binding.i.text = "续费"
-                3 -> binding.i.text = "升级"
-                else -> binding.i.text = "未知状态"
+                1 -> binding.tvOrderType.text = "购买激活"
+                2 -> binding.tvOrderType.text = "续费"
+                3 -> binding.tvOrderType.text = "升级"
+                else -> binding.tvOrderType.text = "未知状态"
             }
 
-            binding.h.text = preOrderItem.specName
+            binding.tvPhoneType.text = preOrderItem.specName
             if (preOrderItem.durationMinute != null) {
-                binding.o.text = preOrderItem.durationMinute?.let { DurationHelper.helper.formatDuration(it) }
+                binding.tvOrderDays.text = preOrderItem.durationMinute?.let { PhoneUtils.formatDurationCompact(it) }
             }
             if (preOrderItem.finalPrice != null) {
                 // Prices are in cents. 1990 becomes "19.9元" here through Double.toString, while
                 // the line below formats the same value as "19.90 元".
-                binding.n.text = preOrderItem.finalPrice?.toDouble()?.div(100).toString()  + "元"
+                binding.tvPrice.text = preOrderItem.finalPrice?.toDouble()?.div(100).toString()  + "元"
             }
             // A null discount is shown as "0.00 元". A discount of 250 shows "2.50 元".
-            binding.d.text = java.lang.String.format(
+            binding.tvDiscountPrice.text = java.lang.String.format(
                 "%.2f",
                 preOrderItem.discountPrice?.toDouble()?.div(100) ?: 0.0
             ) + " 元"
-            binding.k.text = preOrderItem.actualBuyNum.toString()
-            binding.f.text = java.lang.String.format(
+            binding.tvNum.text = preOrderItem.actualBuyNum.toString()
+            binding.tvTotalPrice.text = java.lang.String.format(
                 "%.2f",
                 preOrderItem.finalPrice?.toDouble()?.div(100) ?: 0.0
             ) + " 元"
             if(preOrderItem.memberDiscountGranularity == null){
-                binding.p.text = "无"
+                binding.tvMemberDiscount.text = "无"
             }else{
                 // The stored number is shown as-is with a "%" suffix, with no scaling.
-                binding.p.text = preOrderItem.memberDiscountGranularity.toString() + "%"
+                binding.tvMemberDiscount.text = preOrderItem.memberDiscountGranularity.toString() + "%"
             }
             if(preOrderItem.buyNumDiscount == null){
-                binding.e.text = "无"
+                binding.tvNumDiscount.text = "无"
             }else{
-                binding.e.text = preOrderItem.buyNumDiscount.toString() + "%"
+                binding.tvNumDiscount.text = preOrderItem.buyNumDiscount.toString() + "%"
             }
 
             var remainingTimeInSeconds = preOrderItem.remainSeconds
@@ -220,7 +221,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
                     val minutes = (remainingTimeInSeconds ?: 0L) / 60
                     val seconds = (remainingTimeInSeconds ?: 0L) % 60
                     val time = String.format("%02d:%02d", minutes, seconds)
-                    binding.s.setText("倒计时：$time 继续支付")
+                    binding.tvCountdown.setText("倒计时：$time 继续支付")
                     // canBuy is set true only here, so payment is allowed only once the timer has
                     // ticked and before onFinish clears it.
                     canBuy = true
@@ -232,7 +233,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
             }
             timer.start()
 
-            binding.s.setOnClickListener {
+            binding.tvCountdown.setOnClickListener {
                 // 支付点击事件
                 val isAlipayInstalled = isAlipayInstalled()
                 if (isAlipayInstalled) {

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.zenrivan.android.api.model.buy.MealInfoItem
 import com.zenrivan.android.api.model.buy.MealInfoResult
 import com.zenrivan.android.ui.base.BaseFragment
-import databinding.RenewBinding
+import app.binding.RenewBinding
 import api.ApiClient as OwlApi
 
 /**
@@ -26,7 +26,7 @@ class RenewFragment(private val context: Context, private val owlApi: OwlApi) : 
     private var dataList: List<MealInfoItem> = arrayListOf()
 
     private fun getMealInfo() {
-        owlApi.requestMealInfo(object : OwlApi.ApiCallback<MealInfoResult?> {
+        owlApi.getMealInfo(1, object : OwlApi.ApiCallback<MealInfoResult?> {
             override fun onApiResponse(result: MealInfoResult?) {
                 // The response can arrive after the fragment is detached. Without this check,
                 // binding and requireActivity would be used on a detached fragment.
@@ -49,7 +49,7 @@ class RenewFragment(private val context: Context, private val owlApi: OwlApi) : 
                     colorTextId.add(R.color.navigation_buy_text_color1)
                     colorTextId.add(R.color.navigation_buy_text_color)
                     val pkgNames: MutableList<String> = ArrayList()
-                    val adapter = PackageRenewAdapter(this@RenewFragment, context, dataList, owlApi)
+                    val adapter = PackageRenewAdapter(requireActivity(), context, dataList, owlApi, "", 0L)
                     for (item in dataList) {
                         pkgNames.add(item.specName)
                         tabIcons.add(R.drawable.ic_buy_mobile_selected_diamonds)

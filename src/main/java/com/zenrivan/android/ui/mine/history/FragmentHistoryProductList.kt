@@ -15,11 +15,11 @@ import com.zenrivan.android.ui.mine.renew.OrderHistoryData
 import com.zenrivan.android.ui.mine.renew.OrderHistoryResponse
 import com.xw.helper.utils.MLog
 
-import d2.HistoryProductListBinding
+import app.binding.HistoryProductListBinding
 
 import api.ApiClient as OwlApi
 
-import o3.ToastHelper
+import app.core.showToast
 
 /**
  * Caches its root view, so data is loaded and the adapter is built once per instance. History is
@@ -37,10 +37,10 @@ class FragmentHistoryProductList(private val iMemberEvent: IMemberEvent): BaseFr
     private val pageSize = 10
     private var mCurrentPage = 1
     private fun getData(){
-        owlApi.N(mCurrentPage, pageSize, object : OwlApi.ApiCallback<OrderHistoryResponse> {
+        owlApi.getOrderHistory(mCurrentPage, pageSize, object : OwlApi.ApiCallback<OrderHistoryResponse> {
             override fun onApiFailure(code: Int, errorMessage: String?) {
                 MLog.i("onApiFailure: $code $errorMessage")
-                errorMessage?.let { ToastHelper.b(this@FragmentHistoryProductList, it, 0) }
+                errorMessage?.let { showToast(this@FragmentHistoryProductList, it, 0) }
             }
 
             override fun onApiResponse(response: OrderHistoryResponse?) {
@@ -60,16 +60,16 @@ class FragmentHistoryProductList(private val iMemberEvent: IMemberEvent): BaseFr
                     // same number.
                     mCurrentPage++
                 }else {
-                    binding.refreshLayout.z(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
-                binding.refreshLayout.j()
+                binding.refreshLayout.finishLoadMore()
             }
         })
     }
 
     override fun initListener() {
         super.initListener()
-        binding.refreshLayout.C {
+        binding.refreshLayout.setOnLoadMoreListener {
             getData()
         }
     }
@@ -93,10 +93,10 @@ class FragmentHistoryProductList(private val iMemberEvent: IMemberEvent): BaseFr
         // adapter must be set before this callback runs.
         getData()
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        fragmentHistoryAdapter = FragmentHistoryAdapter(requireActivity(),owlApi,iMemberEvent, dataList)
+        fragmentHistoryAdapter = FragmentHistoryAdapter(requireActivity(),owlApi, dataList)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = fragmentHistoryAdapter
-        binding.refreshLayout.A(false)
+        binding.refreshLayout.setEnableRefresh(false)
         rootView = binding.root
         hasInitialized = true
         return binding.root
@@ -106,6 +106,6 @@ class FragmentHistoryProductList(private val iMemberEvent: IMemberEvent): BaseFr
      * first.
      */
     fun updateAdapter(dataList: List<OrderHistoryData>) {
-        fragmentHistoryAdapter.setData(dataList)
+        fragmentHistoryAdapter.setData(dataList.toMutableList())
     }
 }

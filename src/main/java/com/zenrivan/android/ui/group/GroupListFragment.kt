@@ -10,15 +10,16 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b4.o_2
-import c2.DeviceUtils
+import app.core.AppUtils
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.base.BaseFragment
 import com.zenrivan.android.ui.job.login.LoginActivity
+import com.zenrivan.android.ui.widget.CustomDivider
 import com.xw.helper.utils.MLog
 import api.ApiClient as OwlApi
 import api.LoginPrefs as SessionManager
@@ -44,20 +45,20 @@ class GroupListFragment(
          checkbox = view.findViewById<CheckBox>(R.id.checkbox)
         recyclerView = view.findViewById(R.id.fragment_list_cyclerView)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        recyclerView.addItemDecoration(CustomItemDecoration(requireActivity()))
+        recyclerView.addItemDecoration(CustomDivider(1, ContextCompat.getColor(requireActivity(), R.color.color_d8), true))
 
         // Initialize the adapter
         adapter = GroupListPhoneAdapter(context) { phone, position ->
             // Handle item click
-            phone.isSelected = !phone.isSelected
+            (phone as CloudPhone).isSelected = !phone.isSelected
             // Selection is stored on the CloudPhone item itself, so only that row needs redrawing.
-            adapter.notifyItemChanged(position)
+            adapter.notifyItemChanged(position as Int)
 
         }
 
         recyclerView.adapter = adapter
 
-        owlApi.getGroupPhones(groupName, SessionManager.getInstance().getAccessToken(context).toString(),DeviceUtils.getDeviceId(context),object : OwlApi.ApiCallback<List<CloudPhoneItem>> {
+        owlApi.getCloudDeviceList(1, groupName, SessionManager.getInstance().getMemberId(context).toString(), AppUtils.getVersionCode(context), object : OwlApi.ApiCallback<List<CloudPhoneItem>> {
             override fun onApiFailure(code: Int, msg: String?) {
                 // A 401 is treated as an expired login. The user is sent to LoginActivity, and the
                 // stored login flag and token are cleared.
@@ -68,8 +69,8 @@ class GroupListFragment(
                     // cannot return to this screen.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(intent)
-                    SessionManager.getInstance().setLoggedIn(requireActivity(), false)
-                    SessionManager.getInstance().setAccessToken(requireActivity(), "")
+                    SessionManager.getInstance().setIsLogin(requireActivity(), false)
+                    SessionManager.getInstance().setToken(requireActivity(), "")
                 } else {
                     Toast.makeText(context, "加载云手机失败:$msg", Toast.LENGTH_SHORT).show()
                 }
@@ -78,37 +79,45 @@ class GroupListFragment(
             override fun onApiResponse(response: List<CloudPhoneItem>?) {
                 val cloudPhones = response?.let { phoneList ->
                     phoneList.map {
-                        // Null fields fall back to empty strings, zero or "Unknown". dcCode and
-                        // dcName both take dcName, and relationIdForDiff repeats relationId.
+                        // Null fields fall back to empty strings, zero or "Unknown". idc and
+                        // idcName both take dcName.
                         CloudPhone(
-                            0,
+                            id = 0,
                             phoneTagId = it.phoneTag?.id ?: 0,
                             phoneId = it.phoneId,
                             instanceId = it.instanceId,
                             sn = it.sn,
-                            dcCode = it.dcName ?: "",
-                            statusStr = it.statusStr ?: "",
-                            thumbnailUrl = it.thumbnail ?: "",
-                            dcName = it.dcName ?: "",
+                            idc = it.dcName ?: "",
+                            status = it.statusStr ?: "",
+                            thumbnail = it.thumbnail ?: "",
+                            idcName = it.dcName ?: "",
                             configurationName = it.configurationName ?: "",
                             relationId = it.relationId ?: 0L,
                             relationType = it.relationType ?: 0,
-                            remainSeconds = it.remainSeconds ?: 0L,
+                            remainingSeconds = it.remainSeconds ?: 0L,
                             accredit = it.accredit,
                             phoneTagName = it.phoneTag?.name ?: "",
                             originType = it.originType ?: 0,
-                            relationIdForDiff = it.relationId ?: 0L,
                             expireTime = it.expireTime ?: "",
                             systemVersion = it.systemVersion,
-                            phoneName = it.phoneAlias ?: "Unknown"
+                            phoneAlias = it.phoneAlias ?: "Unknown",
+                            owlId = it.owlId ?: 0L,
+                            locationName = it.locationName,
+                            businessJobResult = it.businessJobResult,
+                            businessJobUpdateTime = it.businessJobUpdateTime,
+                            businessStatus = it.businessStatus,
+                            hardwareModel = it.hardwareModel,
+                            specId = it.specId,
+                            resourceType = it.resourceType,
+                            specType = it.specType
 
 
                         )
                     }
                 }
-                // The list is submitted only when it is non-null and o_2.b0 returns non-null.
+                // The list is submitted only when it is non-null and has a first item.
                 // Otherwise the adapter keeps its previous list.
-                if (cloudPhones != null && o_2.b0(cloudPhones) != null) {
+                if (cloudPhones != null && cloudPhones.firstOrNull() != null) {
                     MLog.d("cloudPhones "+cloudPhones)
                     adapter.submitList(cloudPhones) // Update the adapter with the fetched data
                 }

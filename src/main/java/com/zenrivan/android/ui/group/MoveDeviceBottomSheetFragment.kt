@@ -49,7 +49,7 @@ class MoveDeviceBottomSheetFragment(private val owlApi: ApiClient,
         owlApi.getGroupNames(request, object : ApiClient.ApiCallback<GroupNameResult> {
             override fun onApiResponse(result: GroupNameResult) {
                 groupList.clear()
-                result.data.list.map { GroupData(it.id,it.name.toString(),
+                result.data.list.map { GroupData(it.id.toLong(),it.name.toString(),
                     it.sort.toInt())
                 }.let { groupList.addAll(it) }
                 groupAdapter.notifyDataSetChanged()
@@ -160,7 +160,7 @@ class MoveDeviceBottomSheetFragment(private val owlApi: ApiClient,
             override fun onApiResponse(result: GroupNameResult) {
                 groupList.clear()
                 result.data.list.map {
-                    GroupData(it.id, it.name.toString(),
+                    GroupData(it.id.toLong(), it.name.toString(),
                         it.sort.toInt())
                 }.let { groupList.addAll(it) }
                 groupAdapter.notifyDataSetChanged()

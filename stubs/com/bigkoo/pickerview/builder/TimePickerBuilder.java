@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -41,6 +42,10 @@ public class TimePickerBuilder {
     public TimePickerBuilder setLabel(String y, String m, String d, String h, String min, String s) { return this; }
     public TimePickerBuilder isCenterLabel(boolean center) { return this; }
     public TimePickerBuilder isDialog(boolean dialog) { return this; }
+    public TimePickerBuilder setTitleText(String text) { return this; }
+    public TimePickerBuilder setTitleColor(int color) { return this; }
+    public TimePickerBuilder setCancelColor(int color) { return this; }
+    public TimePickerBuilder setDecorView(ViewGroup decorView) { return this; }
 
     public TimePickerBuilder setLayoutRes(int res, CustomListener listener) {
         this.layoutRes = res;

@@ -15,13 +15,12 @@ import android.widget.Toast
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.auth.AuthCloudPhonePerRequest
 
-import g.a_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-
-import k.b_2
 
 /**
  * Collects a device number and an expiry time and passes both to listener.onSubmit. tvConfirm
@@ -37,8 +36,8 @@ class AuthPhoneDialog(
     private lateinit var tvDateStart: TextView
     private lateinit var tvDateEnd: TextView
     private lateinit var tvConfirm: TextView
-    private lateinit var mPvTime: b_2
-    private lateinit var mPvTime2: b_2
+    private lateinit var mPvTime: TimePickerView
+    private lateinit var mPvTime2: TimePickerView
     private var dateYear = ""
     private var dateHour = ""
     private lateinit var etDeviceNumber: EditText
@@ -51,7 +50,7 @@ class AuthPhoneDialog(
         endDate.add(Calendar.HOUR_OF_DAY, 120)
         endDate.add(Calendar.HOUR_OF_DAY, startDate[Calendar.HOUR_OF_DAY])
         //时间选择器
-        mPvTime = a_2(
+        mPvTime = TimePickerBuilder(
             context
         ) { date, v ->
             val format = SimpleDateFormat(
@@ -66,7 +65,7 @@ class AuthPhoneDialog(
                 dateYear = dateTime
             }
         }
-            .x(
+            .setType(
                 booleanArrayOf(
                     true,
                     true,
@@ -76,28 +75,28 @@ class AuthPhoneDialog(
                     false
                 )
             )
-            .g("取消")
-            .p("确定")
-            .h(18)
-            .q(Color.parseColor("#333E6A"))
-            .r(Color.parseColor("#7f333E6A"))
-            .n(0)
-            .v(18)
-            .w("请选择年月日")
-            .i(llRoot)
-            .m(false)
-            .c(false)
-            .u(Color.parseColor("#333E6A"))
-            .o(Color.parseColor("#6550FF"))
-            .f(Color.parseColor("#7f333E6A"))
-            .t(Color.WHITE)
-            .e(Color.WHITE)
-            .j("年", "月", "日", "点", "分", "秒")
-            .b(true)
-            .d(false)
-            .s {
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setContentTextSize(18)
+            .setTextColorCenter(Color.parseColor("#333E6A"))
+            .setTextColorOut(Color.parseColor("#7f333E6A"))
+            .setOutSideColor(0)
+            .setTitleSize(18)
+            .setTitleText("请选择年月日")
+            .setDecorView(llRoot)
+            .isCyclic(false)
+            .setOutSideCancelable(false)
+            .setTitleColor(Color.parseColor("#333E6A"))
+            .setSubmitColor(Color.parseColor("#6550FF"))
+            .setCancelColor(Color.parseColor("#7f333E6A"))
+            .setTitleBgColor(Color.WHITE)
+            .setBgColor(Color.WHITE)
+            .setLabel("年", "月", "日", "点", "分", "秒")
+            .isCenterLabel(true)
+            .isDialog(false)
+            .setTimeSelectChangeListener {
             }
-            .a()
+            .build()
     }
 
     private fun initPickerTimeView2() {
@@ -107,7 +106,7 @@ class AuthPhoneDialog(
         endDate.add(Calendar.HOUR_OF_DAY, 120)
         endDate.add(Calendar.HOUR_OF_DAY, startDate[Calendar.HOUR_OF_DAY])
         //时间选择器
-        mPvTime2 = a_2(
+        mPvTime2 = TimePickerBuilder(
             context
         ) { date, v ->
             val format = SimpleDateFormat(
@@ -122,7 +121,7 @@ class AuthPhoneDialog(
                 dateHour = dateTime
             }
         }
-            .x(
+            .setType(
                 booleanArrayOf(
                     false,
                     false,
@@ -132,28 +131,28 @@ class AuthPhoneDialog(
                     false
                 )
             )
-            .g("取消")
-            .p("确定")
-            .h(18)
-            .q(Color.parseColor("#333E6A"))
-            .r(Color.parseColor("#7f333E6A"))
-            .n(0)
-            .v(18)
-            .w("请选择时分")
-            .i(llRoot)
-            .m(false)
-            .c(false)
-            .u(Color.parseColor("#333E6A"))
-            .o(Color.parseColor("#6550FF"))
-            .f(Color.parseColor("#7f333E6A"))
-            .t(Color.WHITE)
-            .e(Color.WHITE)
-            .j("年", "月", "日", "时", "分", "秒")
-            .b(true)
-            .d(false)
-            .s {
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setContentTextSize(18)
+            .setTextColorCenter(Color.parseColor("#333E6A"))
+            .setTextColorOut(Color.parseColor("#7f333E6A"))
+            .setOutSideColor(0)
+            .setTitleSize(18)
+            .setTitleText("请选择时分")
+            .setDecorView(llRoot)
+            .isCyclic(false)
+            .setOutSideCancelable(false)
+            .setTitleColor(Color.parseColor("#333E6A"))
+            .setSubmitColor(Color.parseColor("#6550FF"))
+            .setCancelColor(Color.parseColor("#7f333E6A"))
+            .setTitleBgColor(Color.WHITE)
+            .setBgColor(Color.WHITE)
+            .setLabel("年", "月", "日", "时", "分", "秒")
+            .isCenterLabel(true)
+            .isDialog(false)
+            .setTimeSelectChangeListener {
             }
-            .a()
+            .build()
     }
 
     // 显示日期选择器
@@ -286,10 +285,10 @@ class AuthPhoneDialog(
         // mPvTime and mPvTime2 are assigned at the end of onCreate, and clicks can only arrive
         // after that.
         tvDateStart.setOnClickListener {
-            mPvTime.t()
+            mPvTime.show()
         }
         tvDateEnd.setOnClickListener {
-            mPvTime2.t()
+            mPvTime2.show()
         }
 
         // Must come after findViewById, because both builders receive llRoot.

@@ -17,8 +17,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.core.PhoneUtils
 import util.CloudPhoneConnector
-import util.TimeFormatter
 
 import com.dalviza.cacloud.api.CaCloudCallback
 import com.dalviza.cacloud.api.CaCloudClient
@@ -126,7 +126,7 @@ class FourThumbnailAdapter(
             
             // 1. 显示剩余时间
             currentRemainingSeconds = data.remainSeconds ?: -1
-            tvRemain.text = "剩余：${TimeFormatter.format(data.remainSeconds ?: -1)}"
+            tvRemain.text = "剩余：${PhoneUtils.formatDuration(data.remainSeconds ?: -1)}"
             
             // 2. 根据租赁类型和剩余时间显示续费区域
             // 规则：
@@ -199,8 +199,8 @@ class FourThumbnailAdapter(
                 entering.set(true)
                 val loadingDialog: LoadingDialog? = LoadingDialog(activity)
                 loadingDialog?.show()
-                owlApi.enterCloudPhone(
-                    SessionManager.instance().token(activity),
+                owlApi.checkPhone(
+                    SessionManager.getInstance().getMemberId(activity),
                     data.phoneId.toString(),
                     object : OwlApi.ApiCallback<CheckCodeResult?> {
                         override fun onApiFailure(code: Int, message: String?) {

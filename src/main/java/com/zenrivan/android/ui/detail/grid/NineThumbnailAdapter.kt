@@ -17,8 +17,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.core.PhoneUtils
 import util.CloudPhoneConnector
-import util.TimeFormatter
 
 import com.dalviza.cacloud.api.CaCloudCallback
 import com.dalviza.cacloud.api.CaCloudClient
@@ -42,7 +42,7 @@ import com.xw.helper.utils.MLog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 import api.ApiClient as OwlApi
 import api.LoginPrefs as SessionManager
@@ -326,7 +326,7 @@ class NineThumbnailAdapter constructor(
             // 1. 初始化剩余时间
             currentRemainingSeconds = data.remainSeconds ?: -1
             // 2. 更新UI显示
-            tvRemain.text = "剩余：${TimeFormatter.formatDuration(data.remainSeconds ?: -1)}"
+            tvRemain.text = "剩余：${PhoneUtils.formatDuration(data.remainSeconds ?: -1)}"
             // 3. 控制显示状态
             if (relationType == 2) {
                 // 3 * 24 * 60 * 60 = 259200 seconds. A null remainSeconds became -1 above, and -1
@@ -393,7 +393,7 @@ class NineThumbnailAdapter constructor(
                 progressDialog.show()
 
 
-                owlApi.checkCode(SessionManager.getInstance().getToken(activity), data.phoneId.toString(), object : OwlApi.ApiCallback<CheckCodeResult> {
+                owlApi.checkPhone(SessionManager.getInstance().getMemberId(activity), data.phoneId.toString(), object : OwlApi.ApiCallback<CheckCodeResult> {
                     override fun onApiFailure(localCode: Int, errorMsg: String?) {
                         // A dialog cannot be shown on a finishing activity, so in that case the
                         // failure is dropped.
@@ -445,7 +445,7 @@ class NineThumbnailAdapter constructor(
                             entering.set(false)
                             progressDialog.dismiss()
                             if (response != null && activity != null && !activity.isFinishing) {
-                                CloudExceptionDialog(activity, response.msg).show()
+                                CloudExceptionDialog(activity, response.msg ?: "").show()
                             }
                         }
                     }
@@ -493,7 +493,7 @@ class NineThumbnailAdapter constructor(
                 Gson().toJson(lineInformation)
             )
             intent.putExtra("DEVICE_NAME", deviceName)
-            intent.putExtra("CLOUD_PHONE", toCloudPhone(phoneItem) )
+            intent.putExtra("CLOUD_PHONE", phoneItem.toCloudPhone() )
             context.startActivity(intent)
         }
 

@@ -9,13 +9,13 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b1.DialogCloudPhoneBatchBinding
-import b1.ItemBatchCmdBinding
+import app.binding.DialogCloudPhoneBatchBinding
+import app.binding.ItemBatchCmdBinding
 
 import com.solbelio.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenrivan.android.ui.widget.CloudItemDecoration
-import h2.DensityUtil
+import util.DimensionUtils
 
 /**
  * Both values come straight from the constructor; the title and every click read these fields, not
@@ -64,7 +64,7 @@ class CloudPhoneBatchDialog(private val count: Int, private val onGroupItemActio
         // the same 4 columns.
         binding.list.layoutManager = GridLayoutManager(context, 4)
         binding.list.adapter = ItemAdapter()
-        binding.list.addItemDecoration(CloudItemDecoration(4, 0, DensityUtil.dp(30)))
+        binding.list.addItemDecoration(CloudItemDecoration(4, 0, DimensionUtils.dp(30)))
 
         binding.close.setOnClickListener {
             dismissAllowingStateLoss()

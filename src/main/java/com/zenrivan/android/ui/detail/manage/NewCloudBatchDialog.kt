@@ -9,8 +9,8 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b1.DialogNewCloudBatchBinding
-import b1.ItemBatchCmdBinding
+import app.binding.DialogNewCloudBatchBinding
+import app.binding.ItemBatchCmdBinding
 
 import com.solbelio.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

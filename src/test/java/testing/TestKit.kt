@@ -83,3 +83,15 @@ fun grantAllFilesAccess() {
     val ops = appContext.getSystemService(android.app.AppOpsManager::class.java)
     shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), appContext.packageName, android.app.AppOpsManager.MODE_ALLOWED)
 }
+
+/** The user's pull-up at the end of a list: a drag upward from the bottom edge of [refresh]. */
+fun pullUp(refresh: android.view.View) {
+    fun touch(action: Int, y: Int) {
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, 100f, y.toFloat(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+    }
+    val edge = refresh.height
+    touch(android.view.MotionEvent.ACTION_DOWN, edge)
+    for (y in edge - 10 downTo edge - 300 step 10) touch(android.view.MotionEvent.ACTION_MOVE, y)
+    touch(android.view.MotionEvent.ACTION_UP, edge - 300)
+}

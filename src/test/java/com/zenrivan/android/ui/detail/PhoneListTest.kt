@@ -1,8 +1,6 @@
 package com.zenrivan.android.ui.detail
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,9 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.appContext
+import testing.pullUp
 import testing.signIn
 import testing.waitUntil
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneListTest {
@@ -97,15 +95,7 @@ class PhoneListTest {
         // The user scrolls to the end of the list and pulls it up from its bottom edge.
         root.findViewById<RecyclerView>(R.id.list_view_recycler).scrollToPosition(99)
         shadowOf(Looper.getMainLooper()).idle()
-        val refresh = root.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        fun touch(action: Int, y: Int) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y.toFloat(), 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-        val edge = refresh.height
-        touch(MotionEvent.ACTION_DOWN, edge)
-        for (y in edge - 10 downTo edge - 300 step 10) touch(MotionEvent.ACTION_MOVE, y)
-        touch(MotionEvent.ACTION_UP, edge - 300)
+        pullUp(root.findViewById<SmartRefreshLayout>(R.id.refresh_layout))
         waitTicking { names(root).size == 107 }
         assertEquals(107, names(root).toSet().size)
     }

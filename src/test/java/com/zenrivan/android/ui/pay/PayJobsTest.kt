@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
 import testing.appContext
+import testing.pullUp
 import testing.signIn
 import testing.waitUntil
 
@@ -322,13 +323,18 @@ class PayJobsTest {
     }
 
     @Test
-    fun redeemHistoryCountsAllCodes() {
+    fun redeemHistoryCountsAllCodesAndLoadsTheNextPage() {
         val total = api("GET", "trade/redeem-code/app-page?memberId=${LoginPrefs.getInstance().getMemberId(appContext)}&pageNo=1&pageSize=10")
             .getJSONObject("data").getInt("total")
         val codes = start(ExchangeNewActivity::class.java)
         codes.findViewById<View>(R.id.tv_history).performClick()
         val screen = start(ExchangeHistoryActivity::class.java, started(codes)!!)
         waitUntil { screen.text(R.id.tv_total) == "共 $total 条记录" }
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        assertEquals(10, list.adapter!!.itemCount)
+        list.scrollToPosition(9)
+        pullUp(screen.findViewById(R.id.refresh_layout))
+        waitUntil { list.adapter!!.itemCount == total }
     }
 
     @Test

@@ -85,6 +85,24 @@ class BatchModeTest {
     }
 
     @Test
+    fun theListsBatchMenuOpensTheScreenWithThePhonesTheActionFits() {
+        signIn()
+        val main = Robolectric.buildActivity(com.zenrivan.android.core.activity.MainActivity::class.java).setup().get()
+        val root = main.supportFragmentManager.fragments.first { it is ThumbnailFragment }.requireView()
+        waitUntil { root.findViewById<RecyclerView>(R.id.thumbnail_recycler).adapter!!.itemCount == 7 }
+        root.findViewById<View>(R.id.phone_manager).performClick()
+        val menu = shadowOf(appContext as android.app.Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        menu.measure(0, 0); menu.layout(0, 0, 600, 3000)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_name).text.toString() == main.getString(R.string.str_cancel_authorization_phone) }
+            .performClick()
+        assertEquals(3, shadowOf(main).nextStartedActivity.getIntExtra("action", -1))
+        // Revoking only fits my own phones that I have authorised to someone.
+        assertEquals(listOf("云机-03"), CloudBatchModeActivity.dataList.map { it.phoneAlias })
+        CloudBatchModeActivity.dataList.clear() // a static: the other tests open the screen without the list
+    }
+
+    @Test
     fun rebootAskedThenSent() {
         val activity = openAndSelect(0, "工作机")
         activity.findViewById<View>(R.id.tv_confirm).performClick()

@@ -3,9 +3,7 @@ package com.zenrivan.android.ui.detail
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.DatePicker
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -178,18 +176,7 @@ class BatchModeTest {
         val started = shadowOf(activity).nextStartedActivity
         assertTrue(started.getBooleanExtra("is_batch", false))
         val auth = Robolectric.buildActivity(CloudAuthActivity::class.java, started).setup().get()
-        auth.findViewById<EditText>(R.id.et_device_number).setText("13800000002")
-        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
-        auth.findViewById<View>(R.id.tv_date).performClick()
-        var picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<ViewGroup>(android.R.id.content).datePickers().single()
-            .updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH))
-        picker.findViewById<View>(R.id.tv_finish).performClick()
-        auth.findViewById<View>(R.id.tv_date_time).performClick()
-        picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<View>(R.id.tv_finish).performClick()
-        auth.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked = true
-        auth.findViewById<View>(R.id.tv_confirm).performClick()
+        authoriseToSecondMember(auth)
         waitUntil { ShadowToast.getTextOfLatestToast() == "批量授权成功" }
         assertEquals(1, serverPhone("101").getInt("hasAccredited"))
     }
@@ -240,7 +227,4 @@ class BatchModeTest {
         copy.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(100, JSONArray(shadowOf(copy).nextStartedActivity.getStringExtra("cloudList")).length())
     }
-
-    private fun View.datePickers(): List<DatePicker> =
-        if (this is DatePicker) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).datePickers() } else emptyList()
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.dialog.CheckCloudDialog
 import com.zenrivan.android.ui.dialog.CloudExceptionDialog
 import com.zenrivan.android.ui.mine.backendCall
@@ -17,37 +16,15 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import testing.appContext
 import testing.signIn
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class EnterPhoneTest {
-    /** The phone list in its 3-column mode, and the card of the phone named [name]. */
-    private fun card(grid: RecyclerView, name: String): View {
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 6000)
-        return (0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.deviceName)?.text?.toString() == name }
-    }
-
-    /** Opens the main screen with its phone list in the 3-column mode; returns the list's root view. */
-    private fun openGrid(): Pair<MainActivity, View> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val root = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment }.requireView()
-        root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
-        val popup = shadowOf(appContext as android.app.Application).latestPopupWindow
-        val modes = popup.contentView.findViewById<RecyclerView>(R.id.recycler_list)
-        modes.measure(0, 0); modes.layout(0, 0, 600, 2000)
-        modes.getChildAt(3).performClick()
-        waitUntil { root.findViewById<RecyclerView>(R.id.nine_list_view_recycler).adapter!!.itemCount == 7 }
-        return activity to root
-    }
-
     @Test
     fun tapChecksThenPlaysAndAFailedCheckExplainsWhy() {
         signIn()

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
-import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.zenrivan.android.core.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -69,8 +68,7 @@ class FilterSearchTest {
         }
     }
 
-    private fun names(): List<String?> =
-        (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.map { it.phoneAlias }
+    private fun names(): List<String?> = listNames(root)
 
     private fun openFilter(): Dialog {
         root.findViewById<View>(R.id.filter_tv).performClick()

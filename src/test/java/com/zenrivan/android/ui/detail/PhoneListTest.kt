@@ -79,9 +79,6 @@ class PhoneListTest {
         assertEquals(View.GONE, again.findViewById<View>(R.id.thumbnail_recycler).visibility)
     }
 
-    private fun names(root: View): List<String?> =
-        (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.map { it.phoneAlias }
-
     @Test
     fun pullingUpAtTheEndLoadsTheNextPage() {
         // 107 phones: a page of 100, then a short last page.
@@ -89,22 +86,22 @@ class PhoneListTest {
         val (_, root) = open()
         root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
         pickFromPopup(1)
-        waitUntil { names(root).size == 100 }
+        waitUntil { listNames(root).size == 100 }
         assertEquals(root.context.getString(R.string.str_all_phone, 107), root.findViewById<TextView>(R.id.tv_total_cloud_num).text.toString())
 
         // The user scrolls to the end of the list and pulls it up from its bottom edge.
         root.findViewById<RecyclerView>(R.id.list_view_recycler).scrollToPosition(99)
         shadowOf(Looper.getMainLooper()).idle()
         pullUp(root.findViewById<SmartRefreshLayout>(R.id.refresh_layout))
-        waitTicking { names(root).size == 107 }
-        assertEquals(107, names(root).toSet().size)
+        waitTicking { listNames(root).size == 107 }
+        assertEquals(107, listNames(root).toSet().size)
     }
 
     @Test
     fun sortIsChosenFromTheSheetAndRemembered() {
         signIn()
         val (activity, root) = open()
-        waitUntil { names(root).size == 7 }
+        waitUntil { listNames(root).size == 7 }
         fun sortBy(index: Int) {
             root.findViewById<View>(R.id.tv_sort_type).performClick()
             waitUntil { activity.supportFragmentManager.findFragmentByTag("dialog")?.view != null }
@@ -114,22 +111,22 @@ class PhoneListTest {
             list.getChildAt(index).performClick()
         }
         sortBy(4)
-        waitTicking { names(root).size == 7 && names(root) == names(root).sortedBy { it } }
+        waitTicking { listNames(root).size == 7 && listNames(root) == listNames(root).sortedBy { it } }
         assertEquals(activity.getString(R.string.str_sort5), root.findViewById<TextView>(R.id.tv_sort_type).text.toString())
-        val ascending = names(root)
+        val ascending = listNames(root)
         sortBy(5)
-        waitTicking { names(root) == ascending.reversed() }
+        waitTicking { listNames(root) == ascending.reversed() }
         assertEquals(activity.getString(R.string.str_sort6), root.findViewById<TextView>(R.id.tv_sort_type).text.toString())
         // The next start keeps the sort.
         val (_, again) = open()
-        waitUntil { names(again) == ascending.reversed() }
+        waitUntil { listNames(again) == ascending.reversed() }
     }
 
     @Test
     fun liveStatusFollowsTheServer() {
         signIn()
         val (activity, root) = open()
-        waitUntil { names(root).size == 7 }
+        waitUntil { listNames(root).size == 7 }
         val fragment = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment } as ThumbnailFragment
         fun status(name: String) =
             (root.findViewById<SwipeRecyclerView>(R.id.list_view_recycler).originAdapter as CloudListAdapter).dataList.first { it.phoneAlias == name }.businessStatus

@@ -2,9 +2,6 @@ package com.zenrivan.android.ui.detail
 
 import android.content.ClipboardManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -39,21 +36,12 @@ class PhoneSheetTest {
     /** The phone list in its 3-column mode. */
     private fun openList() {
         signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val root = activity.supportFragmentManager.fragments.first { it is ThumbnailFragment }.requireView()
-        root.findViewById<View>(R.id.mode_select_first_second_rl).performClick()
-        val modes = shadowOf(appContext as android.app.Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_list)
-        modes.measure(0, 0); modes.layout(0, 0, 600, 2000)
-        modes.getChildAt(3).performClick()
+        val (main, root) = openGrid()
+        activity = main
         grid = root.findViewById(R.id.nine_list_view_recycler)
-        waitUntil { grid.adapter!!.itemCount == 7 }
     }
 
-    private fun card(name: String): View {
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 6000)
-        return (0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.deviceName)?.text?.toString() == name }
-    }
+    private fun card(name: String): View = card(grid, name)
 
     /** Opens the single-phone sheet of [name] from its card's settings icon. */
     private fun sheet(name: String): View {
@@ -148,18 +136,7 @@ class PhoneSheetTest {
         openList()
         command(sheet("云机-01"), R.string.str_authorization_phone)
         val auth = Robolectric.buildActivity(CloudAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        auth.findViewById<EditText>(R.id.et_device_number).setText("13800000002")
-        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
-        auth.findViewById<View>(R.id.tv_date).performClick()
-        var picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<ViewGroup>(android.R.id.content).datePickers().single()
-            .updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH))
-        picker.findViewById<View>(R.id.tv_finish).performClick()
-        auth.findViewById<View>(R.id.tv_date_time).performClick()
-        picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<View>(R.id.tv_finish).performClick()
-        auth.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked = true
-        auth.findViewById<View>(R.id.tv_confirm).performClick()
+        authoriseToSecondMember(auth)
         waitUntil { ShadowToast.getTextOfLatestToast() == "授权成功" }
         assertTrue(auth.isFinishing)
     }
@@ -199,7 +176,4 @@ class PhoneSheetTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "兑换成功" }
         assertTrue(!dialog.isShowing)
     }
-
-    private fun View.datePickers(): List<DatePicker> =
-        if (this is DatePicker) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).datePickers() } else emptyList()
 }

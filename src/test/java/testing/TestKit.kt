@@ -23,8 +23,10 @@ object TestBackend {
     fun start(): BackendServer {
         val app = RuntimeEnvironment.getApplication()
         if (current == null || startedFor !== app) {
-            // A new test is a new app process: the Room database singleton of the last one goes too.
+            // A new test is a new app process: the Room database singleton and the EventBus of the last one
+            // go too (its screens, never destroyed, would otherwise still receive this test's events).
             com.zenrivan.android.db.model.AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+            org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
             current?.stop()
             current = BackendServer.start()
             startedFor = app

@@ -104,7 +104,7 @@ class AccountRoutes {
         api.on("GET", "/member/member/currentMemberInfo", r -> {
             Member m = r.me();
             int points = 0;
-            for (Store.Integral i : st.integrals) if (i.memberId == m.id) points += i.changeNum;
+            for (Store.Integral i : st.integrals) if (i.memberId == m.id) points += i.delta();
             String avatar = m.avatarUrl != null ? m.avatarUrl : st.base + "static/avatar-" + m.id + ".png";
             List<Object> avatars = new ArrayList<>();
             for (int size : new int[]{48, 96, 192}) avatars.add(map("width", size, "height", size, "avatarUrl", avatar));

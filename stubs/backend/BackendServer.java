@@ -133,6 +133,7 @@ public class BackendServer {
             if (raw.startsWith("/app-api/")) apiCall(ex, raw, body);
             else if (raw.startsWith("/static/")) staticFile(ex, raw.substring(8));
             else if (raw.startsWith("/hc/")) helpPage(ex);
+            else if (raw.equals("/protocol/protocol.html")) protocolPage(ex);
             else oss.handle(ex, body);
         } catch (Throwable t) {
             System.err.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " failed: " + t);
@@ -187,6 +188,14 @@ public class BackendServer {
         StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h1>帮助中心</h1><ul>");
         for (Store.Customer c : store.customers) b.append("<li>客服微信：").append(c.weChatContact).append("</li>");
         byte[] data = b.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        ObjectStore.send(ex, 200, data, data.length);
+    }
+
+    /** The privacy page (AgreementUrlActivity). */
+    private void protocolPage(HttpExchange ex) throws IOException {
+        byte[] data = ("<html><head><meta charset=\"utf-8\"><title>隐私政策</title></head><body><h1>隐私政策</h1>"
+                + "<p>我们仅收集提供云手机服务所必需的信息，不会向第三方出售您的个人信息。</p></body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         ObjectStore.send(ex, 200, data, data.length);
     }

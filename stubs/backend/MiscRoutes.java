@@ -318,7 +318,7 @@ class MiscRoutes {
         if (refs.isEmpty()) throw new Err(400, "请选择云机");
         PushRecord rec = new PushRecord();
         rec.id = st.id(); rec.memberId = me.id; rec.fileId = f.id; rec.createdAt = Store.now(); rec.fileName = f.name; rec.fileUrl = f.url;
-        rec.fileType = f.kind == 1 ? 1 : f.fileType == 0 ? 3 : f.fileType; rec.appName = f.appName; rec.appIcon = f.icon; rec.packageName = f.packageName;
+        rec.fileType = f.kind == 1 ? 2 : 1; rec.appName = f.appName; rec.appIcon = f.icon; rec.packageName = f.packageName;
         List<Object> jobs = new ArrayList<>();
         int failed = 0;
         for (String ref : refs) {

@@ -44,7 +44,9 @@ class Store {
         List<Long> phoneIds = new ArrayList<>(); Long validDays, usedDaysAgo; }
     static class Order { long id, traceId, memberId, specId, priceId, price, discountPrice, finalPrice, durationMinute, createdAt; Long stepId;
         int actualBuyNum, activationType, payStatus; String payChannel; List<Long> phoneIds = new ArrayList<>(); Long createdDaysAgo; }
-    static class Integral { long id, memberId, at; int changeType, changeNum; String integralType; Long daysAgo; }
+    static class Integral { long id, memberId, at; int changeType, changeNum; String integralType; Long daysAgo;
+        /** changeType 0 is a gain, any other a deduction; changeNum is unsigned. */
+        int delta() { return changeType == 0 ? changeNum : -changeNum; } }
     static class Message { long id, memberId, createdAt, readAt; String title, content, templateCode, owlId; int templateType = 1; boolean read; Long hoursAgo; }
     static class Notice { int id, contentType, msgType, status, popFrequency, popPriority; String title, content; long effectiveAt, expireAt;
         Long effectiveDaysAgo, validDays; }

@@ -56,7 +56,7 @@ class TradeRoutes {
         api.on("POST", "/trade/order/cancel-order", r -> {
             Order o = myOrder(st, r.me(), r.needLong("traceId"));
             if (o.payStatus != 1) throw new Err(1405, "订单当前状态不能取消");
-            o.payStatus = 2;
+            o.payStatus = 3;
             return true;
         });
 
@@ -94,7 +94,7 @@ class TradeRoutes {
             List<Object> out = new ArrayList<>();
             int total = 0;
             for (Integral i : mine) {
-                total += i.changeNum;
+                total += i.delta();
                 out.add(0, map("id", (int) i.id, "memberId", (int) me.id, "integralTotal", total, "integralChangeType", i.changeType,
                         "integralChangeNum", i.changeNum, "integralChangeTime", String.valueOf(i.at), "integralType", i.integralType,
                         "createTime", Store.fmt(i.at)));
@@ -200,7 +200,7 @@ class TradeRoutes {
     static Order myOrder(Store st, Member me, long traceId) {
         Order o = st.order(traceId);
         if (o == null || o.memberId != me.id) throw new Err(1406, "订单不存在");
-        if (o.payStatus == 1 && Store.now() > o.createdAt + Store.ORDER_PAY_MS) o.payStatus = 3;
+        if (o.payStatus == 1 && Store.now() > o.createdAt + Store.ORDER_PAY_MS) o.payStatus = 2;
         return o;
     }
 

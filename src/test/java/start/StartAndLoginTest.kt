@@ -173,7 +173,13 @@ class StartAndLoginTest {
         spans[0].onClick(login.findViewById(R.id.tvAgreeContent))
         waitDialog<PrivacyDialog>()
         spans[1].onClick(login.findViewById(R.id.tvAgreeContent))
-        assertEquals(AgreementUrlActivity::class.java.name, startedClass(login))
+        val privacy = shadowOf(login).nextStartedActivity
+        assertEquals(AgreementUrlActivity::class.java.name, privacy.component!!.className)
+        // the privacy page comes from the backend's host
+        val page = Robolectric.buildActivity(AgreementUrlActivity::class.java, privacy).setup().get()
+        val url = page.findViewById<android.webkit.WebView>(R.id.webview).url
+        assertEquals(TestBackend.server.baseUrl() + "protocol/protocol.html", url)
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { assertEquals(200, it.code) }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import api.ApiConfig
 import app.binding.UrlAgreementBinding
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 
@@ -13,7 +14,6 @@ import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
  * 自定义协议
  */
 class AgreementUrlActivity : AutoSizeActivity() {
-    private val CONTRACT = "app.example"
     private var urls = ""
     private lateinit var binding: UrlAgreementBinding
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +22,7 @@ class AgreementUrlActivity : AutoSizeActivity() {
         setContentView(binding.getRoot())
 
         binding.ivBack.setOnClickListener { finish() }
-        urls = "https://$CONTRACT/protocol/protocol.html"
+        urls = "${ApiConfig.baseUrl}protocol/protocol.html"
         // A cached copy is shown even if stale; the network is used only when nothing is cached.
         binding.webview.getSettings().cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         binding.webview.getSettings().javaScriptEnabled = true // 开启 JavaScript支持

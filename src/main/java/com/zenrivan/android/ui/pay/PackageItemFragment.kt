@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.binding.PackageItemBinding
@@ -103,8 +104,6 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
                             )
                             putExtra("number", binding.etNumber.text.toString())
                             putExtra("price", (priceInfo.buyPrice.toDouble() / 100).toString())
-                            // The confirm page gets the total exactly as displayed, not
-                            // recomputed.
                             putExtra("final", binding.tvTotal.text.toString())
                             if (!priceInfo.discountStepList.isNullOrEmpty()) {
                                 putExtra(
@@ -163,6 +162,9 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
             }
         })
 
+        // +, - and typing all change the text, so this reprices every count change
+        binding.etNumber.addTextChangedListener { updateFinal() }
+
         //减号
         binding.ivSubtract.setOnClickListener {
             binding.etNumber.text.toString().run {
@@ -214,9 +216,11 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
         // Only the last call within 1 s sends a request. Earlier pending requests are dropped.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
+            // An empty count has no price to ask for.
+            val number = binding.etNumber.text.toString().toIntOrNull() ?: return@postDelayed
             owlApi.getMealPrice(
                 currentPriceId,
-                binding.etNumber.text.toString().toInt(),
+                number,
                 object : ApiClient.ApiCallback<FinalPrice> {
                     override fun onApiResponse(bean: FinalPrice?) {
                         bean?.run {
@@ -248,8 +252,8 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
     }
 
     override fun onDurationSwitch(currentPriceId: Long) {
-        // Only the id is stored here. The displayed total is not recalculated.
         this.currentPriceId = currentPriceId
+        updateFinal()
     }
 
 

@@ -665,6 +665,8 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
             binding.tvPriceLabel.text = getString(R.string.str_original_price)
         }
         binding.tvPrice.text = "￥$tmpPrice/台"
+        // The count chosen on the buy tab (the customized tab sends none).
+        etNumber.setText(intent.getStringExtra("number"))
         // etNumber and the two buttons are lateinit and are only assigned by the stub inflation
         // above. So updatePrice and initListener must run after it, or they throw
         // UninitializedPropertyAccessException.

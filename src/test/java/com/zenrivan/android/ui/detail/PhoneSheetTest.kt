@@ -88,7 +88,9 @@ class PhoneSheetTest {
         sheet("云机-01").findViewById<View>(R.id.tv_move_group).performClick()
         assertEquals(MoveGroupActivity::class.java.name, opened())
         sheet("云机-01").findViewById<View>(R.id.tv_buy).performClick()
-        assertEquals(CloudRenewActivity::class.java.name, opened())
+        // a standard phone renews on the standard tab
+        val renew = Robolectric.buildActivity(CloudRenewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(0, renew.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).selectedTabPosition)
         command(sheet("云机-01"), R.string.str_authorization_phone)
         assertEquals(CloudAuthActivity::class.java.name, opened())
         command(sheet("云机-01"), R.string.str_one_new_phone)

@@ -118,14 +118,26 @@ class PayJobsTest {
 
         page.findViewById<View>(R.id.tv_buy_now).performClick()
         assertEquals("请先选择购买数量", ShadowToast.getTextOfLatestToast())
+        // 30 days, then a count of 2: the total follows each pick, as the server prices it
+        val durations = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_package_duration)
+        durations.measure(0, 0); durations.layout(0, 0, 1080, 1000)
+        durations.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.rl_duration).performClick()
         page.findViewById<View>(R.id.iv_add).performClick()
         page.findViewById<View>(R.id.iv_add).performClick()
+        val total = api("GET", "trade/meal-price/cal-final-price?priceId=103&buyNum=2").getLong("data") / 100.0
+        later()
+        waitUntil { page.findViewById<TextView>(R.id.tv_total).text.toString() == total.toString() }
         page.findViewById<View>(R.id.tv_buy_now).performClick()
         val next = started(activity)!!
         assertEquals(PayConfirmActivity::class.java.name, next.component!!.className)
         assertEquals(1L, next.getLongExtra("specId", 0))
-        assertEquals(101L, next.getLongExtra("priceId", 0))
+        assertEquals(103L, next.getLongExtra("priceId", 0))
         assertEquals("2", next.getStringExtra("number"))
+
+        // the confirm page opens with that count and its price
+        val confirm = start(PayConfirmActivity::class.java, next)
+        assertEquals("2", confirm.text(R.id.et_number))
+        waitUntil { confirm.text(R.id.tv_final) == total.toString() }
     }
 
     @Test
@@ -170,6 +182,10 @@ class PayJobsTest {
 
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         val dialog = ShadowDialog.getLatestDialog() as PayConfirmDialog
+        // the agreement link shows the buy agreement
+        val link = dialog.findViewById<TextView>(R.id.tv_content)
+        (link.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }[0].onClick(link)
+        waitUntil { ShadowDialog.getLatestDialog() is com.zenrivan.android.ui.dialog.PrivacyDialog }
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(confirm.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked)
 
@@ -182,7 +198,7 @@ class PayJobsTest {
 
         val page = start(CloudPayResultActivity::class.java, result!!)
         assertEquals("支付失败", page.text(R.id.tv_status))
-        waitUntil { orderStatus(traceId) != 1 }
+        waitUntil { orderStatus(traceId) == 3 } // the order lists read 3 as cancelled
     }
 
     @Test
@@ -343,6 +359,9 @@ class PayJobsTest {
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         waitUntil { (list.adapter?.itemCount ?: 0) >= 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        // the seed's cancelled renewal shows as cancelled
+        assertTrue((0 until list.adapter!!.itemCount).any {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_pay_state).text == "支付取消" })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var detail: Intent? = null
         waitUntil { detail = started(screen); detail != null }
@@ -385,6 +404,10 @@ class PayJobsTest {
         val screen = start(MemberPointsActivity::class.java, Intent().putExtra("integralTotal", 120))
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter?.itemCount == total }
+        // gains show as gains, deductions as deductions
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val points = (0 until total).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_points).text.toString() }
+        assertEquals(listOf("-30积分", "+50积分", "+100积分"), points)
     }
 
     @Test

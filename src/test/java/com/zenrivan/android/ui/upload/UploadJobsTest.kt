@@ -122,14 +122,18 @@ class UploadJobsTest {
     @Test
     fun uploadsAnAppToStorageRecordsItAndInstallsItOnThePhone() {
         installApp("com.demo.game", "Demo", 3 * 1024 * 1024 + 5)
-        uploadApp("Demo")
+        val records = uploadApp("Demo")
         waitUntil(30_000) { pushRecords().any { it.optString("appName") == "Demo" } }
         val record = pushRecords().first { it.optString("appName") == "Demo" }
-        assertEquals(1, record.getInt("fileType"))
         // the APK went to the storage in full, the queue row is gone once done
         val stored = OkHttpClient().newCall(Request.Builder().url(record.getString("fileUrl")).build()).execute().use { it.body!!.bytes() }
         assertEquals(3 * 1024 * 1024 + 5, stored.size)
         waitUntil { queued().none { it.fileName == "Demo" } }
+        // once installed, the records list the app by its name
+        waitUntil(8_000) { pushRecords().first { it.optString("appName") == "Demo" }.getInt("status") != 1 }
+        records.findViewById<TabLayout>(R.id.tab_type).getTabAt(1)!!.select()
+        waitUntil { records.findViewById<RecyclerView>(R.id.recyclerView) != null }
+        rowWithText(records.findViewById(R.id.recyclerView), R.id.fileName, "Demo")
     }
 
     @Test

@@ -45,7 +45,7 @@ class CloudGroupListAdapter(
                 tvContent.setTextColor(itemView.context.getColor(R.color.color_style_1))
             } else {
                 tvContent.setBackgroundResource(R.drawable.filter_select_bg3)
-                tvContent.setTextColor(tvContent.context.getColor(R.color.lay_main_text))
+                tvContent.setTextColor(tvContent.context.getColor(R.color.color_3d))
             }
             // The label shows the name and then the count, e.g. name "A" with num 3 gives "A(3)".
             tvContent.text = content.name + "(" + content.num + ")"

@@ -171,7 +171,9 @@ class StartAndLoginTest {
         val spans = (login.findViewById<TextView>(R.id.tvAgreeContent).text as Spanned)
             .let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         spans[0].onClick(login.findViewById(R.id.tvAgreeContent))
-        waitDialog<PrivacyDialog>()
+        val agreement = waitDialog<PrivacyDialog>()
+        agreement.findViewById<TextView>(R.id.tv_cancel).apply { assertTrue(text.isNotBlank()) }.performClick()
+        assertTrue(!agreement.isShowing)
         spans[1].onClick(login.findViewById(R.id.tvAgreeContent))
         val privacy = shadowOf(login).nextStartedActivity
         assertEquals(AgreementUrlActivity::class.java.name, privacy.component!!.className)
@@ -197,7 +199,10 @@ class StartAndLoginTest {
     @Test
     fun theKickOutExtrasShowTheKickOutDialog() {
         loginScreen(Intent(appContext, LoginActivity::class.java).putExtra("kickout", true).putExtra("content", "您的账号已在其他设备登录"))
-        waitDialog<KickoutDialog>()
+        // it closes by its own, labelled button
+        val dialog = waitDialog<KickoutDialog>()
+        dialog.findViewById<TextView>(R.id.btnConfirm).apply { assertTrue(text.isNotBlank()) }.performClick()
+        assertTrue(!dialog.isShowing)
     }
 
     @Test

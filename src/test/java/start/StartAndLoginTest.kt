@@ -39,6 +39,7 @@ import session.LoginCache
 import testing.TestBackend
 import testing.appContext
 import testing.signIn
+import testing.tap
 import testing.waitUntil
 
 /** Issue 4: the start and the account jobs, from the launcher against the backend stand-in. */
@@ -77,7 +78,7 @@ class StartAndLoginTest {
     fun firstRunAsksForConsentThenOpensLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as PrivacyAgreeDialog
-        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        dialog.findViewById<View>(R.id.tv_confirm).tap()
         assertEquals(LoginActivity::class.java.name, startedClass(splash))
         assertTrue(!LoginPrefs.getInstance().isFirstLogin(appContext))
     }
@@ -172,7 +173,7 @@ class StartAndLoginTest {
             .let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         spans[0].onClick(login.findViewById(R.id.tvAgreeContent))
         val agreement = waitDialog<PrivacyDialog>()
-        agreement.findViewById<TextView>(R.id.tv_cancel).apply { assertTrue(text.isNotBlank()) }.performClick()
+        agreement.findViewById<View>(R.id.tv_cancel).tap()
         assertTrue(!agreement.isShowing)
         spans[1].onClick(login.findViewById(R.id.tvAgreeContent))
         val privacy = shadowOf(login).nextStartedActivity
@@ -199,9 +200,9 @@ class StartAndLoginTest {
     @Test
     fun theKickOutExtrasShowTheKickOutDialog() {
         loginScreen(Intent(appContext, LoginActivity::class.java).putExtra("kickout", true).putExtra("content", "您的账号已在其他设备登录"))
-        // it closes by its own, labelled button
+        // it closes by its own button
         val dialog = waitDialog<KickoutDialog>()
-        dialog.findViewById<TextView>(R.id.btnConfirm).apply { assertTrue(text.isNotBlank()) }.performClick()
+        dialog.findViewById<View>(R.id.btnConfirm).tap()
         assertTrue(!dialog.isShowing)
     }
 

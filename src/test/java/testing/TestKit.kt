@@ -97,3 +97,10 @@ fun pullUp(refresh: android.view.View) {
     for (y in edge - 10 downTo edge - 300 step 10) touch(android.view.MotionEvent.ACTION_MOVE, y)
     touch(android.view.MotionEvent.ACTION_UP, edge - 300)
 }
+
+/** A finger's tap: the view must be on screen with a size, as a user finds it, before it is clicked. */
+fun android.view.View.tap() {
+    shadowOf(Looper.getMainLooper()).idle()
+    if (!isShown || width == 0 || height == 0) throw AssertionError("${resources.getResourceEntryName(id)} is not shown (${width}x$height)")
+    performClick()
+}

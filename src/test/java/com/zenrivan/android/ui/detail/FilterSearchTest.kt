@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.signIn
 import testing.waitUntil
+import testing.tap
 
 @RunWith(RobolectricTestRunner::class)
 class FilterSearchTest {
@@ -44,7 +45,7 @@ class FilterSearchTest {
         root.findViewById<View>(R.id.filter_tv).performClick()
         var filter = ShadowDialog.getShownDialogs().last { it is FilterDialog }
         filter.findViewById<CheckBox>(R.id.rb_t3).performClick()
-        filter.findViewById<View>(R.id.query_cloud).performClick()
+        filter.findViewById<View>(R.id.query_cloud).tap()
         // Only the phone authorised to someone else is left.
         waitTicking { cover.adapter!!.itemCount == 1 }
 
@@ -57,7 +58,7 @@ class FilterSearchTest {
         root.findViewById<View>(R.id.filter_tv).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_group).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).setText("直播机")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_done).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_done).tap()
         waitUntil { ShadowToast.getTextOfLatestToast() == root.context.getString(R.string.str_new_group_success) }
         // The new group is offered the next time the filter opens.
         waitTicking {
@@ -109,7 +110,7 @@ class FilterSearchTest {
         search.findViewById<EditText>(R.id.edit).setText("云机-0")
         val suggestions = search.findViewById<RecyclerView>(R.id.search_recyclerView)
         waitTicking { items(suggestions).size >= 6 }
-        search.findViewById<View>(R.id.tv_search).performClick()
+        search.findViewById<View>(R.id.tv_search).tap()
         waitTicking { !search.isShowing }
         assertEquals(6, cover.adapter!!.itemCount)
 
@@ -121,7 +122,8 @@ class FilterSearchTest {
         // a tapped entry fills the field (delete mode is off until asked for)
         items(history)[0].performClick()
         assertEquals("云机-0", search.findViewById<EditText>(R.id.edit).text.toString())
-        search.findViewById<View>(R.id.deleteAllButton).performClick()
+        search.findViewById<View>(R.id.deleteButton).tap()
+        search.findViewById<View>(R.id.deleteAllButton).tap()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(View.GONE, search.findViewById<View>(R.id.search_rl).visibility)
     }

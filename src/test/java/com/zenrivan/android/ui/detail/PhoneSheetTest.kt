@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.appContext
 import testing.signIn
 import testing.waitUntil
+import testing.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneSheetTest {
@@ -158,7 +159,7 @@ class PhoneSheetTest {
         command(sheet("云机-02"), R.string.str_change_phone)
         val request = shadowOf(activity).nextStartedActivityForResult
         val change = Robolectric.buildActivity(ChangePhoneActivity::class.java, request.intent).setup().get()
-        change.findViewById<View>(R.id.tv_done).performClick()
+        change.findViewById<View>(R.id.tv_done).tap()
         shadowOf(activity).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
         waitUntil { ShadowToast.getTextOfLatestToast() == "更换云机成功1台" }
     }

@@ -40,6 +40,7 @@ import testing.TestBackend
 import testing.appContext
 import testing.pullUp
 import testing.signIn
+import testing.tap
 import testing.waitUntil
 
 /** Issue 7: buying, paying, renewing, redeeming, orders, points and contact, against the stand-ins. */
@@ -116,18 +117,18 @@ class PayJobsTest {
         page.findViewById<View>(R.id.ll_support).performClick()
         assertEquals(CloudSupportAppActivity::class.java.name, started(activity)!!.component!!.className)
 
-        page.findViewById<View>(R.id.tv_buy_now).performClick()
+        page.findViewById<View>(R.id.tv_buy_now).tap()
         assertEquals("请先选择购买数量", ShadowToast.getTextOfLatestToast())
         // 30 days, then a count of 2: the total follows each pick, as the server prices it
         val durations = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_package_duration)
         durations.measure(0, 0); durations.layout(0, 0, 1080, 1000)
         durations.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.rl_duration).performClick()
-        page.findViewById<View>(R.id.iv_add).performClick()
-        page.findViewById<View>(R.id.iv_add).performClick()
+        page.findViewById<View>(R.id.iv_add).tap()
+        page.findViewById<View>(R.id.iv_add).tap()
         val total = api("GET", "trade/meal-price/cal-final-price?priceId=103&buyNum=2").getLong("data") / 100.0
         later()
         waitUntil { page.findViewById<TextView>(R.id.tv_total).text.toString() == total.toString() }
-        page.findViewById<View>(R.id.tv_buy_now).performClick()
+        page.findViewById<View>(R.id.tv_buy_now).tap()
         val next = started(activity)!!
         assertEquals(PayConfirmActivity::class.java.name, next.component!!.className)
         assertEquals(1L, next.getLongExtra("specId", 0))
@@ -234,7 +235,7 @@ class PayJobsTest {
         installApp("com.tencent.mm")
         val confirm = confirmScreen()
         confirm.findViewById<View>(R.id.iv_add).performClick()
-        confirm.findViewById<View>(R.id.layout_wx).performClick()
+        confirm.findViewById<View>(R.id.layout_wx).tap()
         confirm.findViewById<CheckBox>(R.id.checkBoxAgree).isChecked = true
         later()
         waitUntil { confirm.text(R.id.tv_final) == "3.0" }
@@ -267,7 +268,7 @@ class PayJobsTest {
         val price = api("GET", "trade/meal-price/cal-final-price?priceId=101&buyNum=1").getLong("data") / 100.0
         waitUntil { page.findViewById<TextView>(R.id.tv_amount).text.toString() == price.toString() }
 
-        page.findViewById<View>(R.id.rl_select_cloud).performClick()
+        page.findViewById<View>(R.id.rl_select_cloud).tap()
         later(300)
         val chooser = find(screen.supportFragmentManager, com.zenrivan.android.ui.dialog.CloudChooseDialog::class.java)!!
         val list = chooser.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cloud_list)
@@ -289,7 +290,7 @@ class PayJobsTest {
             .put("memberId", LoginPrefs.getInstance().getMemberId(appContext)).put("pageNo", 1).put("pageSize", 100))
             .getJSONObject("data").getInt("total")
         val entry = start(com.zenrivan.android.ui.exchange.ExchangeCodeActivity::class.java)
-        entry.findViewById<View>(R.id.rl_exchange_new).performClick()
+        entry.findViewById<View>(R.id.rl_exchange_new).tap()
         val screen = start(ExchangeNewActivity::class.java, started(entry)!!)
         screen.findViewById<EditText>(R.id.et_code).setText("RDM1A2B3C4D5\n\nRDM2E6F7G8H9\n")
         screen.findViewById<View>(R.id.tv_confirm).performClick()
@@ -328,7 +329,7 @@ class PayJobsTest {
         val chosen = com.zenrivan.android.ui.exchange.ExchangeActivity.dataList.map { it.phoneId }
         assertEquals(minOf(2, list.adapter!!.itemCount), chosen.size)
         controller.pause().resume()
-        if (chosen.size == 1) exchange.findViewById<View>(R.id.tv_add_count).performClick()
+        if (chosen.size == 1) exchange.findViewById<View>(R.id.tv_add_count).tap()
 
         exchange.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "兑换成功" }

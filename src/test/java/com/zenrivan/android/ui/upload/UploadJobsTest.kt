@@ -41,6 +41,7 @@ import testing.TestBackend
 import testing.appContext
 import testing.signIn
 import testing.waitUntil
+import testing.tap
 import java.io.File
 
 /** The upload jobs, from a phone's upload (UploadManageActivity with the phone in "instances"). */
@@ -180,7 +181,7 @@ class UploadJobsTest {
         val pushes = records.findViewById<RecyclerView>(R.id.recycler_list_push)
         val partly = rowWithText(pushes, R.id.fileName, "partly.txt")
         assertEquals(View.VISIBLE, partly.findViewById<View>(R.id.retry_tv).visibility)
-        partly.findViewById<View>(R.id.cancel_update_tv).performClick()
+        partly.findViewById<View>(R.id.cancel_update_tv).tap()
         val details = Robolectric.buildActivity(UploadDetailsActivity::class.java, shadowOf(records).nextStartedActivity).setup().get()
         val phones = details.findViewById<RecyclerView>(R.id.app_list_recycler)
         assertEquals("下发成功", rowWithText(phones, R.id.title_tv, "云机-01").findViewById<TextView>(R.id.status_tv).text.toString())

@@ -68,7 +68,7 @@ class DurationAdapter(
                 durationLayout.setBackgroundResource(R.drawable.bg_list_buy_mobile_unselect)
                 ivStatus.visibility = View.GONE
                 tvDiscount.setBackgroundResource(R.mipmap.bg_duration_tip1)
-                tvDiscount.setTextColor(Color.parseColor("#7AA45E08"))
+                tvDiscount.setTextColor(Color.parseColor("#A45E08"))
                 tvTip.setTextColor(Color.parseColor("#4D608C"))
                 tvShowPrice.setTextColor(Color.parseColor("#3D3D3D"))
                 tvYuan.setTextColor(Color.parseColor("#3D3D3D"))
@@ -95,7 +95,7 @@ class DurationAdapter(
                 // the selection check.
                 tvTip.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#7aF8E4DF"))
                 tvDiscount.setBackgroundResource(R.mipmap.bg_duration_tip1)
-                tvDiscount.setTextColor(Color.parseColor("#7AA45E08"))
+                tvDiscount.setTextColor(Color.parseColor("#A45E08"))
                 ivStatus.visibility = View.GONE
                 tvShowPrice.setTextColor(Color.parseColor("#3D3D3D"))
                 tvYuan.setTextColor(Color.parseColor("#3D3D3D"))

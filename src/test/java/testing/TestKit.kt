@@ -102,5 +102,17 @@ fun pullUp(refresh: android.view.View) {
 fun android.view.View.tap() {
     shadowOf(Looper.getMainLooper()).idle()
     if (!isShown || width == 0 || height == 0) throw AssertionError("${resources.getResourceEntryName(id)} is not shown (${width}x$height)")
+    if (this is android.widget.ImageView && !showsWord()) throw AssertionError("${resources.getResourceEntryName(id)} shows no word")
     performClick()
+}
+
+/** An image button's word: a shown text beside it that lies within its tap area. */
+private fun android.view.View.showsWord(): Boolean {
+    val group = parent as? android.view.ViewGroup ?: return false
+    val me = IntArray(2).also { getLocationOnScreen(it) }
+    return (0 until group.childCount).map { group.getChildAt(it) }.any { word ->
+        val at = IntArray(2).also { word.getLocationOnScreen(it) }
+        word is android.widget.TextView && word.isShown && !word.text.isNullOrBlank() && at[0] >= me[0] && at[1] >= me[1] &&
+            at[0] + word.width <= me[0] + width && at[1] + word.height <= me[1] + height
+    }
 }

@@ -231,8 +231,8 @@ class StartAndLoginTest {
             override fun onApiFailure(code: Int, message: String) {}
         })
         val app = shadowOf(RuntimeEnvironmentApp.get())
-        waitUntil { app.peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
-        assertTrue(!LoginPrefs.getInstance().isLogin(appContext))
+        // the login screen starts on the call's thread before the login state is cleared
+        waitUntil { app.peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name && !LoginPrefs.getInstance().isLogin(appContext) }
     }
 
     @Test

@@ -1,6 +1,10 @@
 package testing
 
+import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import api.ApiConfig
@@ -12,19 +16,34 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The backend stand-in, started fresh for each test (each test has its own application); the app is pointed at it. */
 object TestBackend {
     private var current: BackendServer? = null
     private var startedFor: Any? = null
+    /** The screens the running test's app has open; the next test destroys them. */
+    private val screens = mutableSetOf<Activity>()
 
     val server: BackendServer get() = start()
 
     fun start(): BackendServer {
         val app = RuntimeEnvironment.getApplication()
         if (current == null || startedFor !== app) {
-            // A new test is a new app process: the Room database singleton and the EventBus of the last one
-            // go too (its screens, never destroyed, would otherwise still receive this test's events).
+            // A new test is a new app process. The last one's screens are destroyed, or their timers
+            // would keep polling its stopped server and toast over this test. Its Room database
+            // singleton and EventBus go too.
+            screens.toList().forEach { runCatching { Instrumentation().callActivityOnDestroy(it) } }
+            screens.clear()
+            app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, state: Bundle?) { screens += activity }
+                override fun onActivityDestroyed(activity: Activity) { screens -= activity }
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            })
             com.zenrivan.android.db.model.AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
             org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
             current?.stop()
@@ -44,7 +63,7 @@ fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $timeoutMs ms")
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $timeoutMs ms (latest toast: ${ShadowToast.getTextOfLatestToast()})")
         Thread.sleep(20)
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.solbelio.android.R
 import com.zenrivan.android.core.activity.MainActivity
@@ -40,9 +41,14 @@ class PhoneListTest {
 
         // A pull to refresh reloads the list and ends the refresh.
         val refresh = root.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        // The refreshing state can last less than one tick on a busy machine; the finish state that
+        // follows it shows for the header's finish delay.
         refresh.autoRefresh()
-        waitTicking { refresh.isRefreshing }
-        waitTicking { !refresh.isRefreshing && cover.adapter!!.itemCount == 7 }
+        var reloaded = false
+        waitTicking {
+            reloaded = reloaded || refresh.state == RefreshState.Refreshing || refresh.state == RefreshState.RefreshFinish
+            reloaded && refresh.state == RefreshState.None && cover.adapter!!.itemCount == 7
+        }
     }
 
     @Test

@@ -53,10 +53,14 @@ class CloudPhoneAdapter(
             } else {
                 tvRemain.setTextColor(Color.parseColor("#3D3D3D"))
             }
+        } else {
+            tvRemain.text = ""
         }
         subCheck.isChecked = currentItem.isSelected
         if (!currentItem.isSelected) {
             itemView.setBackgroundResource(R.drawable.bg_cloud_four)
+        } else {
+            itemView.background = null
         }
 
         fun refreshItem() {

@@ -29,8 +29,8 @@ class CloudPhoneAdapter2(
             index: Int,
             onItemClick: (Boolean, CloudPhoneItem, Int) -> Unit
         ) {
-            // phoneAlias is concatenated directly, giving a title such as "alias(owlId)".
-            binding.tvTitle.text = item.phoneAlias + "(" + item.owlId + ")"
+            // With an alias the title reads "alias(owlId)"; without one it is the owlId alone.
+            binding.tvTitle.text = if (item.phoneAlias.isNullOrEmpty()) item.owlId.toString() else item.phoneAlias + "(" + item.owlId + ")"
             val remainTime = item.remainSeconds
             val time = context.getString(R.string.str_remaining) + "：" + PhoneUtils.formatDuration(
                 remainTime?: -1
@@ -38,13 +38,11 @@ class CloudPhoneAdapter2(
             binding.tvTitle1.text = time
             binding.etNumber.setText(item.total.toString())
             binding.ivSubtract.setOnClickListener {
-                val count = binding.etNumber.text.toString()
-                // Above 1 the count drops locally, e.g. 3 becomes 2. The new value comes from the
-                // field's text, not from item.total, and non-numeric text throws
-                // NumberFormatException.
+                // Above 1 the count drops locally, e.g. 3 becomes 2. The new value comes from
+                // item.total, not from the field's text.
                 if (item.total > 1) {
-                    binding.etNumber.setText((count.toInt() - 1).toString())
-                    item.total = count.toInt() - 1
+                    binding.etNumber.setText((item.total - 1).toString())
+                    item.total = item.total - 1
                 } else {
                     onItemClick.invoke(true, item,index)
                 }

@@ -51,6 +51,9 @@ class FileDetailsAdapter(
                 else -> context.getString(R.string.str_err_tips)//错误 
             }
             binding.statusTv.text = status
+            binding.statusTv.setOnClickListener(null)
+            binding.statusTv.isClickable = false
+            binding.statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 
             // Statuses 1 and 2 share one colour. Only the error branch makes the status clickable,
             // handing the item to onItemClick, and adds the retry icon.

@@ -40,6 +40,7 @@ class FilePushAdapter(
             if (task.fileType == 2) {
                 iconRequest.into(binding.appIcon)
                 binding.fileName.text = task.appName
+                binding.appIcon.setBackgroundResource(R.color.ops_divider)
             } else {
                 // Uses contains, not endsWith, so an extension anywhere in the name matches.
                 if (FileConstants.imageExtensions.any { task.fileName.contains(it, ignoreCase = true) }) {

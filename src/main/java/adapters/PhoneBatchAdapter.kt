@@ -67,6 +67,7 @@ class PhoneBatchAdapter  constructor(
         tvName.text = currentItem.phoneAlias ?: currentItem.phoneId.toString()
 
         tvId.text = currentItem.owlId.toString()
+        tvRemain.text = ""
         currentItem.remainSeconds?.let {
             tvRemain.text =
                 context.getString(R.string.str_remaining) + "：" + PhoneUtils.formatDuration(it)
@@ -82,6 +83,8 @@ class PhoneBatchAdapter  constructor(
         subCheck.isChecked = currentItem.isSelected
         if (!currentItem.isSelected) {
             itemView.setBackgroundResource(R.drawable.bg_cloud_four)
+        } else {
+            itemView.background = null
         }
         subCheck.setOnClickListener {
             // The model is updated before counting, so the count includes this tap.

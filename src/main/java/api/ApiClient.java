@@ -221,7 +221,7 @@ public class ApiClient {
             MLog.i("step444444");
             MLog.i("onFailure  ");
             Log.i("lyt","err:"+t.toString());
-            Log.d("ming.li",t.getMessage());
+            Log.d("ming.li",String.valueOf(t.getMessage()));
             // Transport failures such as a timeout, a refused connection or a cancelled call
             // always report code -1 with networkTips. networkTips stays an empty string until some
             // ApiClient has been built with a non-null Context.
@@ -235,6 +235,8 @@ public class ApiClient {
             if (response.code() != 200) {
                 MLog.i("step1111");
                 callback.onApiFailure(response.code(), response.message());
+            } else if (response.body() == null) {
+                callback.onApiFailure(0, "Empty response");
             } else {
                 BaseResult result = (BaseResult) response.body();
                 if (result.getCode() == 200 || result.getCode() == 0) {
@@ -1356,6 +1358,8 @@ public class ApiClient {
                         } else {
                             callback.onApiResponse("Failed to get purchase information");
                         }
+                    } else if (result == null) {
+                        callback.onApiFailure(0, "Empty response");
                     } else {
                         callback.onApiFailure(((BuyInfoResult) response.body()).getCode(), ((BuyInfoResult) response.body()).getMsg());
                     }
@@ -1563,7 +1567,7 @@ public class ApiClient {
                             callback.onApiResponse(null);
                         }
                     } else {
-                        callback.onApiFailure(result.getCode(), result.getMsg());
+                        callback.onApiFailure(result == null ? 0 : result.getCode(), result == null ? "Empty response" : result.getMsg());
                     }
                 } else {
                     callback.onApiFailure(response.code(), response.message());
@@ -1605,7 +1609,7 @@ public class ApiClient {
                             callback.onApiResponse(null);
                         }
                     } else {
-                        callback.onApiFailure(result.getCode(), result.getMsg());
+                        callback.onApiFailure(result == null ? 0 : result.getCode(), result == null ? "Empty response" : result.getMsg());
                     }
                 } else {
                     callback.onApiFailure(response.code(), response.message());
@@ -2004,10 +2008,10 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.isSuccessful()) {
-                    // A 2xx reply is delivered as is, without a business-code check.
+                if (response.isSuccessful() && response.body() != null) {
+                    // A 2xx reply with a body is delivered as is, without a business-code check.
                     DictDataResult result = (DictDataResult) response.body();
-                    Log.e("lyt", "授权协议"+result.toString());
+                    Log.e("lyt", "授权协议"+String.valueOf(result));
                     callback.onApiResponse(result);
                 } else {
                     callback.onApiFailure(0, "网络连接失败，请检查网络设置");

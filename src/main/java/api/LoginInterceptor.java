@@ -155,6 +155,7 @@ public class LoginInterceptor implements Interceptor {
 
                 // 添加终端标识
                 requestBuilder.addHeader("terminal", "Android");
+                requestBuilder.addHeader("Accept-Language", defaultLocal);
                 channel = ChannelUtils.getChannel(context);
                 if (channel == null || channel.equals("null")) {
                     channel = "default";
@@ -165,6 +166,7 @@ public class LoginInterceptor implements Interceptor {
                 // 保存新的 Token
                 prefs.setToken(context, newToken);
                 // Replayed once only; this response is returned even if it also reports 401.
+                response.close();
                 response = chain.proceed(requestBuilder.build());
             }
         }catch (Exception e) {

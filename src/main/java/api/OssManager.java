@@ -269,6 +269,7 @@ public class OssManager {
         public OSSAsyncTask uploadMultipart(String fileName, String filePath, UploadCallback callback) {
             if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(filePath)) {
                 callback.onFailure(-1, "文件名或文件路径为空！");
+                return null;
             }
             // Also type 0 with no folder.
             String objectKey = getObjectKey(fileName, 0);

@@ -286,7 +286,7 @@ class UploadManager(val context: Context) {
                                             // The handle is stored only once the multipart upload
                                             // has started, which makes cancelTask able to reach
                                             // it.
-                                            uploadTasks[task.id] = osstask
+                                            osstask?.let { uploadTasks[task.id] = it }
                                         }
                                     })
 
@@ -335,7 +335,7 @@ class UploadManager(val context: Context) {
                                                 )
                                             }
                                         })
-                                    uploadTasks[task.id] = osstask
+                                    osstask?.let { uploadTasks[task.id] = it }
                                 }
                             })
                         }

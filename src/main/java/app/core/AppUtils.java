@@ -175,16 +175,14 @@ public abstract class AppUtils {
     public static String getFileMd5(String path) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(path);
+            try (FileInputStream fis = new FileInputStream(path)) {
+                byte[] byteBuffer = new byte[1024];
+                int bytesRead;
 
-            byte[] byteBuffer = new byte[1024];
-            int bytesRead;
-
-            while ((bytesRead = fis.read(byteBuffer)) != -1) {
-                digest.update(byteBuffer, 0, bytesRead);
+                while ((bytesRead = fis.read(byteBuffer)) != -1) {
+                    digest.update(byteBuffer, 0, bytesRead);
+                }
             }
-
-            fis.close();
 
             byte[] md5Bytes = digest.digest();
 

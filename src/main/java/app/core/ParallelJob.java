@@ -30,7 +30,7 @@ public class ParallelJob<T>{
      * Call once per sub-job. Results keep arrival order, and every call at or below zero fires
      * onAllJobFinished again.
      */
-    public void onSubJobFinished(T err){
+    public synchronized void onSubJobFinished(T err){
         remaining--;
         ALog.d(this,"---onSubWorkFinished---> remain:" + remaining);
         callback.onJobTick(remaining);
@@ -42,8 +42,10 @@ public class ParallelJob<T>{
 
     //start jobs
     public void start(){
-        if(remaining == 0)
+        if(remaining == 0) {
             callback.onJobFailed("job number must >0");
+            return;
+        }
         callback.onJobExec(this);
     }
 

@@ -48,7 +48,7 @@ public class CaInitializationParameters {
     @Override
     @NonNull
     public String toString() {
-       return "caCloudHost:"+caCloudHost+" caCloudSchema:"+caCloudSchema+" accessKeyID:"+accessKeyID+" secretAccessKey:"+secretAccessKey;
+       return "caCloudHost:"+caCloudHost+" caCloudSchema:"+caCloudSchema+" accessKeyID:"+accessKeyID+" secretAccessKey:"+(secretAccessKey == null ? "null" : "****");
     }
 
 }

@@ -641,18 +641,20 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
   public void handleLeaveRoomNotify(SignalingMessage signalingMessage) {
     LeaveRoomNotify leaveRoomNotify = (LeaveRoomNotify) signalingMessage;
     if (Objects.equals(leaveRoomNotify.getPeerID(), sigParams.getPeerID())) {
-      if (null == streamingStateObserver) {
-        return;
-      }
       Log.d(TAG, "Recv leave room signal from the signaling server. roomState:" + roomState);
       if (roomState == RoomState.ROOM_STATE_JOINED) {
         roomState = RoomState.ROOM_STATE_LEAVED;
+        if (waitPeerJoinRunnable != null) {
+          handler.removeCallbacks(waitPeerJoinRunnable);
+        }
         destroyMedia();
 
         if (null != signalingChannel) {
           signalingChannel.dispose();
         }
-        streamingStateObserver.onError(leaveRoomNotify.getCode(), leaveRoomNotify.getMessage());
+        if (null != streamingStateObserver) {
+          streamingStateObserver.onError(leaveRoomNotify.getCode(), leaveRoomNotify.getMessage());
+        }
       }
     }
   }
@@ -771,23 +773,25 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
   }
 
   /**
-   * Reconciles only from IS_CONNECTED. In other states the response is only logged.
+   * Reconciles from IS_CONNECTED or IS_DISCONNECTED. In other states the response is only logged.
    */
   @Override
   public void handleSwitchLineResponse(SignalingMessage signalingMessage) {
     Log.d(TAG, "handleSwitchLineResponse icestate:" + iceState);
-    if (iceState == IceState.IS_CONNECTED) {
+    if (iceState == IceState.IS_CONNECTED || iceState == IceState.IS_DISCONNECTED) {
       iceState  = IceState.IS_READY_TO_RECONCILE;
       willReconcile();
     }
   }
 
   /**
-   * Needs a live peer connection. Removing the track does not create a new offer.
+   * Does nothing without a live peer connection. Removing the track does not create a new offer.
    */
   @Override
   public void handleTermCameraCloseNotify(SignalingMessage signalingMessage) {
-    cstreamingPeerConnection.removeLocalVideoTrack();
+    if (null != cstreamingPeerConnection) {
+      cstreamingPeerConnection.removeLocalVideoTrack();
+    }
   }
 
   /**
@@ -820,7 +824,9 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
       @Override
       public void onFirstFrameAvailable() {
         Log.d(TAG, "onFirstFrameAvailable");
-        cstreamingPeerConnection.createOffer();
+        if (null != cstreamingPeerConnection) {
+          cstreamingPeerConnection.createOffer();
+        }
       }
 
       @Override
@@ -829,12 +835,16 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
       }
     };
     TermCameraOpenNotify termCameraOpenNotify = (TermCameraOpenNotify) signalingMessage;
-    cstreamingPeerConnection.addLocalVideoTrack(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(), termCameraOpenNotify.getFrameRate(), termCameraOpenNotify.getCameraId(), cameraEventsHandler);
+    if (null != cstreamingPeerConnection) {
+      cstreamingPeerConnection.addLocalVideoTrack(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(), termCameraOpenNotify.getFrameRate(), termCameraOpenNotify.getCameraId(), cameraEventsHandler);
+    }
   }
 
   @Override
   public void handleTermMicCloseNotify(SignalingMessage signalingMessage) {
-    cstreamingPeerConnection.removeLocalAudioTrack();
+    if (null != cstreamingPeerConnection) {
+      cstreamingPeerConnection.removeLocalAudioTrack();
+    }
   }
 
   /**
@@ -842,8 +852,10 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
    */
   @Override
   public void handleTermMicOpenNotify(SignalingMessage signalingMessage) {
-    cstreamingPeerConnection.addLocalAudioTrack();
-    cstreamingPeerConnection.createOffer();
+    if (null != cstreamingPeerConnection) {
+      cstreamingPeerConnection.addLocalAudioTrack();
+      cstreamingPeerConnection.createOffer();
+    }
   }
 
   @Override
@@ -898,22 +910,32 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
         return;
       }
 
+      RoomState previousRoomState = roomState;
       roomState = RoomState.ROOM_STATE_JOINED;
 
-      byte[] decodeToken = Base64.decode(params.getToken(), Base64.DEFAULT);
-      String decodeTokenStr = new String(decodeToken, StandardCharsets.UTF_8);
-      Log.d(TAG, "decode token");
-      EncryptToken encryptToken = gson.fromJson(decodeTokenStr, EncryptToken.class);
-      Log.d(TAG, "token deserialized");
+      EncryptToken encryptToken;
+      ConnectionInfo connectionInfo;
+      SignalingParameters signalingParameters;
+      try {
+        byte[] decodeToken = Base64.decode(params.getToken(), Base64.DEFAULT);
+        String decodeTokenStr = new String(decodeToken, StandardCharsets.UTF_8);
+        Log.d(TAG, "decode token");
+        encryptToken = gson.fromJson(decodeTokenStr, EncryptToken.class);
+        Log.d(TAG, "token deserialized");
 
-      ConnectionInfo connectionInfo = encryptToken.getConnectInfo();
-      List<PeerConnection.IceServer> iceServers = connectionInfo.getIceServers().stream().map(iceServerStr ->
-              PeerConnection.IceServer.builder(iceServerStr).createIceServer()
-      ).collect(Collectors.toList());
+        connectionInfo = encryptToken.getConnectInfo();
+        List<PeerConnection.IceServer> iceServers = connectionInfo.getIceServers().stream().map(iceServerStr ->
+                PeerConnection.IceServer.builder(iceServerStr).createIceServer()
+        ).collect(Collectors.toList());
 
-      // Only the first signaling service's URL is used.
-      SignalingParameters signalingParameters = new SignalingParameters(iceServers, connectionInfo.getRoomID(),
-              connectionInfo.getPeerID(), connectionInfo.getSignalingServices().get(0).getWssUrl());
+        // Only the first signaling service's URL is used.
+        signalingParameters = new SignalingParameters(iceServers, connectionInfo.getRoomID(),
+                connectionInfo.getPeerID(), connectionInfo.getSignalingServices().get(0).getWssUrl());
+      } catch (RuntimeException e) {
+        Log.e(TAG, "Invalid token.", e);
+        roomState = previousRoomState;
+        return;
+      }
 
       // Room id and media config from the token overwrite those in params before the two-argument
       // join reads them.
@@ -974,6 +996,9 @@ public class CStreamingClientImpl implements CStreamingClient, CStreamingPeerCon
     runOnUiThread(() -> {
       if (roomState == RoomState.ROOM_STATE_JOINED) {
         roomState = RoomState.ROOM_STATE_LEAVED;
+        if (waitPeerJoinRunnable != null) {
+          handler.removeCallbacks(waitPeerJoinRunnable);
+        }
         destroyMedia();
         leftRoom.set(true);
         leaveRoom();

@@ -65,7 +65,7 @@ public class InstanceJoinedParameters {
         return "InstanceJoinedParameters " +
                 "instanceId:" + getInstanceId() +
                 " ak:" + getAccessKeyID() +
-                " sk:" + getSecretAccessKey() +
+                " sk:" + (getSecretAccessKey() == null ? "null" : "***") +
                 " baseUrl:" + getBaseUrl();
     }
 }

@@ -212,7 +212,7 @@ public class MediaConfig {
         public void makeSense(){
             if(startBitrate < H264_MIN_BITRATE) {
                 //不在支持码率区间碼率自动默认
-                startBitrate = getBitrateByResolution(width, height, frameRate);
+                startBitrate = getBitrateByResolution(width, height, frameRate) / 1000;
             }
             if(minBitrate < H264_MIN_BITRATE){
                 // Integer arithmetic multiplies before dividing, so a start of 10000 gives 70000 /
@@ -222,7 +222,7 @@ public class MediaConfig {
             // Still true only when startBitrate is 3428 or less, because 3428 x 7 / 12 = 1999 and
             // 3429 gives 2000.
             if(minBitrate < H264_MIN_BITRATE){
-                minBitrate = startBitrate * 2;
+                minBitrate = H264_MIN_BITRATE;
             }
         }
 

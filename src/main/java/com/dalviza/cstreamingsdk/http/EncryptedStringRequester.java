@@ -224,6 +224,7 @@ public class EncryptedStringRequester {
                         if (response.code() != 200) {
                             Log.d(TAG, "Get encrypted string code: " + response.code() + " msg:" + response.message());
                             callbackHandler.post(() -> result.onSignalFailure(new RuntimeException(response.code() + " : " + response.message())));
+                            response.close();
                             return;
                         }
 

@@ -92,9 +92,9 @@ public class WebSocketChannel {
             handler.post(()->{
                 // After disconnect (CLOSED) or while a retry is already pending, no retry is
                 // scheduled. onWebSocketClose fires in every case.
-                if(state == WebSocketConnectionState.CONNECTED ||
+                if(WebSocketObserver.this == wsObserver && (state == WebSocketConnectionState.CONNECTED ||
                     state == WebSocketConnectionState.RECONNECTING ||
-                        state == WebSocketConnectionState.CONNECTING) {
+                        state == WebSocketConnectionState.CONNECTING)) {
                     state = WebSocketConnectionState.RECONNECT_PENDING;
                     handler.postDelayed(() -> {
                         // Checked again after the 3000 ms delay: a disconnect in that window sets
@@ -143,6 +143,7 @@ public class WebSocketChannel {
         try {
             ws.connect(wsServerUrl, wsObserver);
         } catch (WebSocketException e) {
+            state = WebSocketConnectionState.CLOSED;
             reportError("WebSocket connection error: " + e.getMessage());
         }
     }
@@ -157,6 +158,7 @@ public class WebSocketChannel {
         }
         // Set before sendClose so the resulting onClose schedules no reconnect.
         state = WebSocketConnectionState.CLOSED;
+        wsSendQueue.clear();
         try {
             ws.sendClose();
         } catch (Exception e) {
@@ -181,6 +183,7 @@ public class WebSocketChannel {
 
     private void reportError(final String errorMessage) {
         Log.e(TAG, errorMessage);
+        events.onWebSocketError(errorMessage);
     }
 
     public WebSocketConnectionState getState() {
@@ -223,6 +226,7 @@ public class WebSocketChannel {
         checkIfCalledOnValidThread();
         Log.d(TAG, "Reconnecting state:" + state + " WebSocket to: " + wsServerUrl);
         state = WebSocketConnectionState.RECONNECTING;
+        closeEvent = false;
         ws.reconnect();
     }
 }

@@ -45,10 +45,12 @@ class MediaConnectCallback(
             )
             isEntering.set(false)
         } catch (e: Exception) {
-            // On an exception the dialog is dismissed and the error logged; nothing is shown to
-            // the user.
+            // On an exception the dialog is dismissed, the error logged and shown to the user,
+            // and the entry flag cleared.
             dialog.dismiss()
             MLog.e("Error in onSignalResponse: ${e.message}")
+            Toast.makeText(activity, "进入失败：${e.message}", Toast.LENGTH_SHORT).show()
+            isEntering.set(false)
         }
     }
 }

@@ -41,7 +41,6 @@ public class DotView extends View {
         int w = getWidth();
         int h = getHeight();
 
-        canvas.drawCircle(100, 100, 100, paint);
         // Circle inscribed in the view, e.g. 300x200 gives center (150,100) and radius 100.
         // Integer division drops odd pixels.
         canvas.drawCircle(w/2, h/2, Math.min(w,h)/2, paint);

@@ -35,6 +35,7 @@ class LoadingView @JvmOverloads constructor(
     }
 
     private var strokeSize = 0
+    private var strokeSizeFromAttrs = false
     private val minStrokeSize = dpToPx(2)
     private val maxStrokeSize = dpToPx(8)
     private var shadowRadius = 0f
@@ -86,6 +87,7 @@ class LoadingView @JvmOverloads constructor(
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, R.style.LoadingView)
             setSweepColor(attributes.getColor(R.styleable.LoadingView_loadStrokeColor, Color.WHITE))
             setStrokeSize(attributes.getDimensionPixelSize(R.styleable.LoadingView_loadStrokeWidth, minStrokeSize))
+            strokeSizeFromAttrs = attributes.hasValue(R.styleable.LoadingView_loadStrokeWidth)
             attributes.recycle()
         }
     }
@@ -135,7 +137,7 @@ class LoadingView @JvmOverloads constructor(
         val h = MeasureSpec.getSize(heightMeasureSpec)
         // The view is square, sized by its smaller side.
         val size = min(w, h)
-        setStrokeSize(
+        if (!strokeSizeFromAttrs) setStrokeSize(
             max(
                 minStrokeSize,
                 min(maxStrokeSize, size / 24)
@@ -150,8 +152,10 @@ class LoadingView @JvmOverloads constructor(
             (size - paddingBottom - innerSize).toFloat())
         setMeasuredDimension(size, size)
 
-        animatorSet.playTogether(createSweepAnimator(), createRotationAnimator())
-        animatorSet.start()
+        if (animatorSet.childAnimations.isEmpty()) {
+            animatorSet.playTogether(createSweepAnimator(), createRotationAnimator())
+            animatorSet.start()
+        }
     }
 
     companion object {

@@ -11,38 +11,43 @@ import androidx.lifecycle.MutableLiveData
  */
 class DataSource(resources: Resources) {
     private val gamesLiveData = MutableLiveData<List<CloudPhone>>()
+    private var latestGames: List<CloudPhone>? = null
+    private fun post(list: List<CloudPhone>) {
+        latestGames = list
+        gamesLiveData.postValue(list)
+    }
     fun addGame(cloudPhone: CloudPhone) {
         // With no list yet, the posted list holds only this phone. Otherwise it goes to index 0,
         // so the newest comes first.
-        val value: List<CloudPhone> = gamesLiveData.value ?: run {
-            gamesLiveData.postValue(listOf(cloudPhone))
+        val value: List<CloudPhone> = latestGames ?: run {
+            post(listOf(cloudPhone))
             return
         }
         val newValue = value.toMutableList()
         newValue.add(0, cloudPhone)
-        gamesLiveData.postValue(newValue)
+        post(newValue)
     }
     val gameList: LiveData<List<CloudPhone>> get() = gamesLiveData
 
     fun removeGame(cloudPhone: CloudPhone) {
         // Nothing to remove while no list has been posted.
-        val value: List<CloudPhone> = this.gamesLiveData.getValue() ?: return
+        val value: List<CloudPhone> = latestGames ?: return
         val newValue: MutableList<CloudPhone> = value.toMutableList()
         newValue.remove(cloudPhone)
-        this.gamesLiveData.postValue(newValue)
+        post(newValue)
     }
 
     fun setGames(cloudPhone: List<CloudPhone>) {
         val value: List<CloudPhone>? = this.gamesLiveData.getValue()
         if (value == null) {
-            this.gamesLiveData.postValue(cloudPhone)
+            post(cloudPhone)
             return
         }
         // The posted list holds exactly the given phones, as a new list object.
         val newValue: MutableList<CloudPhone> = value.toMutableList()
         newValue.clear()
         newValue.addAll(cloudPhone)
-        this.gamesLiveData.postValue(newValue)
+        post(newValue)
     }
 
     companion object {

@@ -35,7 +35,7 @@ class AgreementUrlActivity : AutoSizeActivity() {
         // Pinch zoom works without on-screen zoom buttons.
         binding.webview.getSettings().displayZoomControls = false
         binding.webview.settings.mixedContentMode =
-            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.webview.getSettings().allowFileAccess = true
         binding.webview.getSettings().javaScriptCanOpenWindowsAutomatically = true
         binding.webview.getSettings()

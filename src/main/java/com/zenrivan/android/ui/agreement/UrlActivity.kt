@@ -134,6 +134,7 @@ class UrlActivity : AppCompatActivity() {
                     // No app can handle the picker intent, so the page gets null right away
                     // instead of waiting.
                     filePathCallback?.onReceiveValue(null)
+                    this@UrlActivity.filePathCallback = null
                     false
                 }
             }

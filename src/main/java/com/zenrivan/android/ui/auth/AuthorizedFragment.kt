@@ -45,9 +45,9 @@ class AuthorizedFragment : BaseFragment() {
     private val eventCallback = object : AuthCloudPhoneAdapter.Callback {
         override fun onCloudPhoneRevoke(cloudPhone: AuthCloudPhone) {
             MLog.d("onCloudPhoneRevoke ${cloudPhone}")
-            // This matches phoneId against cloudPhoneId; the parse step fills cloudPhoneId from
-            // phoneId. If there is no match, no dialog is shown.
-            var auto = dataCloudPhoneList.find { item -> item.phoneId == cloudPhone.cloudPhoneId }
+            // This takes the row at the same position as cloudPhone in dataList; the two lists
+            // grow in step. If there is no match, no dialog is shown.
+            var auto = dataCloudPhoneList.getOrNull(dataList.indexOf(cloudPhone))
             if (auto != null) {
                 // Each revoke prompt gets a new uuid, which doRevokeAuth sends as the first
                 // request field.
@@ -187,12 +187,13 @@ class AuthorizedFragment : BaseFragment() {
                         mCurrentPage++ //我的云机加1页 继续上拉加载 请求下一页的数据
 
                     }
-                    // Both indicators are finished whichever gesture started the load. If the
-                    // block above throws, these calls are skipped.
-                    binding.refreshLayout.finishRefresh()
-                    binding.refreshLayout.finishLoadMore()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // Both indicators are finished whichever gesture started the load, even if
+                    // the block above throws.
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
 

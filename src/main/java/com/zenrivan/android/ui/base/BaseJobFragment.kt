@@ -16,6 +16,7 @@ abstract class BaseJobFragment : DialogFragment() {
     private lateinit var jobId: String
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val owlApi: OwlApi by lazy { OwlApi(context) }
+    private var loopStopped = false
 
     /**
      * Each poll handles one query result. Status 2 reports the final result and stops. Status 3
@@ -38,6 +39,7 @@ abstract class BaseJobFragment : DialogFragment() {
                     2 -> onJobStatusUpdate(response)
                     3 -> onJobStatusError(-1, "")
                     else -> {
+                        if (loopStopped) return
                         onJobStatusUpdate(response)
                         startInternal()
                     }
@@ -58,6 +60,7 @@ abstract class BaseJobFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Removing the pending task here stops the loop when the dialog goes away.
+        loopStopped = true
         handler.removeCallbacks(task)
     }
 
@@ -67,6 +70,7 @@ abstract class BaseJobFragment : DialogFragment() {
      */
     fun startLoopJob(jobId: String) {
         this.jobId = jobId
+        loopStopped = false
         startInternal()
     }
 }

@@ -43,11 +43,11 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
                     callback(contractIcList)
                 } else {
                     // Toasts are posted to the main looper so they can be shown from the API
-                    // callback thread. requireActivity() throws if the fragment is detached when
-                    // this runs.
+                    // callback thread. Nothing is shown if the fragment is detached when this runs.
                     val handler = Handler(Looper.getMainLooper())
                     handler.post {
-                        Toast.makeText(this@FragmentContractIc.requireActivity(), "没有获取到数据",  Toast.LENGTH_SHORT).show()
+                        val activity = this@FragmentContractIc.activity ?: return@post
+                        Toast.makeText(activity, "没有获取到数据",  Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -55,16 +55,17 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
             override fun onApiFailure(code: Int, errorMessage: String?) {
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
+                    val activity = this@FragmentContractIc.activity ?: return@post
                     if (code == 401){ // 未授权时跳转登录
-                        Toast.makeText(this@FragmentContractIc.requireActivity(), "数据获取失败",  Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "数据获取失败",  Toast.LENGTH_SHORT).show()
 
-                        val intent = Intent(this@FragmentContractIc.requireActivity(), LoginActivity::class.java)
+                        val intent = Intent(activity, LoginActivity::class.java)
                         // CLEAR_TASK removes the current task, so pressing back from login cannot
                         // return to this screen.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        startActivity(intent)
+                        activity.startActivity(intent)
                     }else {
-                        Toast.makeText(this@FragmentContractIc.requireActivity(), "请求失败: $errorMessage",  Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "请求失败: $errorMessage",  Toast.LENGTH_SHORT).show()
                     }
                 }
             }

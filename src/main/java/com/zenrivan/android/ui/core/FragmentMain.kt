@@ -42,10 +42,11 @@ class FragmentMain(
                 commonJump()
             }
         }
-        // Unlike the other icons, this one skips the login check, so it also clears the prefs of a
-        // logged-in user.
+        // Like the other icons, this one checks login first.
         binding.search.setOnClickListener {
-            commonJump()
+            if (!LoginPrefs.instance.isLogin(requireActivity())) {
+                commonJump()
+            }
         }
         binding.buyFirst.setOnClickListener {
             if (!LoginPrefs.instance.isLogin(requireActivity())) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,7 +15,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ThumbnailModeBinding
@@ -101,7 +101,6 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
     /**
      * VibrationEffect needs API 26.
      */
-    @RequiresApi(26)
     override fun onItemSelectedCountChanged(selectedCount: Int, position: Int, item: PhoneItem) {
 
         MobclickAgent.onEvent(this, "piliangxuanzheyunji")
@@ -110,7 +109,12 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
         // once.
         val pattern = longArrayOf(0, 20)
 
-        vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrate.vibrate(pattern, -1)
+        }
         // The tapped cell is redrawn before the selection is recounted.
         adapterThumbnailList.refreshThumbnail(position)
 
@@ -137,12 +141,16 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
         }
     }
 
-    @RequiresApi(26)
     override fun onItemSelectedCountChanged(selectedCount: Int, position: Int, items: List<PhoneItem>) {
 
         val pattern = longArrayOf(0, 20)
         MobclickAgent.onEvent(this, "piliangxuanzheyunji")
-        vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrate.vibrate(pattern, -1)
+        }
 
         doSelect()
         if (selectedCount > 0) {
@@ -717,7 +725,12 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
         binding.checkSelect.setOnClickListener {
             val pattern = longArrayOf(0, 20)
             MobclickAgent.onEvent(this, "piliangxuanzheyunji")
-            vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+            } else {
+                @Suppress("DEPRECATION")
+                vibrate.vibrate(pattern, -1)
+            }
             val allItems = adapterThumbnailList.allItems
                 // The button label doubles as the selection state: text equal to str_select_all
                 // means this tap selects. Selecting walks the groups in adapter order, marks the
@@ -783,8 +796,8 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
         adapterThumbnailMode.notifyDataSetChanged()
         val instanceIds = mutableListOf<String>()
         for (item in selectedItems) {
-            // A null instanceId becomes an empty string, so the list keeps one entry per selected
-            // phone. The ids are fixed when the dialog opens.
+            // A null instanceId becomes an empty string, which is left out of the request. The ids
+            // are fixed when the dialog opens.
             val instanceId = item.instanceId ?: ""
             instanceIds.add(instanceId)
         }
@@ -799,7 +812,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
             override fun confirm() {
                 MobclickAgent.onEvent(this@CloudBatchModeActivity, "chongqiyunji_queding")
 
-                owlApi.deleteInstances(instanceIds.map { it.toLong() }, RebootCallback(this@CloudBatchModeActivity))
+                owlApi.deleteInstances(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, RebootCallback(this@CloudBatchModeActivity))
             }
 
             override fun cancel() {
@@ -857,7 +870,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val phoneId = item.phoneId ?: ""
                     phoneIds.add(phoneId.toString())
                 }
-                owlApi.applyOneKeyReset(phoneIds.map { it.toLong() }, ResetCallback(this@CloudBatchModeActivity))
+                owlApi.applyOneKeyReset(phoneIds.filter { it.isNotEmpty() }.map { it.toLong() }, ResetCallback(this@CloudBatchModeActivity))
             }
 
             override fun cancel() {
@@ -903,8 +916,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
 
         for (item in selectedItems) {
 
-            val relationId = item.relationId ?: ""
-            relationIds.add(relationId.toString())
+            item.relationId?.let { relationIds.add(it.toString()) }
         }
 
         val cancelMultPhonesRequest: CanCelMutlPhonesRequest
@@ -1004,7 +1016,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.startApps(instanceIds.map { it.toLong() }, str, UninstallAppCallback(this@CloudBatchModeActivity))
+                owlApi.startApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, str, UninstallAppCallback(this@CloudBatchModeActivity))
             }
 
             override fun onCancel() {
@@ -1041,7 +1053,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.uninstallPackages(instanceIds.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
+                owlApi.uninstallPackages(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()
@@ -1083,7 +1095,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     instanceIds.add(instanceId)
                 }
 
-                owlApi.installPackages(instanceIds.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
+                owlApi.installPackages(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()

@@ -192,6 +192,9 @@ public class FilterDialog extends AppCompatDialog {
 			if (mBinding.typeCheckBox1.isChecked()){
 				mBinding.typeCheckBox1.setChecked(false);
 			}
+			if (mBinding.typeCheckBox2.isChecked()){
+				mBinding.typeCheckBox2.setChecked(false);
+			}
 
 			// The reset applies at once: it reports the cleared filter and closes the dialog.
 			mBinding.queryCloudText.performClick();
@@ -287,7 +290,7 @@ public class FilterDialog extends AppCompatDialog {
 			// The status bar color only takes effect when translucent status is cleared and system
 			// bar backgrounds are drawn.
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.WHITE);
 			// Dark status bar icons so they stay visible on the white bar.

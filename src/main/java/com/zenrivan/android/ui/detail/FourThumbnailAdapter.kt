@@ -215,8 +215,9 @@ class FourThumbnailAdapter(
                 val cloudPhone = dataList[position]
                 controlClickListener?.onControlClicked(cloudPhone, position)
             }
-            binding.deviceName.text = data.phoneAlias.toString()
+            binding.deviceName.text = (data.phoneAlias ?: data.owlId).toString()
 
+            binding.lastTime.text = ""
             data.accredit?.let { accredit ->
                 val formattedTime = accredit.expireTime
                 binding.lastTime.text = "$formattedTime 到期"
@@ -258,12 +259,12 @@ class FourThumbnailAdapter(
                 controlClickListener?.onBuyClicked(cloudPhone, position)
             }
             val size = 20
-            // This is integer division. For example 480 dpi gives 3 and 240 dpi gives 1, so the
-            // blur radius of 36 * dpiFactor steps in whole multiples of 36.
-            val dpiFactor = activity.resources.displayMetrics.densityDpi / 160
+            // Multiplying before dividing keeps the fractional scale: 480 dpi gives a blur radius
+            // of 108 and 240 dpi gives 54.
+            val densityDpi = activity.resources.displayMetrics.densityDpi
             val shapTransform = RoundedCornersTransformation(size, size, size, size)
             val blurTransform =
-                BlurBitmapTransformation(size, 36 * dpiFactor, size, size, activity)
+                BlurBitmapTransformation(size, 36 * densityDpi / 160, size, size, activity)
             ImageLoader.getInstance().load(data.thumbnail, binding.fourImageBg, blurTransform)
             ImageLoader.getInstance().load(data.thumbnail, binding.cphIcon, shapTransform)
 

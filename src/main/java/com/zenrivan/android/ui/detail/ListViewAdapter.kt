@@ -99,6 +99,7 @@ class ListViewAdapter(
         val iconCopy = itemView.findViewById<ImageView>(R.id.list_icon_copy)
         val editIcon = itemView.findViewById<ImageView>(R.id.icon_edit)
         val lastTime = itemView.findViewById<TextView>(R.id.last_time_text)
+        private var boundItem: CloudPhoneItem? = null
         /**
          * Thresholds are strict and division truncates. Examples: 86400 gives "24小时", 3600 gives
          * "60分钟", 60 gives "60秒", and 90000 gives "1天". Negative values show the long-term label.
@@ -123,6 +124,7 @@ class ListViewAdapter(
             }
         }
         fun bind(data: CloudPhoneItem) {
+            boundItem = data
             // 配置您的 View，展示 data 中的数据
             deviceName.text = "云机名称： ${data.phoneAlias}"
             deviceId.text = "云机ID： ${data.owlId}"
@@ -174,7 +176,10 @@ class ListViewAdapter(
                                             Toast.makeText(input_name.context, "修改云机名称成功", Toast.LENGTH_SHORT).show()
                                         }
                                     }
-                                    deviceName.text = "云机名称： $name"
+                                    data.phoneAlias = name
+                                    if (boundItem === data) {
+                                        deviceName.text = "云机名称： $name"
+                                    }
                                 }
                             })
                         }

@@ -192,10 +192,12 @@ class NineThumbnailAdapter(
                     controlClickListener?.onBuyClicked(dataList[position], position)
                 }
             }
-            binding.deviceName.text = data.phoneAlias.toString()
+            binding.deviceName.text = (data.phoneAlias ?: data.owlId).toString()
             val accredit = data.accredit
             if (accredit != null) {
                 binding.lastTime.text = accredit.expireTime + " 到期"
+            } else {
+                binding.lastTime.text = ""
             }
             currentRemainingSeconds = data.remainSeconds ?: -1L
             binding.nineRl.visibility = View.VISIBLE
@@ -234,9 +236,9 @@ class NineThumbnailAdapter(
             }
 
             val density = activity.resources.displayMetrics.densityDpi
-            // Integer division truncates before scaling. At 480 dpi this gives 480 / 160 * 55 =
-            // 165, and at 240 dpi it gives 1 * 55 = 55, not 82.
-            val radius = density / DisplayMetrics.DENSITY_DEFAULT * 55
+            // Multiplying before dividing keeps the fractional scale. At 480 dpi this gives
+            // 480 * 55 / 160 = 165, and at 240 dpi it gives 82.
+            val radius = density * 55 / DisplayMetrics.DENSITY_DEFAULT
             val blurTransformation =
                 BlurBitmapTransformation(40, radius, 40, 40, activity)
             val roundedCornersTransformation =

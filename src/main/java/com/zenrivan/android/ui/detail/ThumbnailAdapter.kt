@@ -154,8 +154,9 @@ class ThumbnailAdapter(
 
             binding.deviceId.text = data.phoneAlias.orEmpty()
 
-            // lastTime is written only when accredit exists. Otherwise the text from the view's
-            // previous bind stays in place.
+            // lastTime is written only when accredit exists. Otherwise it is cleared, so no text
+            // from the view's previous bind stays in place.
+            binding.lastTime.text = ""
             data.accredit?.let {
                 binding.lastTime.text = "${it.expireTime}"+" 到期"
             }

@@ -155,7 +155,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             } else if (currentGroupPos == 0) {
                 filterAndSetData(0)
                 binding.thumbnailRecycler.setSelectPos(0)
-                updateProgressTextView(lastSize, 1)
+                updateProgressTextView(filteredCloudPhones.size, 1)
             } else {
                 thumbnailAdapter.updateData(dataList)
             }
@@ -725,8 +725,12 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             list.add(getString(R.string.str_display_mode2))
             list.add(getString(R.string.str_display_mode3))
             list.add(getString(R.string.str_display_mode4))
-            binding.modeSelectFirstSecond.text = list[0]
             currentPreviewPos = LoginPrefs.getInstance().getIsShowType(context)
+            binding.modeSelectFirstSecond.text = list[currentPreviewPos]
+            binding.thumbnailRecycler.visibility = if (currentPreviewPos == 0) View.VISIBLE else View.GONE
+            binding.listViewRecycler.visibility = if (currentPreviewPos == 1) View.VISIBLE else View.GONE
+            binding.fourViewRecycler.visibility = if (currentPreviewPos == 2) View.VISIBLE else View.GONE
+            binding.nineListViewRecycler.visibility = if (currentPreviewPos == 3) View.VISIBLE else View.GONE
             binding.modeSelectFirstSecondRl.setOnClickListener {
                 showPreviewSpinner(binding.modeSelectFirstSecondRl, list)
             }
@@ -848,7 +852,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
         savedInstanceState: Bundle?
     ) {//在Fragment的onViewCreated方法中进行其他操作，这样可以确保视图层级结构已被完全加载。
         super.onViewCreated(view, savedInstanceState)
-        binding.refreshLayout.setEnableLoadMore(false)//多媒体分类手动刷新
+        binding.refreshLayout.setEnableLoadMore(currentPreviewPos != 0)//多媒体分类手动刷新
         binding.refreshLayout.setOnRefreshListener {
             MobclickAgent.onEvent(requireActivity(), "yunji_xiala_shuaxin")
             pageNo = 1

@@ -18,10 +18,10 @@ class ThumbnailItemDecorator(private val context: Context) : RecyclerView.ItemDe
 
         // 只处理第一可见小屏幕项
         if (position == layoutManager.findFirstVisibleItemPosition()) {
-            // Negative offsets pull the neighbours inward by the growth amount, e.g. width 400
-            // gives -10 px on each side.
-            outRect.left = (-view.width * scaleAmount / 2).toInt()  // 左右各分一半
-            outRect.right = (-view.width * scaleAmount / 2).toInt()
+            // Positive offsets push the neighbours outward by the growth amount, e.g. width 400
+            // gives 10 px on each side.
+            outRect.left = (view.width * scaleAmount / 2).toInt()  // 左右各分一半
+            outRect.right = (view.width * scaleAmount / 2).toInt()
         }
     }
 

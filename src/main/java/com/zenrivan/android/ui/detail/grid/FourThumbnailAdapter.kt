@@ -117,8 +117,9 @@ class FourThumbnailAdapter(
                     controlClickListener?.onControlClicked(currentItem, position)
                 }
             }
-            deviceName.text = data.phoneAlias.toString()
+            deviceName.text = (data.phoneAlias ?: data.owlId).toString()
             deviceId.text = "云机ID：${data.owlId.toString()}"
+            lastTime.text = ""
             data.accredit?.let {
                 lastTime.text = "${it.expireTime} 到期"
 

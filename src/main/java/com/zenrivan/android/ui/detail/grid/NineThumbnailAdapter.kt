@@ -71,6 +71,16 @@ class NineThumbnailAdapter constructor(
         return attachedHolders
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is NormalViewHolder && !attachedHolders.contains(holder)) attachedHolders.add(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        attachedHolders.remove(holder)
+    }
+
     fun setControlClickListener(mControlClickListener: ControlClickListener?) {
         this.mControlClickListener = mControlClickListener
     }
@@ -314,12 +324,14 @@ class NineThumbnailAdapter constructor(
                     controlClickListener?.onBuyClicked(item, pos)
                 }
             }
-            deviceName.text = data.phoneAlias.toString()
+            deviceName.text = (data.phoneAlias ?: data.owlId).toString()
             deviceId.text = "云机ID：${data.owlId}"
 
             val accredit: Accredit? = data.accredit
             if (accredit != null){
                 lastTime.text = "${accredit.expireTime} 到期"
+            } else {
+                lastTime.text = ""
             }
 
             val  relationType = data.relationType

@@ -111,6 +111,7 @@ class AdapterThumbnailList(
             ivSelect.setOnClickListener {
                 //  展开
                 if (phoneCount > 0 && llCloudList.visibility == View.GONE) {
+                    lines.visibility = View.VISIBLE
                     llCloudList.visibility = View.VISIBLE
                     data.expand = true
                     if (data.isSelected) {
@@ -119,6 +120,7 @@ class AdapterThumbnailList(
                         ivSelect.setBackgroundResource(R.mipmap.ic_uncheck_up)
                     }
                 } else if (phoneCount > 0 && llCloudList.visibility == View.VISIBLE) {
+                    lines.visibility = View.GONE
                     llCloudList.visibility = View.GONE
                     data.expand = false
                     if (data.isSelected) {
@@ -166,7 +168,7 @@ class AdapterThumbnailList(
                     // each reverted phone. Deselecting never exceeds the cap, so every phone is
                     // cleared.
                     for (item in data.phones) {
-                        item.isSelected = data.isSelected
+                        item.isSelected = check.isChecked
                         if (getSelectedItemsCount() > maxSize) {
                             data.isSelected = false
                             item.isSelected = false
@@ -187,6 +189,7 @@ class AdapterThumbnailList(
             // Visibility and icons are restored from data.expand because a recycled view may carry
             // another group's state. Without phones, the "up" icon variants are always used.
             if (data.expand) {
+                lines.visibility = View.VISIBLE
                 llCloudList.visibility = View.VISIBLE
                 if (phoneCount > 0) {
                     tvGroupName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.group_up, 0)
@@ -203,6 +206,7 @@ class AdapterThumbnailList(
                     }
                 }
             } else {
+                lines.visibility = View.GONE
                 llCloudList.visibility = View.GONE
                 tvGroupName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.group_down, 0)
                 if (phoneCount > 0) {

@@ -344,7 +344,7 @@ class FragmentThumbnailMode(
         if (selectedItems.isNotEmpty()) {
             for (cloudPhoneItem in selectedItems) {
                 // Relation ids go out as longs with type 1.
-                relationIds.add((cloudPhoneItem.relationId ?: "").toString())
+                cloudPhoneItem.relationId?.let { relationIds.add(it.toString()) }
             }
 
             val canCelMutlPhonesRequest: CanCelMutlPhonesRequest? = if (relationIds.isNotEmpty()) {
@@ -779,9 +779,9 @@ class FragmentThumbnailMode(
             val maps = ArrayList<String>()
             if (selectedItems.isNotEmpty()) {
                 for (cloudPhoneItem in selectedItems) {
-                    // This button sends instanceId strings to the same call, with no confirmation
+                    // This button sends phoneId strings to the same call, with no confirmation
                     // dialog.
-                    maps.add((cloudPhoneItem.instanceId ?: "").toString())
+                    maps.add((cloudPhoneItem.phoneId ?: "").toString())
                 }
                 owlApi.e(maps, object : c.b2_2<BaseResult?> {
                     override fun onApiFailure(code: Int, errorMessage: String?) {
@@ -839,10 +839,12 @@ class FragmentThumbnailMode(
             adapterThumbnailMode.notifyDataSetChanged()
 
             // 更新列表选择
-            for(cloudPhoneItem in adapterThumbnailList.allItems){
-                cloudPhoneItem.isSelected = !allSelected
+            if (::adapterThumbnailList.isInitialized) {
+                for(cloudPhoneItem in adapterThumbnailList.allItems){
+                    cloudPhoneItem.isSelected = !allSelected
+                }
+                adapterThumbnailList.notifyDataSetChanged()
             }
-            adapterThumbnailList.notifyDataSetChanged()
 
             val count = allItems.count { it.isSelected }
 
@@ -973,10 +975,9 @@ class FragmentThumbnailMode(
     override fun onSubmit(deviceNumber: String, selectedDateTime: String) {
         MLog.d("onSubmit...")
         var authCloudPhoneBatchRequest: AuthCloudPhoneBatchRequest? = null
-        // The whole batch uses the first selected item's expireTime and relationType. If that
-        // expireTime is null the request stays null and is passed on as null. This needs at least
-        // one selected item and a non-null relationId on each one.
-        if(selectedItems[0].expireTime !=null ){
+        // The whole batch uses the first selected item's relationType. The request is built when
+        // at least one item is selected, and needs a non-null relationId on each one.
+        if(selectedItems.isNotEmpty()){
             val relationIds = o_2.e0(selectedItems.map { it.relationId!! })
 
             val userId = e_2.a().h(requireActivity())
@@ -1030,7 +1031,7 @@ class FragmentThumbnailMode(
 
         // 根据当前模式刷新缩略图
         if (byView) {
-            adapterThumbnailList.refreshThumbnail(cloudPhoneItem)
+            if (::adapterThumbnailList.isInitialized) adapterThumbnailList.refreshThumbnail(cloudPhoneItem)
         } else {
             adapterThumbnailMode.refreshThumbnail(cloudPhoneItem)
         }
@@ -1048,7 +1049,7 @@ class FragmentThumbnailMode(
         // Apply each item's new flag, then refresh it in the adapter of the other view.
         for (cloudPhoneItem in allItems) {
             if (cloudPhoneItem.isSelected) {
-                selectedItems.add(cloudPhoneItem)
+                if (!selectedItems.contains(cloudPhoneItem)) selectedItems.add(cloudPhoneItem)
             } else {
                 selectedItems.remove(cloudPhoneItem)
             }

@@ -21,11 +21,11 @@ class ErrorInfoActivity : AutoSizeActivity(), IErrorEvent {
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment)
         // 错误页不加入回退栈
-        if(fragment is FragmenErrorNoBuy || fragment is FragmentErrorNoData || fragment is FragmentErrorNoNet){
+        if(fragment is FragmenErrorNoBuy || fragment is FragmentErrorNoData || fragment is FragmentErrorNoNet || fragment is FragmentErrorGeneric){
 
         }else{
-            // The three specific error pages stay off the back stack, so with one shown the entry
-            // count is 0 and back or exitBack finishes the activity.
+            // The error pages stay off the back stack, so with one shown the entry count is 0 and
+            // back or exitBack finishes the activity.
             transaction.addToBackStack(null)
         }
         transaction.commit()

@@ -48,14 +48,17 @@ class ExchangeHistoryActivity : AutoSizeActivity() {
                         binding.tvTotal.text = "共 ${result.data?.total}" + " 条记录"
                         mCurrentPage += 1
                     }
-                    // Runs after both empty and non-empty pages, but not when result is null.
+                    // Runs after both empty and non-empty pages.
                     binding.refreshLayout.finishLoadMore()
+                } else {
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
 
             override fun onApiFailure(errCode: Int, msg: String?) {
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(this@ExchangeHistoryActivity, "$msg", Toast.LENGTH_SHORT).show()
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         });

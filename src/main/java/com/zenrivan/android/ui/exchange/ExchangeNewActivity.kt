@@ -22,8 +22,8 @@ class ExchangeNewActivity : AutoSizeActivity() {
         binding = ExchangeNewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         owlApi = ApiClient(this)
-        // Created once here and handed out by createFragment. Their order must match names: single
-        // first, bulk second.
+        // Listed in the same order as names: single first, bulk second. createFragment builds a
+        // new instance in that order.
         fragments.add(ExchangeNewFragment1())
         fragments.add(ExchangeNewFragment2())
         //设置title
@@ -35,12 +35,12 @@ class ExchangeNewActivity : AutoSizeActivity() {
             // Must equal the sizes of fragments and names, which TabLayoutMediator indexes by
             // position.
             override fun getItemCount(): Int = 2
-            override fun createFragment(position: Int) =
-                if (position == 0) fragments[0] else fragments[1]
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) ExchangeNewFragment1() else ExchangeNewFragment2()
         }
-        // With state saving off, ViewPager2 restores no saved pages after recreation. Pages come
-        // from createFragment.
-        binding.viewPager.isSaveEnabled = false
+        // With state saving on, ViewPager2 reuses its restored pages after recreation. Other pages
+        // come from createFragment.
+        binding.viewPager.isSaveEnabled = true
         TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager

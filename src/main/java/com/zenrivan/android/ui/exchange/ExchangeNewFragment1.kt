@@ -45,7 +45,8 @@ class ExchangeNewFragment1 : BaseFragment() {
             AppUtils.getVersionCode(requireActivity()),
             object : ApiClient.ApiCallback<BaseResult> {
                 override fun onApiResponse(result: BaseResult?) {
-                    requireActivity().runOnUiThread {
+                    val act = activity ?: return
+                    act.runOnUiThread {
                         run {
                             // A null result shows nothing and leaves the input untouched.
                             if (result != null) {
@@ -53,11 +54,11 @@ class ExchangeNewFragment1 : BaseFragment() {
                                 // Any other code shows the server's msg and keeps the text so it
                                 // can be edited.
                                 if (result.code == 0) {
-                                    PhoneUtils.showCenteredToast(requireActivity(), "兑换成功")
+                                    PhoneUtils.showCenteredToast(act, "兑换成功")
                                     binding.etCode.text?.clear()
                                     EventBus.getDefault().post(MessageEvent(4))
                                 } else {
-                                    PhoneUtils.showCenteredToast(requireActivity(), result.msg ?: "")
+                                    PhoneUtils.showCenteredToast(act, result.msg ?: "")
                                 }
                             }
                         }
@@ -66,10 +67,11 @@ class ExchangeNewFragment1 : BaseFragment() {
 
                 override fun onApiFailure(statusCode: Int, errorMessage: String?) {
                     MLog.i("onApiFailure: $statusCode $errorMessage")
-                    requireActivity().runOnUiThread {
+                    val act = activity ?: return
+                    act.runOnUiThread {
                         run {
                             // Falls back to the fixed failure text when errorMessage is null.
-                            PhoneUtils.showCenteredToast(requireActivity(), errorMessage ?: "兑换失败")
+                            PhoneUtils.showCenteredToast(act, errorMessage ?: "兑换失败")
                         }
                     }
                 }

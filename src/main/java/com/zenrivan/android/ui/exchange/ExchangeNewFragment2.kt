@@ -46,7 +46,8 @@ class ExchangeNewFragment2 : BaseFragment() {
             AppUtils.getVersionCode(requireActivity()),
             object : ApiClient.ApiCallback<BaseResult> {
                 override fun onApiResponse(result: BaseResult?) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
+                        if (!isAdded || view == null) return@runOnUiThread
                         run {
                             // A null result is silent and keeps the input.
                             if (result != null) {
@@ -66,7 +67,8 @@ class ExchangeNewFragment2 : BaseFragment() {
 
                 override fun onApiFailure(statusCode: Int, errorMessage: String?) {
                     MLog.i("onApiFailure: $statusCode $errorMessage")
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
+                        if (!isAdded || view == null) return@runOnUiThread
                         run {
                             // Uses the fixed failure text if errorMessage is null.
                             PhoneUtils.showCenteredToast(requireActivity(), errorMessage ?: "兑换失败")

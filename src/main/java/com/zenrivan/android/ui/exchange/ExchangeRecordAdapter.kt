@@ -97,6 +97,7 @@ class ExchangeRecordAdapter(
             //兑换状态
             val recordResult = itemView.findViewById<TextView>(R.id.record_result)
             val infoDataRoot = itemView.findViewById<FrameLayout>(R.id.info_data_root)
+            infoDataRoot.visibility = View.GONE
             // Statuses 1 to 4 set the label and color. Any other value keeps those left by the
             // item this holder showed before.
             when(redeemListItem.status){
@@ -202,10 +203,10 @@ class ExchangeRecordAdapter(
                         val remainingHours = (remainingTimeMillis / (1000 * 60 * 60) % 24).toInt()
                         val remainingMinutes = (remainingTimeMillis / (1000 * 60) % 60).toInt()
 
-                        // Both parts must be positive. So 5 h 30 min shows as hours and minutes,
-                        // but 5 h 0 min, 0 h 45 min or an expired code shows 0 days.
-                        if (remainingHours > 0 && remainingMinutes > 0) {
-                            // 小时和分钟都大于0时，显示小时和分钟
+                        // Either part positive shows hours and minutes, so 5 h 0 min and 0 h 45 min
+                        // show as hours and minutes, while an expired code shows 0 days.
+                        if (remainingHours > 0 || remainingMinutes > 0) {
+                            // 小时或分钟大于0时，显示小时和分钟
                             redeemDay.text = "剩余时间: ${remainingHours}小时 ${remainingMinutes}分钟"
                         } else {
                             // 否则只显示0天

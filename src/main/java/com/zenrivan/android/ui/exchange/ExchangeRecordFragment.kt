@@ -62,7 +62,8 @@ class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Co
                 // Posted to the main looper so the toast is made on the UI thread, whichever
                 // thread reports the failure.
                 Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(context, msg.toString(), Toast.LENGTH_SHORT).show()
+                    val ctx = context ?: return@post
+                    Toast.makeText(ctx, msg.toString(), Toast.LENGTH_SHORT).show()
                 }            }
 
             override fun onApiResponse(response: RedeemListResult) {

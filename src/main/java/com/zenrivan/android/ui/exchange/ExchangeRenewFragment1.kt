@@ -25,7 +25,7 @@ class ExchangeRenewFragment1: BaseFragment() {
     private fun getCodeInfo(list:List<String>) {
         owlApi.exchangeCode(list,object :ApiClient.ApiCallback<ExchangeInfo>{
             override fun onApiResponse(info: ExchangeInfo?) {
-                if (info != null) {
+                if (info != null && isAdded) {
                     val intent = Intent(requireActivity(),ExchangeActivity::class.java)
                     // Type 0 marks this screen. The sibling fragment sends 1 through the same
                     // extra.
@@ -37,6 +37,7 @@ class ExchangeRenewFragment1: BaseFragment() {
                 }
             }
             override fun onApiFailure(errorCode: Int, errorMsg: String?) {
+                if (!isAdded) return
                 Toast.makeText(
                     requireActivity(), errorMsg ?: "查询失败",
                     Toast.LENGTH_SHORT

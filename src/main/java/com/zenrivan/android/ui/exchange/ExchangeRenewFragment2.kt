@@ -23,6 +23,7 @@ class ExchangeRenewFragment2: BaseFragment() {
     private fun getCodeInfo(list:List<String>) {
         owlApi.exchangeCode(list,object :ApiClient.ApiCallback<ExchangeInfo>{
             override fun onApiResponse(info: ExchangeInfo?) {
+               if (!isAdded) return
                if (info != null) {
                    val intent = Intent(requireActivity(),ExchangeActivity::class.java)
                    // Type 1 marks this screen, where the sibling fragment sends 0.
@@ -35,6 +36,7 @@ class ExchangeRenewFragment2: BaseFragment() {
 
             }
             override fun onApiFailure(errorCode: Int, errorMsg: String?) {
+                if (!isAdded) return
                 Toast.makeText(
                     requireActivity(), errorMsg ?: "查询失败",
                     Toast.LENGTH_SHORT

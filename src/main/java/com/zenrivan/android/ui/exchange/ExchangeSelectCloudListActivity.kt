@@ -144,7 +144,7 @@ class ExchangeSelectCloudListActivity : AutoSizeActivity(), SelectListener {
                 loadData()
             }
         }
-        items[LoginPrefs.getInstance().getSortType(this)].isSelect = true
+        items[LoginPrefs.getInstance().getSortType1(this)].isSelect = true
         binding.tvSortType.text = items[LoginPrefs.getInstance().getSortType1(this)].title
         binding.tvSortType.setOnClickListener {
             val dialog = SelectItemDialog()

@@ -86,6 +86,7 @@ class GroupListAdapter(
                         } else {
                             viewChild.setBackgroundResource(R.drawable.bg_cloud_uncheck_full)
                         }
+                    } else {
                         viewChild.setBackgroundResource(R.drawable.bg_cloud_four)
                     }
 
@@ -100,6 +101,7 @@ class GroupListAdapter(
                             } else {
                                 viewChild.setBackgroundResource(R.drawable.bg_cloud_uncheck_full)
                             }
+                        } else {
                             viewChild.setBackgroundResource(R.drawable.bg_cloud_four)
                         }
                         itemSelectedListener.onItemClickChanged(index)

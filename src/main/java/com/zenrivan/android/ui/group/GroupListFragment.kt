@@ -64,13 +64,13 @@ class GroupListFragment(
                 // stored login flag and token are cleared.
                 if (code == 401) {
                     Toast.makeText(context, "登录token失效，请重新登录", Toast.LENGTH_SHORT).show()
-                    val intent = Intent(requireActivity(), LoginActivity::class.java)
+                    val intent = Intent(context, LoginActivity::class.java)
                     // CLEAR_TASK with NEW_TASK removes the current task's activities, so back
                     // cannot return to this screen.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    startActivity(intent)
-                    SessionManager.getInstance().setIsLogin(requireActivity(), false)
-                    SessionManager.getInstance().setToken(requireActivity(), "")
+                    context.startActivity(intent)
+                    SessionManager.getInstance().setIsLogin(context, false)
+                    SessionManager.getInstance().setToken(context, "")
                 } else {
                     Toast.makeText(context, "加载云手机失败:$msg", Toast.LENGTH_SHORT).show()
                 }

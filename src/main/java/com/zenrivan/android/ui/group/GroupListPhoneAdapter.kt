@@ -12,6 +12,7 @@ import com.solbelio.android.R
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.main.GameDiffCallback
 import com.xw.helper.utils.MLog
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -35,7 +36,7 @@ class GroupListPhoneAdapter(
             authIcon.visibility = if (cloudPhone.accredit != null) View.VISIBLE else View.GONE
             // The format is fixed to "yyyy-MM-dd HH:mm:ss". A null parse result becomes 0, so the
             // phone is shown as expired.
-            val expiredTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) . parse(cloudPhone.expireTime)?.time?: 0L
+            val expiredTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) . parse(cloudPhone.expireTime, ParsePosition(0))?.time?: 0L
             val time = expiredTime - System.currentTimeMillis()
             if(time > 0){
                 // Whole days first, then the leftover hours. For example, 90,000,000 ms remaining
@@ -86,6 +87,9 @@ class GroupListPhoneAdapter(
         val cloudPhone: CloudPhone = getItem(position)
         holder.bind(cloudPhone)
         // A tap anywhere on the row toggles selection, not only a tap on the checkbox.
-        holder.itemView.setOnClickListener { toggleSelection(position) }
+        holder.itemView.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) toggleSelection(pos)
+        }
     }
 }

@@ -286,6 +286,7 @@ class GroupManageFragment(
     private fun handleSortChange(groupId: Long, sort: Int, position: Int, isDown: Boolean) {
         // The moved item is recognised as the default group by its name, while the target check
         // below uses the isDefaultGroup flag.
+        if (position !in groupList.indices) return
         if(groupList[position].name=="默认分组"){
             Toast.makeText(context, "默认分组不能移动", Toast.LENGTH_SHORT).show()
             return
@@ -316,24 +317,28 @@ class GroupManageFragment(
         adapter.notifyItemChanged(position)
 
         // The sort request is sent after a short delay so that repeated clicks are merged
-        pendingSortRequest = Runnable {
-            // If an update is already in flight, this request is dropped. The loading indicator is
-            // shown either way.
+        pendingSortRequest = object : Runnable {
+            override fun run() {
+            // If an update is already in flight, this request is posted again to wait for it. The
+            // loading indicator is shown either way.
             if (!isRequestInProgress) {
                 isRequestInProgress = true
                 changSort(groupId, newSort) {
                     isRequestInProgress = false
                     currentGroupId = null
                 }
+            } else {
+                handler.postDelayed(this, 2000)
             }
             showLoading()
+            }
         }
         // Clicks on the same group within 2000 ms are merged into one request carrying the last
         // sort value.
         handler.postDelayed(pendingSortRequest!!, 2000)
 
-        // The row moves locally at once. After a successful update, refreshList replaces the list
-        // with the server's order.
+        // The row moves locally at once. After the update, successful or not, refreshList replaces
+        // the list with the server's order.
         if (isDown) moveItemDown(position) else moveItemUp(position)
     }
 
@@ -348,8 +353,7 @@ class GroupManageFragment(
             object : OwlApi.ApiCallback<UpdateGroupSortResult>{
             override fun onApiResponse(result: UpdateGroupSortResult) {
                 MLog.d("重新排序成功")
-                // onComplete runs on both success and failure, but the list is reloaded only on
-                // success.
+                // onComplete runs on both success and failure, and the list is reloaded on both.
                 onComplete()
                 refreshList()
             }
@@ -357,6 +361,7 @@ class GroupManageFragment(
             override fun onApiFailure(code: Int, msg: String) {
                 MLog.d("排序失败: $msg")
                 onComplete()
+                refreshList()
             }
             })
 
@@ -491,9 +496,9 @@ class GroupManageFragment(
             }
 
             holder.deleteButton.setOnClickListener{
-                // The id and name come from the position captured at bind time.
-                val groupId = groupList[position].id
-                val groupName = groupList[position].name
+                // The id and name come from the item bound to this row.
+                val groupId = groupItem.id
+                val groupName = groupItem.name
                 checkGroupDevices(groupName,this@GroupManageFragment.requireActivity()) { hasDevices->
                     if (hasDevices) {
                         Toast.makeText(context, "当前分组不可删除，请先移除分组下的设备", Toast.LENGTH_SHORT).show()
@@ -501,7 +506,7 @@ class GroupManageFragment(
 
                         // The group is removed locally before deleteGroup is called. A failed
                         // deletion only shows a toast.
-                        groupList.removeAt(position)
+                        groupList.removeAll { it.id == groupId }
                         notifyDataSetChanged()
                         val id = SessionManager.getInstance().getUserId(context);
 

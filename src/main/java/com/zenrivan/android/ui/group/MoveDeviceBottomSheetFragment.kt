@@ -43,9 +43,8 @@ class MoveDeviceBottomSheetFragment(private val owlApi: ApiClient,
     @SuppressLint("NotifyDataSetChanged")
     private fun loadGroupList() {
         val memberId = LoginPrefs.getInstance().getMemberId(context)
-        // Apart from the callbacks, this request differs from refreshList only in its third
-        // argument ("10" here, "100" there).
-        val request = GroupItemRequest(memberId.toString(), "1", "10", "")
+        // Apart from the callbacks, this request is the same as the one in refreshList.
+        val request = GroupItemRequest(memberId.toString(), "1", "100", "")
         owlApi.getGroupNames(request, object : ApiClient.ApiCallback<GroupNameResult> {
             override fun onApiResponse(result: GroupNameResult) {
                 groupList.clear()

@@ -171,11 +171,15 @@ class MoveGroupActivity : AutoSizeActivity(), GroupSelectListener {
     /**
      * VibrationEffect exists only from API level O.
      */
-    @RequiresApi(Build.VERSION_CODES.O)
     override fun onSelect(group: GroupData) {
         // No initial delay, then one 20 ms pulse; -1 means the pattern is not repeated.
         val pattern = longArrayOf(0, 20)
-        vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrate.vibrate(pattern, -1)
+        }
         binding.tvConfirm.setEnabled(true)
         targetGroup = group
         // Confirm is enabled even for an unchecked group; only the background shows the state, and

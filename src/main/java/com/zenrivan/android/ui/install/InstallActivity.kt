@@ -24,7 +24,7 @@ class InstallActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_selected_count).text = getString(R.string.str_choose_phone, cloudPhones.size)
         findViewById<android.view.View>(R.id.ivBack).setOnClickListener { finish() }
         val fragments = listOf<ApkBaseFragment>(InstalledAppTabFragment.newInstance(), LocalApkTabFragment.newInstance())
-        fragments.forEach { it.cloudPhones = cloudPhones }
+        (fragments + supportFragmentManager.fragments.filterIsInstance<ApkBaseFragment>()).forEach { it.cloudPhones = cloudPhones }
         val titles = listOf(getString(R.string.str_install_tab_installed), getString(R.string.str_install_tab_local))
         val pager = findViewById<ViewPager2>(R.id.viewpager_type)
         pager.adapter = object : FragmentStateAdapter(this) {

@@ -115,10 +115,10 @@ class LocalApkTabFragment : ApkBaseFragment() {
 
     private fun addFileItem(file: File) {
         Log.i(TAG, "addFileItem: $file")
-        searchList.add(FileItem(file))
-        // The list grows on the IO thread, while the adapter must be notified on the UI thread, so
-        // the refresh is posted to the RecyclerView.
+        // The list is read by the adapter on the UI thread, so both the add and the refresh are
+        // posted to the RecyclerView.
         binding.recyclerView.post {
+            searchList.add(FileItem(file))
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -163,6 +163,7 @@ class LocalApkTabFragment : ApkBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.adapter = RecyclerViewAdapter()
         Log.i(TAG, "onViewCreated: ")
+        searchList.clear()
         active = true
 
         // The scan runs on IO. Once it returns, the progress view is hidden and the list refreshed

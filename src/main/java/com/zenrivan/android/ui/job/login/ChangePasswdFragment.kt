@@ -90,10 +90,12 @@ class ChangePasswdFragment(private val title : String = "忘记密码") : BaseFr
         val passwdRequest = ChangePasswdRequest(phone, checkCodeNum, uuid, password)
         owlApi.changePassword(passwdRequest, object : OwlApi.ApiCallback<ChangePasswdResult> {
             override fun onApiFailure(code: Int, message: String?) {
+                if (!this@ChangePasswdFragment.isAdded) return
                 Toast.makeText(this@ChangePasswdFragment.requireActivity(), message, Toast.LENGTH_SHORT).show()
             }
 
             override fun onApiResponse(response: ChangePasswdResult) {
+                if (!this@ChangePasswdFragment.isAdded) return
                 Toast.makeText(this@ChangePasswdFragment.requireActivity(), "密码修改成功", Toast.LENGTH_SHORT).show()
                 // On the "修改密码" path the session is marked logged out. NEW_TASK with CLEAR_TASK
                 // then drops the back stack, so the user cannot go back into the logged-in

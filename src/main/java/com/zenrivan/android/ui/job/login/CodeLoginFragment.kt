@@ -72,6 +72,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
      */
     private lateinit var smsData: String
     lateinit var owlApi: OwlApi
+    private var countDownTimer: CountDownTimer? = null
 
     private lateinit var loginTypeChangeListener: LoginTypeChangeListener
 
@@ -84,6 +85,12 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
     ): View {
         binding = CodeLoginBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -494,7 +501,8 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
         binding.btnSendCode.isEnabled = false
         // The label shows whole seconds left by integer division: at 42,800 ms it reads "42s".
         // onFinish restores the label and re-enables the button.
-        object : CountDownTimer(60 * 1000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.btnSendCode.text = "${millisUntilFinished / 1000}s"
             }

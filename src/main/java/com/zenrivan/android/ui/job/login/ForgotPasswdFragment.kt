@@ -43,6 +43,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
      * validSmsCode appears only after onSuccess.
      */
     private lateinit var smsData: String
+    private var sendCodeTimer: CountDownTimer? = null
     override fun initListener() {
         super.initListener()
         binding.etUser.addTextChangedListener(object : TextWatcher {
@@ -200,7 +201,8 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
         binding.tvSendCode.isEnabled = false
         // 60 s cooldown ticking each second. Integer division drops the fraction, so 59500 ms
         // shows "59s".
-        object : CountDownTimer(60000, 1000) {
+        sendCodeTimer?.cancel()
+        sendCodeTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 binding.tvSendCode.text = "发送验证码"
                 binding.tvSendCode.isEnabled = true
@@ -216,12 +218,19 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
         imm.showSoftInput(binding.etCode, 0)
     }
 
+    override fun onDestroyView() {
+        sendCodeTimer?.cancel()
+        sendCodeTimer = null
+        super.onDestroyView()
+    }
+
     private fun updateSendBtnState() {
         // Sending is allowed only when the phone field holds exactly 11 characters.
         binding.tvSendCode.isEnabled = binding.etUser.text.length == 11
     }
 
     private fun validSmsCode() {
+        if (!::smsData.isInitialized) return
         smsCode = binding.etCode.text.toString()
         owlApi.checkSmsCode(binding.etUser.text.toString(), smsData, binding.etCode.text.toString(), 1,
             object : OwlApi.ApiCallback<CheckSmsCodeResult> {

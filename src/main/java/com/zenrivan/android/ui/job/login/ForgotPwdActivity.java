@@ -291,8 +291,12 @@ public class ForgotPwdActivity extends BaseActivity {
                         }
 
                         content = content.replace("云手机", "手机");
-                        PrivacyDialog dialog = new PrivacyDialog(ForgotPwdActivity.this, title, content, null);
-                        dialog.show();
+                        final String dialogTitle = title;
+                        final String dialogContent = content;
+                        runOnUiThread(() -> {
+                            PrivacyDialog dialog = new PrivacyDialog(ForgotPwdActivity.this, dialogTitle, dialogContent, null);
+                            dialog.show();
+                        });
                     }
 
                     @Override

@@ -200,6 +200,9 @@ public class LoginActivity extends BaseActivity {
                         owlApi.getCaptchaImage(new ApiCallback<CaptchaImageItem>() {
                             @Override
                             public void onApiResponse(CaptchaImageItem response) {
+                                if (response == null) {
+                                    return;
+                                }
                                 LoginPrefs.getInstance().setUuid(LoginActivity.this, response.getUuid());
                                 runOnUiThread(() -> {
                                     GetCodeDialog dialog = new GetCodeDialog(LoginActivity.this, getPhone(), response.getImg(), true, owlApi, new CaptchaCodeListener() {
@@ -405,8 +408,12 @@ public class LoginActivity extends BaseActivity {
                                     content = content.replace("云手机", "手机");
                                 }
 
-                                PrivacyDialog privacyDialog = new PrivacyDialog(LoginActivity.this, title, content, null);
-                                privacyDialog.show();
+                                final String dialogTitle = title;
+                                final String dialogContent = content;
+                                runOnUiThread(() -> {
+                                    PrivacyDialog privacyDialog = new PrivacyDialog(LoginActivity.this, dialogTitle, dialogContent, null);
+                                    privacyDialog.show();
+                                });
                             } else {
                                 new Handler(Looper.getMainLooper()).post(() ->
                                         Toast.makeText(LoginActivity.this, "Content is null", Toast.LENGTH_SHORT).show());
@@ -476,6 +483,11 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onApiResponse(LoginPhoneItem response) {
 
+                        if (response == null) {
+                            new Handler(Looper.getMainLooper()).post(() ->
+                                    Toast.makeText(LoginActivity.this, "Data is null", Toast.LENGTH_SHORT).show());
+                            return;
+                        }
                         LoginPrefs.getInstance().setUser(LoginActivity.this, getPhone());
                         LoginPrefs.getInstance().setToken(LoginActivity.this, response.getAccessToken());
                         LoginPrefs.getInstance().setIsLogin(LoginActivity.this, true);
@@ -525,6 +537,11 @@ public class LoginActivity extends BaseActivity {
                                             owlApi.login(loginRequest, new ApiCallback<LoginData>() {
                                                 @Override
                                                 public void onApiResponse(LoginData response) {
+                                                    if (response == null) {
+                                                        new Handler(Looper.getMainLooper()).post(() ->
+                                                                Toast.makeText(LoginActivity.this, "Data is null", Toast.LENGTH_SHORT).show());
+                                                        return;
+                                                    }
                                                     LoginPrefs.getInstance().setUser(LoginActivity.this, getPhone());
                                                     LoginPrefs.getInstance().setToken(LoginActivity.this, response.getAccessToken());
                                                     LoginPrefs.getInstance().setIsLogin(LoginActivity.this, true);
@@ -618,9 +635,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onDownloadFinish(String result) {
 
-                MLog.i("result:  $result");
+                MLog.i("result:  " + result);
 
-                if(promptType == 2){
+                if(promptType == 1 || promptType == 2){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -916,10 +933,12 @@ public class LoginActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 123456:
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(LoginActivity.this, getString(R.string.str_not_permission), Toast.LENGTH_SHORT).show();
+                    finish();
+                }
                 break;
             default:
-                Toast.makeText(LoginActivity.this, getString(R.string.str_not_permission), Toast.LENGTH_SHORT).show();
-                finish();
                 break;
         }
     }

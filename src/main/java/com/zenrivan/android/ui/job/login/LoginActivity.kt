@@ -244,7 +244,7 @@ class LoginActivityKt : AutoSizeActivity() {
             if (content != null) {
                 kickoutDialog = KickoutDialog(this, content)
             }
-            kickoutDialog!!.show()
+            kickoutDialog?.show()
         }
         if (!LoginPrefs.getInstance().isFirstLogin(this)) {
             JPushInterface.deleteAlias(this, 128)

@@ -37,6 +37,7 @@ class RegisterLoginFragment : BaseFragment() {
     private var capchaUuid: String? = null
     var smsUuid: String? = null
     lateinit var binding: RegisterLoginBinding
+    private var countDownTimer: CountDownTimer? = null
 
     object PasswordValidator {
         /**
@@ -114,6 +115,7 @@ class RegisterLoginFragment : BaseFragment() {
                 }
 
                 override fun onApiResponse(result: RegisterItem?) {
+                    if (!isAdded) return
                     // 记录登录用户信息，并返回到主页面
                     binding.loadingView.setVisibility(View.GONE)
                     sessionManager.savePhone(requireActivity(), binding.phoneInput.getText().toString())
@@ -176,8 +178,8 @@ class RegisterLoginFragment : BaseFragment() {
         // 书名号包裹部分的范围
         val lid = content.indexOf("《")
         val rid = content.indexOf("》") + 1 // +1 包含右书名号
-        val second7_6 = content.indexOf("《", lid - 1)
-        val end7_6 = content.indexOf("》", rid - 1) + 1 // +1 包含右书名号
+        val second7_6 = content.indexOf("《", lid + 1)
+        val end7_6 = content.indexOf("》", rid) + 1 // +1 包含右书名号
         if (lid in 0..<rid  && rid > lid) {
             spanString.setSpan(
                 ForegroundColorSpan(
@@ -209,7 +211,7 @@ class RegisterLoginFragment : BaseFragment() {
             }
             binding.countdownText.setVisibility(View.VISIBLE)
             binding.sendCodeButton.setVisibility(View.GONE)
-            object : CountDownTimer(60000, 1000) {
+            countDownTimer = object : CountDownTimer(60000, 1000) {
                 // 60秒倒计时，每秒触发一次
                 @SuppressLint("SetTextI18n")
                 override fun onTick(millisUntilFinished: Long) {
@@ -232,6 +234,9 @@ class RegisterLoginFragment : BaseFragment() {
                 object : OwlApi.ApiCallback<PhoneCodeResult> {
                     override fun onApiFailure(errCode: Int, errMsg: String?) {
                         MLog.i("onLoginFailed: " + errCode + " " + errMsg)
+                        countDownTimer?.cancel()
+                        countDownTimer?.onFinish()
+                        activity?.showToast("获取验证码失败：${errMsg}")
                     }
 
                     override fun onApiResponse(result: PhoneCodeResult) {
@@ -241,7 +246,6 @@ class RegisterLoginFragment : BaseFragment() {
                             smsUuid = uuid
                             SessionManager.getInstance()
                                 .saveSmsUuid(requireActivity(), smsUuid!!)
-                            userRegister()
                         }
                     }
                 })
@@ -250,6 +254,12 @@ class RegisterLoginFragment : BaseFragment() {
         binding.loginButton.setOnClickListener {
             this@RegisterLoginFragment.javaClass
         }
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
 

@@ -83,7 +83,7 @@ public class ValidateParam {
 	public static void validateUserName(String userName) throws IllegalArgumentException {
 		Pattern pattern = Pattern.compile("[^\\u4E00-\\u9FA5]*"); /* 不能是中文 */
 		Pattern pattern2 = Pattern.compile("[^\\*]*"); /* 不能有 * */
-        Pattern pattern3 = Pattern.compile("^[1-9]\\d*$"); /* 不能是数字 */
+        Pattern pattern3 = Pattern.compile("^\\d+$"); /* 不能是数字 */
 		if (userName.length() < 4 || userName.length() > 16){
 			throw new IllegalArgumentException("长度需要在4-16之间");
 		} else if (userName.substring(0,1).equals(" ")) {

@@ -154,6 +154,10 @@ public class AddGroupDialog extends AlertDialog {
         mBinding.ivClear.setVisibility(View.GONE);
         mBinding.tvDone.setEnabled(false);
         mBinding.tvDone.setTextColor(mContext.getColor(R.color.color_style_2));
+        if (!TextUtils.isEmpty(textString)) {
+            mBinding.editText.setText(textString);
+            mBinding.editText.setSelection(mBinding.editText.getText().length());
+        }
         mBinding.ivClear.setOnClickListener(v -> {
             mBinding.editText.setText("");
         });

@@ -137,6 +137,8 @@ class CloudPhoneAdapter(
                 } else {
                     accredit.visibility = View.INVISIBLE;
                 }
+            } else {
+                accredit.visibility = View.INVISIBLE;
             }
 
             timeLeft.text =formatSeconds(cloudPhone.getRemainingSeconds());

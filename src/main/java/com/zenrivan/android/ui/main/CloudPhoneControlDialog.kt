@@ -243,7 +243,7 @@ class CloudPhoneControlDialog : BottomSheetDialogFragment() {
         if(cloudPhone.phoneTagName?:""==""){
             binding.groupNameRoot.visibility = View.GONE
         }else{
-            binding.groupNameRoot.visibility = View.GONE
+            binding.groupNameRoot.visibility = View.VISIBLE
             binding.groupName.text = getString(R.string.cloud_phone_group_name) + cloudPhone.phoneTagName
             binding.deleteGroup.setOnClickListener {
                 val memberId = LoginPrefs.getInstance().getMemberId(requireActivity())
@@ -304,8 +304,8 @@ class CloudPhoneControlDialog : BottomSheetDialogFragment() {
      */
     fun refreshUI(cloudPhone: CloudPhone){
         this.cloudPhone = cloudPhone
-        binding.cpcSNEt.text = cloudPhone.phoneId.toString()
-        binding.cpcName.text = "云机名称:    "+ cloudPhone.phoneAlias ?: cloudPhone.phoneId.toString()
+        binding.cpcSNEt.text = cloudPhone.owlId.toString()
+        binding.cpcName.text = "云机名称:    "+ (cloudPhone.phoneAlias ?: cloudPhone.phoneId.toString())
     }
 
     /**

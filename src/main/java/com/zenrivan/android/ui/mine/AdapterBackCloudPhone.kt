@@ -34,7 +34,7 @@ class AdapterBackCloudPhone(private val context: Context) : BaseAdapter<RecycleP
         }
 
         // Only status 1 shows the renew button. Statuses 3, 4 and any other code hide it, and
-        // unknown codes leave tvStatus untouched.
+        // unknown codes clear tvStatus.
         when (currentItem.status) {
             1 -> {
                 tvStatus.text = "占用中"
@@ -49,6 +49,7 @@ class AdapterBackCloudPhone(private val context: Context) : BaseAdapter<RecycleP
                 tvRenew.visibility = View.GONE
             }
             else -> {
+                tvStatus.text = ""
                 tvRenew.visibility = View.GONE
             }
         }

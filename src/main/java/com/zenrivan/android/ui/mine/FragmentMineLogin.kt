@@ -269,7 +269,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
     } else {
      // Toasts are posted to the main looper because the callback thread is not fixed here.
      Handler(Looper.getMainLooper()).post {
-      Toast.makeText(requireActivity(), "没有获取到数据", Toast.LENGTH_SHORT).show()
+      Toast.makeText(OwlApplication.appContext, "没有获取到数据", Toast.LENGTH_SHORT).show()
      }
 
     }
@@ -277,7 +277,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
 
    override fun onApiFailure(code: Int, message: String?) {
     Handler(Looper.getMainLooper()).post {
-     Toast.makeText(requireActivity(), message.toString(), Toast.LENGTH_SHORT).show()
+     Toast.makeText(OwlApplication.appContext, message.toString(), Toast.LENGTH_SHORT).show()
     }
    }
   })
@@ -447,7 +447,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
       binding.mineId.text = "ID：${uid }"
 
       if(response.data.avatarList != null && !response.data.avatarList.isEmpty()) {
-       val avatarUrl = response.data.avatarList[2].avatarUrl
+       val avatarUrl = response.data.avatarList[minOf(2, response.data.avatarList.size - 1)].avatarUrl
        ImageLoader.getInstance().load(avatarUrl, binding.iconHead, CircleTransform())
       }
 

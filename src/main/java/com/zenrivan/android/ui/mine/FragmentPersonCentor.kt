@@ -130,6 +130,7 @@ class FragmentPersonCentor : BaseFragment() {
             }
 
             override fun onApiFailure(code: Int, message: String?) {
+                if (!isAdded) return
                 Toast.makeText(context, "头像上传失败：$message", Toast.LENGTH_SHORT).show()
             }
         }, object : ProgressRequestBody.ProgressListener {
@@ -148,6 +149,7 @@ class FragmentPersonCentor : BaseFragment() {
             }
 
             override fun onApiFailure(code: Int, message: String?) {
+                if (!isAdded) return
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
         })
@@ -165,6 +167,7 @@ class FragmentPersonCentor : BaseFragment() {
             }
 
             override fun onApiFailure(code: Int, message: String?) {
+                if (!isAdded) return
                 Toast.makeText(context, "账号注销失败 : $message", Toast.LENGTH_SHORT).show()
             }
         })

@@ -52,12 +52,13 @@ class FileManageActivity :  AutoSizeActivity(), IMemberEvent {
     }
 
     /**
-     * Back from FragmentSelect swaps in a fresh FragmentFileManager instead of popping the stack.
+     * Back from FragmentSelect clears the back stack and swaps in a fresh FragmentFileManager.
      * Back from any other fragment closes the whole activity.
      */
     override fun onBackPressed() {
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) is FragmentSelect) {
             fragmentManager = supportFragmentManager
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             changeFragment(FragmentFileManager(this, owlApi))
         } else {
             finish()

@@ -19,6 +19,7 @@ import com.zenrivan.android.ui.upload.IconHelper
 import com.xw.helper.utils.MLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.InstalledApkBinding
@@ -39,6 +40,7 @@ internal class ApkFileFragment : AbstractPushFileFragment() {
      */
     var active = false
     private val searchList = ArrayList<FileItem>()
+    private var scanJob: Job? = null
     private val dataHolder: AppsTabDataHolder by lazy { AppsTabDataHolder(requireActivity(), "apps") }
 
     private lateinit var adapter: RecyclerViewAdapter
@@ -145,7 +147,7 @@ internal class ApkFileFragment : AbstractPushFileFragment() {
         active = true
         // The scan runs on the IO dispatcher. Once it finishes, the loading view is hidden and the
         // list is fully refreshed on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        scanJob = CoroutineScope(Dispatchers.IO).launch {
 
             searchIn(Environment.getExternalStorageDirectory(), false, true, ".apk")
 
@@ -157,14 +159,20 @@ internal class ApkFileFragment : AbstractPushFileFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        active = false
+        scanJob?.cancel()
+        super.onDestroyView()
+    }
+
 
     /**
      * Runs on the scan thread, so the adapter refresh is posted to the view.
      */
     private fun addFileItem(f: File) {
         MLog.i("addFileItem: $f")
-        searchList.add(FileItem(f))
         binding.recyclerView.post {
+            searchList.add(FileItem(f))
             binding.recyclerView.adapter?.notifyDataSetChanged()
 
         }

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.zenrivan.android.ui.mine.renew.ApkModel
+import java.io.File
 
 class ApkIconModelLoader(private val context: Context) : ModelLoader<ApkModel, Drawable> {
     override fun buildLoadData(
@@ -16,10 +17,10 @@ class ApkIconModelLoader(private val context: Context) : ModelLoader<ApkModel, D
         height: Int,
         options: Options,
     ): ModelLoader.LoadData<Drawable>? {
-        // The cache key is the path alone. A different APK later written to the same path can
-        // reuse the cached icon.
+        // The cache key combines the path with the file's size and modification time.
+        val file = File(model.apkFilePath)
         return ModelLoader.LoadData(
-            ObjectKey(model.apkFilePath),
+            ObjectKey("${model.apkFilePath}:${file.length()}:${file.lastModified()}"),
             ApkIconDataFetcher(context, model.apkFilePath)
         )
     }

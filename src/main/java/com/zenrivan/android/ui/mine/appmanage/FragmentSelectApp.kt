@@ -169,27 +169,42 @@ class FragmentSelectApp : BaseJobFragment(), OnItemSelectedListener {
                 }
 
                 override fun onApiFailure(code: Int, msg: String?) {
+                    Handler(Looper.getMainLooper()).post {
+                        if (!isAdded) return@post
+                        Toast.makeText(context, "加载失败：$msg", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         )
     }
 
     /**
-     * Only the items' flags and the list display change here. selectedItems stays as it was until
-     * doSelect runs again.
+     * The items' flags and the list display change here, then selectedItems and the count label
+     * are rebuilt from them.
      */
     private fun toggleAllItemSelection(isChecked: Boolean) {
         adapter.getAllItems().forEach {
             it.isSelected = isChecked
         }
         adapter.notifyDataSetChanged()
+        doSelect()
+        binding.selectedCountText.text = "将选中文件推送到已选中 ${selectedItems.size} 个云机"
     }
 
     private fun doUpload(path: String) {
         val file = File(path)
         MLog.i("doUpload file $file")
-        val fileMD5 = getFileMD5(file)
-        checkFileMD5AndUpload(file, fileMD5!!)
+        Thread {
+            val fileMD5 = getFileMD5(file)
+            Handler(Looper.getMainLooper()).post {
+                if (!isAdded) return@post
+                if (fileMD5 == null) {
+                    ToastUtils.showToast(this, "文件不存在")
+                    return@post
+                }
+                checkFileMD5AndUpload(file, fileMD5)
+            }
+        }.start()
     }
 
     /**

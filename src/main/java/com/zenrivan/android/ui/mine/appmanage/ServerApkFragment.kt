@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import app.core.showToast
 import com.zenrivan.android.ui.mine.renew.ServiceListResult
@@ -81,6 +82,8 @@ class ServerApkFragment : AbstractPushFileFragment() {
 
             override fun onApiFailure(code: Int, msg: String?) {
                 MLog.i("onApiFailure: $code $msg")
+                binding.loadingView.visibility = View.GONE
+                showToast("加载失败", Toast.LENGTH_SHORT)
             }
         })
     }

@@ -78,7 +78,9 @@ class FragmentFeedBack(
             override fun onApiFailure(errorCode: Int, msg: String) {
                 // The toast shows the prompt, the code and the message, e.g. code 404 and "x" give
                 // "<prompt>,404, x".
-                Toast.makeText(requireActivity(), getString(R.string.str_prompt4)+","+errorCode+", "+msg, Toast.LENGTH_SHORT).show()
+                if (isAdded) {
+                    Toast.makeText(requireActivity(), getString(R.string.str_prompt4)+","+errorCode+", "+msg, Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
@@ -90,6 +92,8 @@ class FragmentFeedBack(
         // edit.
         binding.charCountTitle.text = getString(R.string.str_feedback_tips1)+"(0/50)"
 
+        val titleColors = binding.feedFirst.textColors
+        val contentColors = binding.feedSecond.textColors
         binding.feedFirst.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
@@ -106,6 +110,8 @@ class FragmentFeedBack(
                     // 超过字数上限时文字标红
                     if (it.length > 50) {
                         binding.feedFirst.setTextColor(Color.RED)
+                    } else {
+                        binding.feedFirst.setTextColor(titleColors)
                     }
                 }
             }
@@ -128,6 +134,8 @@ class FragmentFeedBack(
                     // 超过字数上限时文字标红
                     if (it.length > 300) {
                         binding.feedSecond.setTextColor(Color.RED)
+                    } else {
+                        binding.feedSecond.setTextColor(contentColors)
                     }
                 }
             }

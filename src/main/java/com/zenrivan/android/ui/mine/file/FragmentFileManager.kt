@@ -189,14 +189,14 @@ class FragmentFileManager(
 
     /**
      * The path is rebuilt as the external storage root plus the file name, which matches the
-     * directory getFileList reads. Deselecting clears both the file and its uri.
+     * directory getFileList reads. Deselecting that same file clears both the file and its uri.
      */
     override fun onItemSelected(item: FileDataItemSecond, selected: Boolean) {
         MLog.i("onItemSelected $item")
         if (selected) {
             selectedFile = File(Environment.getExternalStorageDirectory(), item.fileName)
             selectedUri = fileAdapter.getSelectedFileUri()
-        } else {
+        } else if (selectedFile == File(Environment.getExternalStorageDirectory(), item.fileName)) {
             selectedFile = null
             selectedUri = null
         }
@@ -211,12 +211,15 @@ class FragmentFileManager(
     }
 
     /**
-     * The selected flag is not read here; any callback for a cloud item records its id as a
-     * string.
+     * Selecting a cloud item records its id as a string; deselecting that same item clears it.
      */
     override fun onItemSelected(item: FileDataItem, selected: Boolean) {
         MLog.i("fileId ${item.id}")
-        fileId = item.id.toString()
+        if (selected) {
+            fileId = item.id.toString()
+        } else if (fileId == item.id.toString()) {
+            fileId = ""
+        }
     }
 
     override fun onItemSelected(item: ApkFileInfo, selected: Boolean) {

@@ -20,10 +20,13 @@ class AdapterSearchData(private val dataList: List<CloudPhoneItem>, private val 
     RecyclerView.Adapter<AdapterSearchData.SearchHolder>() {
 
     private var outDataList: List<CloudPhoneItem> = emptyList()
+    private val currentDataList: List<CloudPhoneItem> = object : AbstractList<CloudPhoneItem>() {
+        override val size: Int get() = outDataList.size
+        override fun get(index: Int): CloudPhoneItem = outDataList[index]
+    }
     private var selectedPosition = RecyclerView.NO_POSITION
     /**
-     * Holds adapter positions, not items, so checked state stays with a position when setData
-     * swaps the list.
+     * Holds adapter positions, not items; setData clears it when the list is swapped.
      */
     private val selectedItems = mutableSetOf<Int>()
     /**
@@ -38,19 +41,22 @@ class AdapterSearchData(private val dataList: List<CloudPhoneItem>, private val 
 
     fun setData(cloudList: List<CloudPhoneItem>) {
         this.outDataList = cloudList
+        this.selectedItems.clear()
+        this.selectedPosition = RecyclerView.NO_POSITION
         this.notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.fragment_file_search_item, parent, false)
-        // The holder keeps the list current at creation, and getSelectedItemsCount counts over
+        // The holder gets a view of the current list, and getSelectedItemsCount counts over
         // that list.
-        return SearchHolder(itemView, itemSelectedListener, outDataList)
+        return SearchHolder(itemView, itemSelectedListener, currentDataList)
     }
 
     override fun onBindViewHolder(holder: SearchHolder, position: Int) {
         val orderItem = outDataList[position]
+        holder.itemSelect.setOnCheckedChangeListener(null)
         holder.bind(orderItem)
         holder.fileName.text = "云机ID：${orderItem.owlId}"
         val checkBox = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
@@ -85,7 +91,7 @@ class AdapterSearchData(private val dataList: List<CloudPhoneItem>, private val 
 
         }
         // Every bind reports the row to the listener, so rows scrolled into view also fire
-        // onItemSelected with true or false.
+        // onItemSelected with true, or with false unless the row is checked.
         if (position == selectedPosition) {
             holder.itemView.setBackgroundResource(R.drawable.item_file_bg)
             holder.itemView.isSelected = true
@@ -93,7 +99,9 @@ class AdapterSearchData(private val dataList: List<CloudPhoneItem>, private val 
         } else {
             holder.itemView.setBackgroundResource(R.color.white)
             holder.itemView.isSelected = false
-            itemSelectedListener.onItemSelected(orderItem, false)
+            if (!selectedItems.contains(position)) {
+                itemSelectedListener.onItemSelected(orderItem, false)
+            }
         }
     }
 

@@ -65,6 +65,8 @@ class FileAdapter(
             itemSelectedListener.onItemSelected(fileItem, true)
 
         }
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked = selectedFile == File(Environment.getExternalStorageDirectory(), fileItem.fileName)
         // Each bind reports its row, so the listener sees onItemSelected for every row bound, not
         // only for taps.
         if (position == selectedPosition) {
@@ -74,7 +76,7 @@ class FileAdapter(
         } else {
             holder.itemView.setBackgroundResource(R.color.white)
             holder.itemView.isSelected = false
-            itemSelectedListener.onItemSelected(fileItem, false)
+            itemSelectedListener.onItemSelected(fileItem, holder.checkBox.isChecked)
         }
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -86,7 +88,7 @@ class FileAdapter(
                 notifyItemRangeChanged(0, fileList.size) // Refresh UI for all items
                 itemSelectedListener.onItemSelected(fileItem, isChecked)
             } else {
-                selectedFile = null // Clear the selected file
+                if (selectedFile == File(Environment.getExternalStorageDirectory(), fileItem.fileName)) selectedFile = null // Clear the selected file
                 notifyItemRangeChanged(0, fileList.size) // Refresh UI for all items
                 itemSelectedListener.onItemSelected(fileItem, isChecked)
             }

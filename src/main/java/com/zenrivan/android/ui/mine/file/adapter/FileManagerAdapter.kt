@@ -27,6 +27,7 @@ class FileManagerAdapter(
      */
     private var outDataList: List<FileDataItem> = emptyList()
     private var selectedPosition = RecyclerView.NO_POSITION
+    private val checkedItems = mutableSetOf<FileDataItem>()
 
     override fun getItemCount(): Int = outDataList.size
 
@@ -70,10 +71,13 @@ class FileManagerAdapter(
             holder.itemView.setBackgroundResource(R.color.white)
             holder.itemView.isSelected = false
             checkBox.isSelected = false
-            itemSelectedListener.onItemSelected(fileDataItem, false)
+            itemSelectedListener.onItemSelected(fileDataItem, fileDataItem in checkedItems)
         }
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = fileDataItem in checkedItems
         // Both branches rebind all rows and then pass the checked value through unchanged.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) checkedItems.add(fileDataItem) else checkedItems.remove(fileDataItem)
             if (isChecked) {
                 notifyItemRangeChanged(0, outDataList.size)
                 itemSelectedListener.onItemSelected(fileDataItem, isChecked)

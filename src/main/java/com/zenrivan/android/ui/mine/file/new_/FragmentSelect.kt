@@ -103,13 +103,15 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
         val callback = object : OwlApi.ApiCallback<GenericFileItem> {
             override fun onApiResponse(response: GenericFileItem) {
                 // A resultId of -1 means the server has no file with this MD5, so it is uploaded
-                // and then pushed. Any other value only shows a toast, and nothing is pushed from
-                // here.
+                // and then pushed. Any other value is the existing file's id, which is kept and
+                // pushed directly.
                 if (response.resultId==-1) {
                     // 服务器上还没有该文件，需要上传
                     uploadFile(fileMD5, file)
                 } else {
                     Toast.makeText(context, "文件已上传", Toast.LENGTH_SHORT).show()
+                    fileId = response.resultId.toString()
+                    pushFile(response.resultId.toString())
                 }
             }
 
@@ -147,8 +149,8 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
         owlApi.searchCloudPhone(s, object : OwlApi.ApiCallback<CloudPhoneItem> {
             override fun onApiResponse(data: CloudPhoneItem) {
                 MLog.i("search data : " + data)
-                // Results are appended, never cleared here, so entries from earlier searches stay
-                // in the list.
+                // Each result replaces the entries from earlier searches.
+                searchList.clear()
                 searchList.add(data)
                 adapterSearchData.setData(searchList)
             }
@@ -211,9 +213,8 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
     }
 
     /**
-     * Rebuilds the selection from scratch using both lists. Search items are handled second, so an
-     * item selected in both lists is added twice. An unselected search entry equal to a selected
-     * group entry removes it.
+     * Rebuilds the selection from scratch using both lists. Search items are handled second, and an
+     * item already selected in the group list is not added again.
      */
     fun doSelect() {
         selectedItems.clear()
@@ -229,10 +230,8 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
         }
 
         searchSelected.forEach { item ->
-            if (item.isSelected) {
+            if (item.isSelected && !selectedItems.contains(item)) {
                 selectedItems.add(item)
-            } else {
-                selectedItems.remove(item)
             }
         }
     }

@@ -122,7 +122,7 @@ class FragmentHistoryAdapter(
             }
 
             // A null or empty specName hides both the icon and the label. An unrecognised name
-            // hides only the icon, and this branch does not set the label text.
+            // hides only the icon and shows the name as it is in the label.
             if(orderHistoryData.specName == null || orderHistoryData.specName.isEmpty()) {
                 mBinding.ivPhoneType.visibility = View.GONE
                 mBinding.tvPhoneType.visibility = View.GONE
@@ -137,13 +137,14 @@ class FragmentHistoryAdapter(
                     mBinding.tvPhoneType.text = orderHistoryData.specName
                 } else {
                     mBinding.ivPhoneType.visibility = View.GONE
+                    mBinding.tvPhoneType.text = orderHistoryData.specName
                 }
             }
 
-            // The duration text is only set when durationMinute is non-null.
-            orderHistoryData.durationMinute?.let {
-                mBinding.tvOrderDays.text = PhoneUtils.formatDurationCompact(it)
-            }
+            // The duration text is cleared when durationMinute is null.
+            mBinding.tvOrderDays.text = orderHistoryData.durationMinute?.let {
+                PhoneUtils.formatDurationCompact(it)
+            } ?: ""
             mBinding.tvPayTime.text = orderHistoryData.createTime
             // finalPrice is in hundredths and is shown to two decimals. For example, 1990 becomes
             // 19.9 and is shown as "￥19.90".

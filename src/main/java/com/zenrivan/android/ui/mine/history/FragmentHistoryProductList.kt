@@ -41,13 +41,15 @@ class FragmentHistoryProductList(private val iMemberEvent: IMemberEvent): BaseFr
             override fun onApiFailure(code: Int, errorMessage: String?) {
                 MLog.i("onApiFailure: $code $errorMessage")
                 errorMessage?.let { showToast(this@FragmentHistoryProductList, it, 0) }
+                binding.refreshLayout.finishLoadMore()
             }
 
             override fun onApiResponse(response: OrderHistoryResponse?) {
                 MLog.i("response: $response")
-                // A null response or null list leaves the page number, the adapter and the refresh
-                // layout untouched.
+                // A null response or null list leaves the page number and the adapter untouched;
+                // the refresh layout is still told loading finished.
                 if (response == null || response.list == null) {
+                    binding.refreshLayout.finishLoadMore()
                     return
                 }
                 val isSuccess = response?.list?.isNotEmpty() ?: false

@@ -43,13 +43,13 @@ class HistoryProductListActivity : AutoSizeActivity() {
 
                         mCurrentPage++
                     }
-                    // This runs only when both the response and its list are non-null.
-                    binding.refreshLayout.finishLoadMore()
                 }
+                binding.refreshLayout.finishLoadMore()
             }
             override fun onApiFailure(code: Int, msg: String?) {
                 // On failure the count label resets to 0, but rows already shown stay in the list.
                 binding.orderNumText.text = getString(R.string.str_order_num,0)
+                binding.refreshLayout.finishLoadMore()
             }
         })
     }

@@ -31,6 +31,8 @@ class MessageAdapter(
         private val ivDetail: ImageView = itemView.findViewById(R.id.iv_detail)
         private val divider: View = itemView.findViewById(R.id.view_divider)
         private val rlMessage: RelativeLayout = itemView.findViewById(R.id.rl_message_item)
+        private val collapsedMaxLines: Int = tvContent.maxLines
+        private val detailVisibility: Int = ivDetail.visibility
 
         /**
          * size is the list size at bind time and decides whether the divider shows.
@@ -38,6 +40,8 @@ class MessageAdapter(
         fun bind(listItem: MessageListItem, position: Int, size: Int, owlApi: ApiClient) {
             tvTitle.text = listItem.noticeTitle
             tvContent.text = listItem.noticeContent
+            tvContent.maxLines = collapsedMaxLines
+            ivDetail.visibility = detailVisibility
 
             if (listItem.readStatus) {
                 readStatus.visibility = View.GONE

@@ -60,14 +60,14 @@ class FragmentMemberPoints(private val integralTotal: Int, private val owlApi: A
                             } else {
                                 binding.refreshLayout.setEnableLoadMore(false)
                             }
-                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
-
+                binding.refreshLayout.finishLoadMore()
             }
 
             override fun onApiFailure(code: Int, message: String?) {
+                binding.refreshLayout.finishLoadMore()
                 // A failure with no message shows nothing.
                 if (message != null) {
                     showToast(this@FragmentMemberPoints, message, Toast.LENGTH_SHORT)

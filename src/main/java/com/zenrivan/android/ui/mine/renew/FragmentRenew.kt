@@ -225,6 +225,8 @@ class FragmentRenew(private val iMemberEvent: IMemberEvent) : BaseFragment(), On
     }
 
     private fun handleSecondProductSelection(configurationId: Long) {
+        selectPhoneList.clear()
+        binding.btnRenew.text = selectPhoneList.size.toString() + "台设备续费";
         // No request is made until a product's configurations have loaded.
         if (configurationList.isNotEmpty()) {
             owlApi.getBuyInfoByConfiguration(configurationId,object :OwlApi.ApiCallback<BuyInfoByPhoneResult>{

@@ -52,6 +52,7 @@ class ProductSecondInfoNewAdapter(
 
     override fun onBindViewHolder(holder: ProductInfoSecondViewHolder, position: Int) {
         val data = dataList[position]
+        holder.nowProductName = productName
         holder.bind(data, sharedViewModel)
         holder.itemView.setOnClickListener {
             val oldSelectedPosition = selectedPosition
@@ -88,7 +89,7 @@ class ProductSecondInfoNewAdapter(
     class ProductInfoSecondViewHolder(
         itemView: View,
         private val context: Context,
-        private var nowProductName: String,
+        var nowProductName: String,
         private var finalPrice: Long,
     ) : RecyclerView.ViewHolder(itemView) {
         val first: TextView = itemView.findViewById(R.id.one_day_pay_info)

@@ -38,6 +38,8 @@ class RenewProductInfoAdapter(
     }
 
     fun setConfigurations(phones: List<Phone>) {
+        selectedItems.toList().forEach { itemSelectedListener.onItemSelected(phoneList[it], false) }
+        selectedItems.clear()
         phoneList = phones
         MLog.d("phoneList: " + phoneList.size)
         notifyDataSetChanged()  // 通知适配器数据已更新

@@ -24,6 +24,7 @@ class CloudSelectAdapter(
         val tvName = itemView.findViewById<TextView>(R.id.tv_name)
         val tvRemain = itemView.findViewById<TextView>(R.id.tv_remain)
         // Check state and background are set on every bind because item views are reused.
+        ivCheck.setOnCheckedChangeListener(null)
         if (currentItem.checked) {
             ivCheck.isChecked = true
             rlCloud.setBackgroundColor(Color.parseColor("#33AAAAAA"))

@@ -34,6 +34,7 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
     private lateinit var binding: FragmentCustomizedPackageBinding
     private lateinit var owlApi: ApiClient
     private var dataList: List<MealInfoItem> = ArrayList()
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -46,6 +47,21 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
         super.onViewCreated(view, savedInstanceState)
         owlApi = ApiClient(requireActivity())
         getMealInfo()
+
+        binding.tabPackage.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab == null) return
+                dataList.forEachIndexed { index, mealInfoItem -> mealInfoItem.checked = tab.position == index }
+                tab.customView?.findViewById<View>(R.id.tv_image)?.let { animateTab(it, 1.4f) }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                tab?.customView?.findViewById<View>(R.id.tv_image)?.let { animateTab(it, 1f) }
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
+        })
 
         binding.refreshLayout.setEnableLoadMore(false) //是否启用上拉加载功能
         binding.refreshLayout.setOnRefreshListener { getMealInfo() }
@@ -70,7 +86,8 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
                         binding.viewpagerPackage.adapter =
                             CustomizedPackagePagerAdapter(this@CustomizedPackageFragment, dataList)
                         binding.viewpagerPackage.isSaveEnabled = false
-                        TabLayoutMediator(
+                        tabMediator?.detach()
+                        tabMediator = TabLayoutMediator(
                             binding.tabPackage, binding.viewpagerPackage
                         ) { tab: TabLayout.Tab, position: Int ->
                             val tabView = layoutInflater.inflate(
@@ -88,7 +105,7 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
                                 )
                             }
                             tab.customView = tabView
-                        }.attach()
+                        }.also { it.attach() }
                     }
                 }
                 binding.refreshLayout.finishRefresh()
@@ -98,21 +115,7 @@ class CustomizedPackageFragment : BaseFragment(), SelectListener {
                 if (isAdded) Toast.makeText(
                     context, R.string.refesh_error_and_check_net, Toast.LENGTH_SHORT
                 ).show()
-            }
-        })
-
-        binding.tabPackage.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
-                if (tab == null) return
-                dataList.forEachIndexed { index, mealInfoItem -> mealInfoItem.checked = tab.position == index }
-                tab.customView?.findViewById<View>(R.id.tv_image)?.let { animateTab(it, 1.4f) }
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.customView?.findViewById<View>(R.id.tv_image)?.let { animateTab(it, 1f) }
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab?) {
+                if (isAdded) binding.refreshLayout.finishRefresh()
             }
         })
     }

@@ -34,6 +34,8 @@ class CustomizedPackageRenewFragment(private val specId: String, private val pho
     private lateinit var binding: FragmentCustomizedPackageRenewBinding
     private lateinit var owlApi: ApiClient
     private var dataList: List<MealInfoItem> = ArrayList()
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -88,7 +90,8 @@ class CustomizedPackageRenewFragment(private val specId: String, private val pho
                             // The pager does not save or restore its own state, so after
                             // recreation the selected tab comes from the specId match below.
                             binding.viewpagerPackage.isSaveEnabled = false
-                            TabLayoutMediator(
+                            tabMediator?.detach()
+                            tabMediator = TabLayoutMediator(
                                 binding.tabPackage,
                                 binding.viewpagerPackage
                             ) { tab: TabLayout.Tab, position: Int ->
@@ -117,7 +120,7 @@ class CustomizedPackageRenewFragment(private val specId: String, private val pho
                                     )
                                 }
                                 tab.customView = tabView
-                            }.attach()
+                            }.also { it.attach() }
                             // If no package has this specId, the tab layout keeps its default
                             // selection. If several match, the last one stays selected.
                             dataList.forEachIndexed { index, mealInfoItem ->
@@ -136,12 +139,14 @@ class CustomizedPackageRenewFragment(private val specId: String, private val pho
                     if (isAdded) Toast.makeText(
                         context, R.string.refesh_error_and_check_net, Toast.LENGTH_SHORT
                     ).show()
+                    if (isAdded) binding.refreshLayout.finishRefresh()
                 }
             },
         )
 
         // Keeps exactly one item's checked flag in step with the selected tab, and scales the tab
         // icons up or back down.
+        tabSelectedListener?.let { binding.tabPackage.removeOnTabSelectedListener(it) }
         binding.tabPackage.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
@@ -174,7 +179,7 @@ class CustomizedPackageRenewFragment(private val specId: String, private val pho
 
             }
 
-        })
+        }.also { tabSelectedListener = it })
     }
 
     /**

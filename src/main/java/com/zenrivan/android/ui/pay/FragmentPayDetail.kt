@@ -35,6 +35,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
     lateinit var binding: FragmentPayDetailBinding
     var canBuy = false // 订单是否可以继续购买
     private var nowPreOrderItem: PreOrderItem? = null
+    private var countDownTimer: CountDownTimer? = null
 
         private val mHandler: Handler = @SuppressLint("HandlerLeak")
         object : Handler(Looper.getMainLooper()) {
@@ -82,6 +83,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
             val memo: Any? = map["memo"]
 
             MLog.i("resultStatus : $resultStatus")
+            if (!isAdded) return
             // Status codes are compared as strings. Unknown or missing codes fall through to the
             // generic error toast.
             when (resultStatus) {
@@ -232,6 +234,7 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
                 }
             }
             timer.start()
+            countDownTimer = timer
 
             binding.tvCountdown.setOnClickListener {
                 // 支付点击事件
@@ -256,6 +259,11 @@ class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: Pr
 
             }
             return binding.root
+        }
+        override fun onDestroyView() {
+            countDownTimer?.cancel()
+            countDownTimer = null
+            super.onDestroyView()
         }
         fun setPayStatus(payStatus: Int) {
             this.payStatus = payStatus

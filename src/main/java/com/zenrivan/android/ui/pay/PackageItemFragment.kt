@@ -69,6 +69,7 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
                     binding.llSupport.visibility = View.GONE
                 }
                 //更新适配器数据
+                durationList = mealPriceList
                 buyCloudMobileAdapter.update(mealPriceList)
                 //设置总价格
                 binding.tvTotal.text = (finalPrice.toDouble() / 100).toString()
@@ -139,21 +140,22 @@ class PackageItemFragment : BaseFragment(), DurationSwitchListener {
                 dstart: Int,
                 dend: Int
             ): CharSequence? {
-                // The check uses dest followed by source, not the text with the insertion made at
-                // dstart. With "10" present, typing "1" tests "101", which is over 100 and is
-                // rejected.
-                val str = "$dest$source"
+                // The check uses the text as it would be after the edit: dest with the range
+                // dstart..dend replaced by source.
+                val old = dest?.toString() ?: ""
+                val keep = dest?.subSequence(dstart, dend) ?: ""
+                val str = old.substring(0, dstart) + (source?.subSequence(start, end) ?: "") + old.substring(dend)
                 if (str.isNotEmpty()) {
                     // The pattern rejects a leading zero and anything not a digit, so "0" and "05"
                     // are refused.
                     val matcher = Regex("^[1-9]\\d*$").find(str)
                     if (matcher == null) {
-                        // Returning an empty string drops the typed input and leaves the field as
-                        // it was.
-                        return ""
+                        // Returning the replaced part of dest drops the edit and leaves the field
+                        // as it was.
+                        return keep
                     } else {
-                        if (str.toInt() > 100) return ""
-                        if (str.toInt() <= 0) return ""
+                        if (str.toInt() > 100) return keep
+                        if (str.toInt() <= 0) return keep
                     }
                 }
                 // Returning source keeps the input. An empty combined string is let through, so

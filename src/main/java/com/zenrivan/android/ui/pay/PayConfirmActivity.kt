@@ -117,7 +117,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
             // tvFinal holds the price in yuan and the server takes an integer amount in
             // hundredths. For example, "12.5" is sent as 1250. The quantity is read straight from
             // the field, which the listener in initListener keeps between 1 and 200.
-            owlApi.getPayInfo(specId, priceId, (binding.tvFinal.text.toString().toDouble() * 100).toLong(), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<BuyInfoResponse.DataBean> {
+            owlApi.getPayInfo(specId, priceId, Math.round(binding.tvFinal.text.toString().toDouble() * 100), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<BuyInfoResponse.DataBean> {
                 override fun onApiResponse(result: BuyInfoResponse.DataBean) {
                     traceId = result.outTradeNo
                     orderInfo = result.rawData.body
@@ -132,7 +132,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
                 }
             })
         } else {
-            owlApi.getPayInfoStep(specId, priceId, stepId!!.toLong(), (binding.tvFinal.text.toString().toDouble() * 100).toLong(), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<BuyInfoResponse.DataBean> {
+            owlApi.getPayInfoStep(specId, priceId, stepId!!.toLong(), Math.round(binding.tvFinal.text.toString().toDouble() * 100), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<BuyInfoResponse.DataBean> {
                 override fun onApiResponse(result: BuyInfoResponse.DataBean) {
                     traceId = result.outTradeNo
                     orderInfo = result.rawData.body // order info
@@ -156,7 +156,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
         if (stepId.isNullOrEmpty()) {
             // When no discount step applies, -1 is sent as the step id. Alipay instead uses a
             // separate endpoint without a step.
-            owlApi.createWxPayOrder(specId, priceId, -1L, (binding.tvFinal.text.toString().toDouble() * 100).toLong(), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<WxPayOrderResult> {
+            owlApi.createWxPayOrder(specId, priceId, -1L, Math.round(binding.tvFinal.text.toString().toDouble() * 100), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<WxPayOrderResult> {
                 override fun onApiResponse(result: WxPayOrderResult?) {
                     // sendReq is only reached when code is 0 and rawData is present, so the
                     // non-null assertions below cannot fail. Any other response shows the generic
@@ -203,7 +203,7 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
 
             })
         } else {
-            owlApi.createWxPayOrder(specId, priceId, stepId!!.toLong(), (binding.tvFinal.text.toString().toDouble() * 100).toLong(), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<WxPayOrderResult> {
+            owlApi.createWxPayOrder(specId, priceId, stepId!!.toLong(), Math.round(binding.tvFinal.text.toString().toDouble() * 100), etNumber.text.toString().toInt(), 1, list, versionCode, object : ApiCallback<WxPayOrderResult> {
                 override fun onApiResponse(result: WxPayOrderResult?) {
                     if (result != null && result.data?.rawData != null && result.code == 0) {
                         WXPayEntryActivity.apply {
@@ -414,19 +414,19 @@ class PayConfirmActivity : AutoSizeActivity(), ConfirmListener {
             }
         })
 
-        // The filter checks the existing text followed by the typed text, and returning "" drops
+        // The filter checks the text that the edit would produce, and returning "" drops
         // the keystroke. Only a positive integer with no leading zero and at most 200 passes. For
         // example, "20" + "1" = "201" is rejected, and "0" or "05" never match. An empty result,
         // as after a delete, passes untouched.
         etNumber.filters = arrayOf(object : InputFilter {
             override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
                 var result: CharSequence? = source
-                val text = dest.toString() + source.toString()
+                val text = dest.toString().replaceRange(dstart, dend, source?.subSequence(start, end) ?: "")
                 if (text.isNotEmpty()) {
                     if (Regex("^[1-9]\\d*$").matchEntire(text) == null){
                         result =  ""
                     } else {
-                        if (text.toInt() > 200) {
+                        if (text.length > 3 || text.toInt() > 200) {
                             result = ""
                         } else if (text.toInt() <= 0) {
                             result = ""

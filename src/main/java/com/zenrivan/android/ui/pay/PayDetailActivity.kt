@@ -377,6 +377,7 @@ class PayDetailActivity : AutoSizeActivity() {
             0 -> {
                 binding.tvOrderState.text = getString(R.string.str_prompt7)
                 binding.tvCountdown.visibility = View.GONE
+                countDownTimer.cancel()
             }
         }
 

@@ -40,6 +40,7 @@ class PayFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentPayBinding.inflate(layoutInflater, container, false)
+        fragments.clear()
         fragments.add(PackageFragment())
         fragments.add(CustomizedPackageFragment())
 
@@ -74,7 +75,7 @@ class PayFragment : BaseFragment() {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val tabTitle = it.text
+                    val tabTitle = it.customView?.findViewById<TextView>(R.id.tv_title)?.text
                     if (tabTitle != null) {
                         // The background changes only when the tab has a text. Even positions get
                         // bg_cloud1 and odd ones bg_cloud_customized.
@@ -115,6 +116,7 @@ class PayFragment : BaseFragment() {
     fun onMessageEvent(event: TabSelectEvent) {
         // Only type 0 events change the background. An even event value gives bg_cloud1 and an odd
         // one gives bg_cloud2.
+        if (view == null) return
         if (event.type == 0) {
             when (event.event % 2) {
                 0 -> {

@@ -249,7 +249,7 @@ class RenewItemFragment(
 
         binding.tvAli.setTextColor(Color.parseColor("#3D3D3D"))
         binding.rlPayAli.setOnClickListener {
-            if (currentPackage == 0 || currentPackage == 2) {
+            if (currentPackage % 2 == 0) {
                 binding.rlPayAli.setBackgroundResource(com.solbelio.android.R.drawable.bg_package_system_select)
             } else {
                 binding.rlPayAli.setBackgroundResource(com.solbelio.android.R.drawable.bg_package_system_select1)
@@ -263,7 +263,7 @@ class RenewItemFragment(
         }
 
         binding.rlPayWx.setOnClickListener {
-            if (currentPackage == 0 || currentPackage == 2) {
+            if (currentPackage % 2 == 0) {
                 binding.rlPayWx.setBackgroundResource(com.solbelio.android.R.drawable.bg_package_system_select)
             } else {
                 binding.rlPayWx.setBackgroundResource(com.solbelio.android.R.drawable.bg_package_system_select1)
@@ -426,7 +426,7 @@ class RenewItemFragment(
                 1 -> {
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     val result = msg.obj as Map<String, String>
-                    handlePaymentResult(result)
+                    if (isAdded) handlePaymentResult(result)
                 }
 
 

@@ -92,6 +92,8 @@ public class BoardView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int desiredWidth = 0;
         int desiredHeight = 0;
+        maxKeyWidth = 0;
+        maxValWidth = 0;
 
         for (String key : map.keySet()) {
             String val = map.get(key);
@@ -154,6 +156,7 @@ public class BoardView extends View {
 
         public void apply() {
             boardView.requestLayout();
+            boardView.invalidate();
         }
 
         public  Setter setLineSpacing(float lineSpacing) {

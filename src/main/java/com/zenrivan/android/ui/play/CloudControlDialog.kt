@@ -221,6 +221,7 @@ class CloudControlDialog(
             dismiss()
         }
         val ivVirtual = findViewById<ImageView>(R.id.iv_virtual)
+        val ivVirtualDefault = ivVirtual.background
         val tvVirtual = findViewById<TextView>(R.id.tv_virtual)
         llVirtualKey = findViewById(R.id.ll_virtual_key)
         llVirtualKey.setOnClickListener {
@@ -229,6 +230,7 @@ class CloudControlDialog(
             // flag. The listener is expected to change that visibility.
             if (virtualLayout.visibility == View.VISIBLE) {
                 listener.showVirtualMenu(false)
+                ivVirtual.background = ivVirtualDefault
                 tvVirtual.setTextColor(Color.parseColor("#FFFFFF"))
                 llVirtualKey.setBackgroundResource(R.drawable.bg_package_frame5)
                 // Both branches flush a frame after the overlay changes.

@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
@@ -42,6 +43,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -78,6 +80,14 @@ public class ImageDownloadDialog extends DialogFragment {
 
     private File destFile;
 
+    private void showError(String message) {
+        binding.loading.post(() -> {
+            binding.loading.setVisibility(View.GONE);
+            binding.imageOk.setVisibility(View.VISIBLE);
+            Toast.makeText(binding.getRoot().getContext(), message, Toast.LENGTH_SHORT).show();
+        });
+    }
+
     /**
      * The redirect lookup blocks on the network, so it runs on the executor thread. The body
      * download then runs on OkHttp's own callback thread.
@@ -95,15 +105,16 @@ public class ImageDownloadDialog extends DialogFragment {
                         // yields the target file's name. A name without a dot is rejected below.
                         String imageName = URLUtil.guessFileName(realUrl, null, null);
                         if (TextUtils.isEmpty(imageName)) {
-                            Toast.makeText(getActivity(), "非法URL", Toast.LENGTH_SHORT).show();
+                            showError("非法URL");
                             return;
                         }
                         if (imageName.lastIndexOf(".") == -1) {
-                            Toast.makeText(getActivity(), "非法文件名", Toast.LENGTH_SHORT).show();
+                            showError("非法文件名");
                             return;
                         }
                         if (getContext() == null) {
-                            Toast.makeText(getActivity(), "未知错误", Toast.LENGTH_SHORT).show();
+                            showError("未知错误");
+                            return;
                         }
                         File dir = getContext().getExternalFilesDir("screenshots");
                         // Kept in a field because the gallery button and the permission callback
@@ -126,10 +137,16 @@ public class ImageDownloadDialog extends DialogFragment {
                             @Override
                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                 e.printStackTrace();
+                                showError("下载失败");
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    showError("下载失败");
+                                    return;
+                                }
                                 // onResponse runs on an OkHttp worker thread. The file is written
                                 // here, and only after writeFile returns are the views updated on
                                 // the UI thread.
@@ -142,7 +159,7 @@ public class ImageDownloadDialog extends DialogFragment {
                                             binding.imageIv.setImageBitmap(myBitmap);
                                             binding.loading.setVisibility(View.GONE);
                                             binding.imageLocationTv.setText(getString(R.string.str_save_cloud));
-                                            // The OK and gallery buttons appear only once the file
+                                            // The gallery button appears only once the file
                                             // is complete, so saveBitmap cannot be reached before
                                             // the download finishes.
                                             binding.imageOk.setVisibility(View.VISIBLE);
@@ -156,6 +173,7 @@ public class ImageDownloadDialog extends DialogFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError("下载失败");
                     }
                 }
             });
@@ -171,13 +189,16 @@ public class ImageDownloadDialog extends DialogFragment {
     public static String getRedirectUrl(String url) throws IOException {
         URL obj = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
-        conn.setRequestMethod("GET");
-        // Reading the response code forces the request to be sent. Without it, getURL would still
-        // return the unresolved URL.
-        conn.getResponseCode(); // 触发重定向请求
-        String redirectedUrl = conn.getURL().toString();
-        conn.disconnect();
-        return redirectedUrl;
+        try {
+            conn.setRequestMethod("GET");
+            // Reading the response code forces the request to be sent. Without it, getURL would still
+            // return the unresolved URL.
+            conn.getResponseCode(); // 触发重定向请求
+            String redirectedUrl = conn.getURL().toString();
+            return redirectedUrl;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
@@ -243,7 +264,8 @@ public class ImageDownloadDialog extends DialogFragment {
             }
         });
         binding.getRoot().setBackgroundResource(R.drawable.shape_dialog_screenshot);
-        // Both buttons stay hidden until the download has been written and decoded.
+        // Both buttons stay hidden until the download has been written and decoded; the OK button
+        // also appears when the download fails.
         binding.imageOk.setVisibility(View.GONE);
         binding.imageGallery.setVisibility(View.GONE);
         return binding.getRoot();
@@ -251,16 +273,16 @@ public class ImageDownloadDialog extends DialogFragment {
 
 
     /**
-     * Stops the executor and waits up to 2 seconds on the calling thread for a running resolve
-     * step, then interrupts it. A download already handed to OkHttp is not covered by this.
+     * Stops the executor without blocking the calling thread and interrupts a running resolve
+     * step. A download already handed to OkHttp is not covered by this.
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         executorService.shutdown();
         try {
-            // 等待一段时间，以确保任务完成
-            if (!executorService.awaitTermination(2, TimeUnit.SECONDS)) {
+            // 不阻塞主线程，未完成的任务直接中断
+            if (!executorService.awaitTermination(0, TimeUnit.SECONDS)) {
                 executorService.shutdownNow(); // 设置中断
             }
         } catch (InterruptedException e) {
@@ -291,17 +313,22 @@ public class ImageDownloadDialog extends DialogFragment {
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType != null && mimeType.startsWith("image/") ? mimeType : "image/png");
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (insertUri != null && !TextUtils.isEmpty(insertUri.toString())) {
-                try (OutputStream os = resolver.openOutputStream(insertUri)) {
-                    BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
+                try (OutputStream os = resolver.openOutputStream(insertUri);
+                     BufferedSource bufferedSource = Okio.buffer(Okio.source(file))) {
                     BufferedSink bufferedSink = Okio.buffer(Okio.sink(os));
                     bufferedSink.writeAll(bufferedSource);
                     bufferedSink.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resolver.delete(insertUri, null, null);
+                    Toast.makeText(context, "保存失败！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
                 Toast.makeText(context, "保存成功！", Toast.LENGTH_SHORT).show();

@@ -127,6 +127,7 @@ public class ProfessionView extends RelativeLayout {
     public void setLand(boolean land) {
         isLand = land;
         initView();
+        showVirtual(showVirtual);
     }
 
     public void setOnProfessionMenuListener(ProfessionMenuListener listener) {

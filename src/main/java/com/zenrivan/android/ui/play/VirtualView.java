@@ -28,7 +28,7 @@ public class VirtualView extends RelativeLayout {
     private int min;
 
     public VirtualView(Context context) {
-        super( context );
+        this( context, null );
     }
 
     public VirtualView(Context context, AttributeSet attrs) {

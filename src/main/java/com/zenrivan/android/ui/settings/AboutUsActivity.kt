@@ -215,6 +215,7 @@ class AboutUsActivity : AutoSizeActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showUpgradeFailedMessage()
                     }
                 } else {
                     showAlreadyLatestVersion()
@@ -247,7 +248,7 @@ class AboutUsActivity : AutoSizeActivity() {
             override fun onDownloadFinish(result: String?) {
                 MLog.i("result:  $result")
 
-                if (promptType == 2) {
+                if (promptType == 1 || promptType == 2) {
                     Handler(Looper.getMainLooper()).post {
                         progressDialog.dismiss()
                     }

@@ -305,20 +305,21 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                         override fun onApiFailure(errorCode: Int, msg: String?)
                         {
                             Handler(Looper.getMainLooper()).post{
-                                Toast.makeText(requireActivity(), "账号注销失败 : $msg", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(OwlApplication.appContext, "账号注销失败 : $msg", Toast.LENGTH_SHORT).show()
                             }
                         }
 
                         override fun onApiResponse(result: BaseResult?)
                         {
-                            Handler(Looper.getMainLooper()).post{
-                                Toast.makeText(requireActivity(), "账号注销成功", Toast.LENGTH_SHORT).show()
-                            }
                             // The session is cleared before the login screen opens, and only after
                             // the server confirms the deletion.
-                            SessionManager.getInstance().clearAll(requireActivity())
-                            val intent = Intent(requireActivity(), LoginActivity::class.java)
-                            startActivity(intent)
+                            SessionManager.getInstance().clearAll(OwlApplication.appContext)
+                            val activity = activity ?: return
+                            Handler(Looper.getMainLooper()).post{
+                                Toast.makeText(activity, "账号注销成功", Toast.LENGTH_SHORT).show()
+                            }
+                            val intent = Intent(activity, LoginActivity::class.java)
+                            activity.startActivity(intent)
                         }
                     })
             }.setNegativeButton("取消") { dialog, _ ->
@@ -328,7 +329,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
             alert1.show()
         }
 
-        // The cache size is read once, when the view is created.
+        // The cache size is read when the view is created and again after clearing.
         val cacheSize = getCacheSize(requireActivity())
         val formattedCacheSize = formatSize(cacheSize)
         binding.cacheSizeText.text = "当前缓存： $formattedCacheSize"
@@ -338,7 +339,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
             // binds to this click's thread looper, which is the main one.
             Handler().postDelayed({
                 binding.progressBar.visibility = View.INVISIBLE
-                val dir: File?= requireActivity().cacheDir
+                val dir: File?= OwlApplication.appContext.cacheDir
                 var files = dir?.listFiles()?: arrayOf()
 
                 // Only top-level entries are removed. File.delete returns false for a non-empty
@@ -347,6 +348,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                 {
                     file.delete()
                 }
+                binding.cacheSizeText.text = "当前缓存： ${formatSize(getCacheSize(OwlApplication.appContext))}"
             }, 2000)
         }
 

@@ -87,20 +87,26 @@ class MyDownloader private constructor(private val context: Context) : Downloade
                 var bytesRead = 0
                 var totalDownloaded = 0L
 
-                while (downloadTask?.isDownloadCancelled() != true && inputStream.read(buffer).also {
-                        bytesRead = it
-                    } != -1) {
-                    fos.write(buffer, 0, bytesRead)
-                    totalDownloaded += bytesRead
+                try {
+                    while (downloadTask?.isDownloadCancelled() != true && !isInterrupted && inputStream.read(buffer).also {
+                            bytesRead = it
+                        } != -1) {
+                        fos.write(buffer, 0, bytesRead)
+                        totalDownloaded += bytesRead
 
-                    updateProgress(totalDownloaded, targetSize)
+                        updateProgress(totalDownloaded, targetSize)
+                    }
+
+                    fos.flush()
+                } finally {
+                    try {
+                        fos.close()
+                    } finally {
+                        inputStream.close()
+                    }
                 }
 
-                fos.flush()
-                fos.close()
-                inputStream.close()
-
-                if (downloadTask?.isDownloadCancelled() == true) {
+                if (downloadTask?.isDownloadCancelled() == true || isInterrupted) {
                     MLog.e("onDownloadFail")
                 } else if (expectedMd5.isNotBlank() &&
                     !md5Of(file).equals(expectedMd5.trim(), ignoreCase = true)
@@ -138,7 +144,7 @@ class MyDownloader private constructor(private val context: Context) : Downloade
                 downloadApk()
             } catch (e: IOException) {
                 e.printStackTrace()
-                if (downloadTask?.isDownloadCancelled() != true) {
+                if (downloadTask?.isDownloadCancelled() != true && !isInterrupted) {
                     // 处理下载失败的情况
                     MLog.e("onDownloadFail")
                 }

@@ -101,12 +101,11 @@ class FileExploreListAdapter(private val parentActivity: FileListActivity, priva
                 // Details are loaded once off the main thread and cached on the item; an empty
                 // result is retried on the next bind.
                 if (item.details.isEmpty()) {
-                    val currentPosition = adapterPosition
                     CoroutineScope(Dispatchers.IO).launch {
                         item.details = ConvertUtils.byte2FitMemorySize(item.file.length(), 2)
-                        if (position == currentPosition) {
-                            // View text is set on the main thread.
-                            withContext(Dispatchers.Main) {
+                        // View text is set on the main thread, only while this holder still shows the file.
+                        withContext(Dispatchers.Main) {
+                            if (prevFile == item.file) {
                                 details.text = item.details
                             }
                         }

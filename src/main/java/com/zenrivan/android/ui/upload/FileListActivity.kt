@@ -145,7 +145,7 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
                 Toast.makeText(this,"请选择文件", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (entering.get()) return@setOnClickListener
+            if (!entering.compareAndSet(false, true)) return@setOnClickListener
             MobclickAgent.onEvent(this,"shangchuan_wenjian")
             // mList lives in the companion object and outlives this activity, so it is emptied
             // before each upload.
@@ -160,8 +160,12 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
                 intent.putExtra("instances",Gson().toJson(instances))
                 intent.putExtra("type", 2)
                 startActivity(intent)
-            entering.set(false)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        entering.set(false)
     }
     /**
      * A negative count shows 0MB instead of formatting l.

@@ -3,6 +3,7 @@ package com.zenrivan.android.ui.upload
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -235,9 +236,14 @@ class UploadActivity : AutoSizeActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // init runs for this request code whatever grantResults contain.
+        // init runs for this request code only when every permission is granted. A refusal ends the activity.
         if (requestCode == 9011) {
-            init()
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                init()
+            } else {
+                OwlApplication.showToast("没有sdcard读取权限")
+                finish()
+            }
         }
     }
 

@@ -134,6 +134,8 @@ class UploadFileFragment : BaseJobFragment() {
             }) { md5, t ->
                 if (TextUtils.isEmpty(md5)) {
                     Toast.makeText(context, "无法读取文件", Toast.LENGTH_SHORT).show()
+                    backgroundTask.dismissLoading()
+                    binding.uploadButton.isEnabled = true
                 } else {
                     doUpload(md5!!)
                     backgroundTask.dismissLoading()

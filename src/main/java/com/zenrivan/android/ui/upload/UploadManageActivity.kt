@@ -256,7 +256,7 @@ private lateinit var owlApi: ApiClient
             // when the click goes no further.
             mList.clear()
             mList.addAll(selectedApps)
-            // The flag is set before startActivity and cleared right after it returns, on the same
+            // The flag is set before startActivity and cleared when this screen resumes, on the same
             // thread.
             if(entering.get()) return@setOnClickListener
             MobclickAgent.onEvent(this,"shangchuan_yingyong")
@@ -269,7 +269,6 @@ private lateinit var owlApi: ApiClient
             // instances.
             intent.putExtra("type", 1)
             startActivity(intent)
-            entering.set(false)
 
         }
         binding.tvUploadList.setOnClickListener {
@@ -303,11 +302,21 @@ private lateinit var owlApi: ApiClient
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 9011) {
-            init()
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                init()
+            } else {
+                Toast.makeText(
+                    OwlApplication.getContext(),
+                    getString(R.string.str_not_permission),
+                    Toast.LENGTH_SHORT
+                ).show()
+                finish()
+            }
         }
     }
 
     override fun onResume() {
+        entering.set(false)
         // Two sources update the badge independently. Each stores its own counter and then shows
         // the sum, so whichever finishes last shows both latest values. For example, 2 local
         // uploads plus a server count of 3 gives 5.

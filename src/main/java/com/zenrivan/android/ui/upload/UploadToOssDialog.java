@@ -44,6 +44,7 @@ public class UploadToOssDialog extends AlertDialog {
     private Handler mHandler;
     private UploadListener listener;
     private OSSAsyncTask task;
+    private volatile boolean mCancelled;
 
     private static final int MSG_PROCESS = 10;
     private static final int MSG_FAILURE = 11;
@@ -69,11 +70,13 @@ public class UploadToOssDialog extends AlertDialog {
     }
 
     /**
-     * Cancel stops only the multipart upload held in task, then dismisses. The icon upload is not
+     * Cancel stops the multipart upload held in task, keeps uploads from starting once a client
+     * arrives, then dismisses. The icon upload is not
      * tracked, and task is null until a client has been obtained.
      */
     private void initView() {
         mBinding.btnCancel.setOnClickListener(v -> {
+            mCancelled = true;
             if (task != null) {
                 task.cancel();
             }
@@ -161,6 +164,7 @@ public class UploadToOssDialog extends AlertDialog {
      */
     public void setItemInfos(UploadFileData item) {
         this.mData = item;
+        mCancelled = false;
         mBinding.tvName.setText(item.getName());
         mBinding.progressBar.setProgress(0);
         mBinding.tvSize.setText(formatSize(item.getSource().length()));
@@ -187,6 +191,9 @@ public class UploadToOssDialog extends AlertDialog {
                             new StsInitCallback() {
                                 @Override
                                 public void onInit(OssUploader client) {
+                                    if (mCancelled) {
+                                        return;
+                                    }
                                     // Without a client the icon cannot be uploaded, so the whole
                                     // parallel job is failed.
                                     if (client == null){
@@ -198,6 +205,11 @@ public class UploadToOssDialog extends AlertDialog {
                                     // A random UUID name keeps repeated icon uploads from
                                     // overwriting each other.
                                     client.uploadBytes(UUID.randomUUID().toString() + ".jpg", icon, new UploadCallback() {
+                                        @Override
+                                        public void onFailure(int i, String s) {
+                                            jobLatch.notifyJobFailed("任务失败");
+                                        }
+
                                         @Override
                                         public void onSuccess(int i, OssData ossData) {
                                             ossData.fileType = 2;
@@ -212,6 +224,9 @@ public class UploadToOssDialog extends AlertDialog {
                             new StsInitCallback() {
                                 @Override
                                 public void onInit(OssUploader client) {
+                                    if (mCancelled) {
+                                        return;
+                                    }
                                     if (client != null){
                                         // Storing the task lets the Cancel button stop this
                                         // upload. Progress shown in the dialog covers only this
@@ -219,7 +234,6 @@ public class UploadToOssDialog extends AlertDialog {
                                         task = client.uploadMultipart(item.getSource().getName(), item.getSource().getPath(), new UploadCallback() {
                                             @Override
                                             public void onFailure(int i, String s) {
-                                                postFailed(i, s);
                                                 if (jobLatch != null) {
                                                     jobLatch.notifyJobFailed("任务失败");
                                                 }
@@ -241,6 +255,7 @@ public class UploadToOssDialog extends AlertDialog {
                                         });
                                     }else{
                                         ALog.d(this," OSS 初始化失败");
+                                        jobLatch.notifyJobFailed("任务失败");
                                     }
                                 }
                             }
@@ -264,6 +279,9 @@ public class UploadToOssDialog extends AlertDialog {
                     new StsInitCallback() {
                         @Override
                         public void onInit(OssUploader client) {
+                            if (mCancelled) {
+                                return;
+                            }
                             if (client != null){
                                 task = client.uploadMultipart(item.getSource().getName(), item.getSource().getPath(), new UploadCallback() {
                                     @Override
@@ -289,6 +307,7 @@ public class UploadToOssDialog extends AlertDialog {
                                 });
                             }else{
                                 ALog.d(this," OSS 初始化失败");
+                                postFailed(-1, "OSS 初始化失败");
                             }
                         }
                     }

@@ -39,6 +39,7 @@ class UploadedFragment : BaseFragment(){
     override fun initListener() {
         super.initListener()
         binding.refreshLayout.setOnLoadMoreListener {
+            mCurrentPage++
             loadData()
         }
         // Pull-to-refresh restarts from page 1 and drops the shown items before reloading.
@@ -76,6 +77,7 @@ class UploadedFragment : BaseFragment(){
 
             override fun onApiFailure(errorCode: Int, errorMessage: String?) {
                 Toast.makeText(requireActivity(),errorMessage,Toast.LENGTH_SHORT).show()
+                if (mCurrentPage > 1) mCurrentPage--
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
             }
@@ -93,6 +95,8 @@ class UploadedFragment : BaseFragment(){
     override fun onResume() {
         // Runs on each return to the screen. owlApi and adapter are already set by onViewCreated,
         // which always precedes onResume.
+        mCurrentPage = 1
+        binding.refreshLayout.setEnableLoadMore(true)
         loadData()
         super.onResume()
     }

@@ -127,7 +127,7 @@ class UploadingFileDialog(
     /**
      * The chunked upload is a plain blocking function with no suspension points, so cancelling
      * uploadJob does not interrupt it. The loop stops through a return, which happens when
-     * isShowing is false at the top of a chunk or before the merge.
+     * isShowing is false at the top of a chunk or before the merge, or after a failed chunk.
      */
     private fun uploadFile(md5: String, fileName: String, file: File) {
         // There is one id per upload run, taken from the millisecond clock. Every chunk and the
@@ -137,9 +137,16 @@ class UploadingFileDialog(
         // Each chunk is 10 MiB and is held in full in memory as a byte array.
         val chunkSize = 10 * 1024 * 1024L
         // This is ceiling division. Example: a 25 MiB file gives (25 + 10 - 1) / 10 = 3 chunks,
-        // covering 0–10, 10–20 and 20–25 MiB. An empty file gives 0 chunks, so the loop body never
-        // runs, no merge is requested and the dialog stays open.
+        // covering 0–10, 10–20 and 20–25 MiB. An empty file gives 0 chunks and ends the upload
+        // as a failure.
         val chunks = (size + chunkSize - 1) / chunkSize
+        if (chunks == 0L) {
+            activity.runOnUiThread {
+                Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show()
+                dismiss()
+            }
+            return
+        }
         for (i in 0 until chunks) {
             val start = i * chunkSize
             // end is clamped so the last chunk stops at the end of the file. file.length() is read
@@ -148,13 +155,13 @@ class UploadingFileDialog(
             // A new buffered source is opened for every chunk, so skip always counts from byte 0
             // of the file. readByteArray then reads exactly end - start bytes, at most 10 MiB,
             // into memory.
-            val input =
-                file.source().buffer()
-            input.skip(start) // seek
-            val byteArray = input.readByteArray(end - start)
-            Log.d("sam.lee", "start:$start, end:$end, size:${byteArray.size}")
-
             try {
+                val byteArray = file.source().buffer().use { input ->
+                    input.skip(start) // seek
+                    input.readByteArray(end - start)
+                }
+                Log.d("sam.lee", "start:$start, end:$end, size:${byteArray.size}")
+
                 if (isShowing) {
                     // The chunk index is sent as an Int, zero-based, in file order.
                     val response = owlApi.uploadChunk(
@@ -394,14 +401,14 @@ class UploadingFileDialog(
                     } else {
                         // This branch is reached on a failed response, or after a middle chunk
                         // that succeeded; only a real failure acts. Cancelling the job does not
-                        // stop this blocking loop. The posted dismiss makes isShowing false, and
-                        // the check at the top of a later chunk then returns.
+                        // stop this blocking loop, so the loop returns here directly.
                         if (response.code() != 200 || (response.body() as? ChunkUploadResult)?.code != 0) {
                             uploadJob.cancel(CancellationException("exit"))
                             activity.runOnUiThread {
                                 Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show()
                                 dismiss()
                             }
+                            return
                         }
                     }
                 } else {
@@ -414,6 +421,7 @@ class UploadingFileDialog(
                     Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show()
                     dismiss()
                 }
+                return
             }
         }
         // This is reached only when the loop passed every chunk without returning. A merge may
@@ -672,7 +680,7 @@ class UploadingFileDialog(
                     if (fileType == APP) {
                         owlApi.installApk(
                             instanceIds,
-                            ((response.body() as? MergeFileResult)?.data?.resultId?.toInt() ?: -1).toLong(),
+                            (response.body() as? MergeFileResult)?.data?.resultId ?: -1L,
                             object : OwlApi.ApiCallback<AsyncJobResult> {
                                 override fun onApiFailure(code: Int, msg: String) {
                                     Log.e("sam.lee", "install fail: $code, $msg")

@@ -57,12 +57,14 @@ class UploadingFragment : BaseFragment() {
 
     private val timerTask = object : TimerTask() {
         override fun run() {
-            // Runs on the Timer's own thread every 5 seconds. It polls only once a first load has
-            // returned rows and while the fragment is resumed. It resets to page 1, so any
-            // appended pages are replaced by the first page.
-            if (dataList.size > 0 && isRefresh) {
-                mCurrentPage = 1
-                loadData()
+            // Fires on the Timer's own thread every 5 seconds and hands the work to the main thread.
+            // It polls only once a first load has returned rows and while the fragment is resumed.
+            // It resets to page 1, so any appended pages are replaced by the first page.
+            activity?.runOnUiThread {
+                if (dataList.size > 0 && isRefresh) {
+                    mCurrentPage = 1
+                    loadData()
+                }
             }
         }
     }
@@ -70,7 +72,7 @@ class UploadingFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         binding.refreshLayout.setOnLoadMoreListener {
-            // The page number is advanced before the request and is not rolled back if the request
+            // The page number is advanced before the request and is stepped back if the request
             // fails.
             mCurrentPage++
             loadData()
@@ -84,12 +86,14 @@ class UploadingFragment : BaseFragment() {
 
     fun loadData() {
         val deviceTypes = listOf<Long>(1, 3, 4)
+        val page = mCurrentPage
         owlApi.pushFiles(
-            mCurrentPage,
+            page,
             PAGE_SIZE,
             deviceTypes,
             object : ApiClient.ApiCallback<FilePushResult> {
                 override fun onApiResponse(result: FilePushResult?) {
+                    if (view == null) return
                     if (result != null && result.data != null) {
                         val list = result.data?.list
                         // An empty or missing page turns off load-more. Pull-to-refresh turns it
@@ -99,7 +103,7 @@ class UploadingFragment : BaseFragment() {
                         }
                         // Page 1 replaces the list and later pages append to it. A refresh
                         // therefore drops everything loaded beyond the first page.
-                        if (mCurrentPage == 1) {
+                        if (page == 1) {
                             dataList.clear()
                         }
                         dataList.addAll(list.orEmpty())
@@ -124,6 +128,8 @@ class UploadingFragment : BaseFragment() {
                 }
 
                 override fun onApiFailure(code: Int, message: String?) {
+                    if (page > 1 && mCurrentPage == page) mCurrentPage--
+                    if (view == null) return
                     Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -284,11 +290,14 @@ class UploadingFragment : BaseFragment() {
 
         loadData()
 
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The first run comes right away, but the guard in the task skips it until dataList holds
         // data.
         timer.schedule(timerTask, 0, 5000) // 每5秒执行一次
-
-        return binding.root
     }
 
     override fun onDestroy() {

@@ -42,6 +42,7 @@ public class CustomerTitleBar extends FrameLayout {
             this.title = typedArray.getString(R.styleable.CustomerTitleBar_title_text);
             this.titleColor = typedArray.getColor(R.styleable.CustomerTitleBar_title_color, Color.parseColor("#3D3D3D"));
             this.iconRes = typedArray.getResourceId(R.styleable.CustomerTitleBar_back_icon, R.mipmap.icon_back);
+            typedArray.recycle();
         } else {
             this.title = context.getString(R.string.str_back);
             this.titleColor = context.getColor(R.color.color_3d);

@@ -274,27 +274,31 @@ public final class SignalingMessageHandler {
             case 1035: {
                 TermCameraOpenNotify termCameraOpenNotify = this.mGson.fromJson(signailingMessage, TermCameraOpenNotify.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
-                // Without camera permission the request is logged and ignored. With it, peerClient
-                // must already exist, because it is not null-checked here.
+                // Without camera permission the request is logged and ignored. With it, the camera
+                // starts only when a peer connection exists.
                 if (!client.cameraCapture) {
                     Log.w("CStreamingClient", "The user has not granted permission to access the camera.");
                     break;
                 }
                 CameraCallback cameraCallback = new CameraCallback(client);
-                client.mediaSession.startCamera(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(),
-                        termCameraOpenNotify.getFrameRate(), cameraCallback, termCameraOpenNotify.getCameraId());
+                if (client.mediaSession != null) {
+                    client.mediaSession.startCamera(termCameraOpenNotify.getWidth(), termCameraOpenNotify.getHeight(),
+                            termCameraOpenNotify.getFrameRate(), cameraCallback, termCameraOpenNotify.getCameraId());
+                }
                 break;
             }
             case 1037:
                 this.mGson.fromJson(signailingMessage, TermCameraCloseNotify.class);
-                ((CStreamingClientImpl) this.callback).mediaSession.stopCamera();
+                if (((CStreamingClientImpl) this.callback).mediaSession != null) {
+                    ((CStreamingClientImpl) this.callback).mediaSession.stopCamera();
+                }
                 break;
             case 1039: {
                 this.mGson.fromJson(signailingMessage, TermMicOpenNotify.class);
                 CStreamingClientImpl client = (CStreamingClientImpl) this.callback;
                 // The microphone is prepared before it is started. Without permission the request
                 // is ignored.
-                if (client.micCapture) {
+                if (client.micCapture && client.mediaSession != null) {
                     client.mediaSession.prepareMicrophone();
                     client.mediaSession.startMicrophone();
                 }
@@ -302,7 +306,9 @@ public final class SignalingMessageHandler {
             }
             case 1041:
                 this.mGson.fromJson(signailingMessage, TermMicCloseNotify.class);
-                ((CStreamingClientImpl) this.callback).mediaSession.stopMicrophone();
+                if (((CStreamingClientImpl) this.callback).mediaSession != null) {
+                    ((CStreamingClientImpl) this.callback).mediaSession.stopMicrophone();
+                }
                 break;
             case 1046:
                 this.mGson.fromJson(signailingMessage, ListenClipboardResponse.class);

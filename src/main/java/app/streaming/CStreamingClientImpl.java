@@ -377,7 +377,7 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
 
     public final void joinRoom(InitializationParameters parameters) {
         // Checked and set before the token is parsed, so a second join while joined is rejected.
-        // If decoding or parsing throws below, the state stays 3.
+        // If decoding or parsing throws below, the previous state is restored.
         if (roomState == 3) {
             Log.d(TAG, "You have joined the room, please try it later!");
             if (stateObserver != null) {
@@ -387,19 +387,29 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
             return;
         }
 
+        int previousRoomState = roomState;
         roomState = 3;
-        // The token is Base64 text holding UTF-8 JSON for EncryptToken.
-        String tokenText = new String(Base64.decode(parameters.getToken(), Base64.DEFAULT), StandardCharsets.UTF_8);
-        EncryptToken token = gson.fromJson(tokenText, EncryptToken.class);
-        Log.d(TAG, "token deserialized");
+        EncryptToken token;
+        ConnectionInfo connectInfo;
+        SignalingParameters newParams;
+        try {
+            // The token is Base64 text holding UTF-8 JSON for EncryptToken.
+            String tokenText = new String(Base64.decode(parameters.getToken(), Base64.DEFAULT), StandardCharsets.UTF_8);
+            token = gson.fromJson(tokenText, EncryptToken.class);
+            Log.d(TAG, "token deserialized");
 
-        ConnectionInfo connectInfo = token.getConnectInfo();
-        // Each URL in the token becomes its own ICE server.
-        List<PeerConnection.IceServer> iceServers = connectInfo.getIceServers().stream()
-                .map(CStreamingClientImpl::toIceServer)
-                .collect(Collectors.toList());
-        SignalingParameters newParams = new SignalingParameters(iceServers, connectInfo.getRoomID(),
-                connectInfo.getPeerID(), connectInfo.getSignalingServices().get(0).getWssUrl());
+            connectInfo = token.getConnectInfo();
+            // Each URL in the token becomes its own ICE server.
+            List<PeerConnection.IceServer> iceServers = connectInfo.getIceServers().stream()
+                    .map(CStreamingClientImpl::toIceServer)
+                    .collect(Collectors.toList());
+            newParams = new SignalingParameters(iceServers, connectInfo.getRoomID(),
+                    connectInfo.getPeerID(), connectInfo.getSignalingServices().get(0).getWssUrl());
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Invalid token.", e);
+            roomState = previousRoomState;
+            return;
+        }
         newParams.setContainerId(connectInfo.getContainerId());
 
         parameters.setRoomId(connectInfo.getRoomID());

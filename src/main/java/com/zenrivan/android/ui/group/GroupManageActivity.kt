@@ -188,10 +188,14 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
      * VibrationEffect exists only from API 26. The pattern {0, 20} means no delay and then a 20 ms
      * pulse, and -1 disables repeating.
      */
-    @RequiresApi(Build.VERSION_CODES.O)
     override fun onItemClickChanged(position: Int) {
         val pattern = longArrayOf(0, 20)
-        vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrate.vibrate(pattern, -1)
+        }
         // The confirm button background shows whether anything is selected. The click handler
         // still checks for an empty selection on its own.
         if (adapter.getSelectedItems().isEmpty()) {

@@ -17,8 +17,7 @@ class ExchangeRenewActivity : AutoSizeActivity() {
     private lateinit var vibrate: Vibrator
 
     /**
-     * Both pages are built once here and handed out by position, so the adapter returns these same
-     * instances.
+     * Listed in the same order as tabNames. createFragment builds a new instance in that order.
      */
     private val fragments = ArrayList<Fragment>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,16 +36,16 @@ class ExchangeRenewActivity : AutoSizeActivity() {
             override fun createFragment(position: Int): Fragment {
                 // Any position other than 0 gets the second page. The count of 2 must match
                 // tabNames.
-                return if (position == 0) fragments[0] else fragments[1]
+                return if (position == 0) ExchangeRenewFragment1() else ExchangeRenewFragment2()
             }
 
             override fun getItemCount(): Int {
                 return 2
             }
         }
-        // The pager's own state is not saved, so after recreation the pages come from this list
-        // rather than from restored state.
-        binding.viewPager.isSaveEnabled = false
+        // With state saving on, ViewPager2 reuses its restored pages after recreation. Other pages
+        // come from createFragment.
+        binding.viewPager.isSaveEnabled = true
         // Tab titles are looked up by position in tabNames. attach() runs after the adapter is
         // set.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab: TabLayout.Tab, position: Int ->

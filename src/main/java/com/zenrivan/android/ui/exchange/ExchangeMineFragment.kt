@@ -101,7 +101,8 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
                         val mainHandler = Handler(Looper.getMainLooper()) // 主线程handler
 
                         mainHandler.post {
-                            Toast.makeText(requireActivity(), msg.toString(),Toast.LENGTH_SHORT).show()
+                            val act = activity ?: return@post
+                            Toast.makeText(act, msg.toString(),Toast.LENGTH_SHORT).show()
                         }
                     }
 
@@ -153,7 +154,8 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
                     var mainHandler = Handler(Looper.getMainLooper()) // 主线程handler
 
                     mainHandler.post {
-                        Toast.makeText(context, msg.toString(),Toast.LENGTH_SHORT).show()
+                        val ctx = context ?: return@post
+                        Toast.makeText(ctx, msg.toString(),Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -46,7 +46,8 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
     fun loadData() {
         owlApi.getRecyclePhones(mCurrentPage, PAGE_SIZE, object : ApiClient.ApiCallback<RecyclePhoneData> {
             override fun onApiResponse(data: RecyclePhoneData?) {
-                // A null response leaves the list and the refresh layout unchanged.
+                // A null response leaves the list unchanged; the refresh layout is still told
+                // loading finished.
                 data?.let {
                     // The total comes from the server, not from the size of dataList.
                     binding.tvTotal.text = getString(R.string.str_all_phone, it.total)
@@ -60,9 +61,9 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
                     } else {
                         binding.refreshLayout.setEnableLoadMore(false)
                     }
-                    binding.refreshLayout.finishLoadMore()
-                    binding.refreshLayout.finishRefresh()
                 }
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishRefresh()
             }
 
             override fun onApiFailure(errorCode: Int, msg: String?) {

@@ -2,6 +2,7 @@ package com.zenrivan.android.ui.mine.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import api.ApiClient
 import app.binding.ActivityFeebBackBinding
@@ -16,6 +17,11 @@ class FeedBackActivity : AutoSizeActivity(), IMemberEvent {
     private lateinit var fragmentManager: FragmentManager
     private lateinit var owlApi: ApiClient
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == FragmentFeedBack::class.java.name) FragmentFeedBack(this@FeedBackActivity, ApiClient(this@FeedBackActivity))
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         binding = ActivityFeebBackBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -1,6 +1,8 @@
 package com.zenrivan.android.ui.mine.activity
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import api.ApiClient
 import com.solbelio.android.R
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
@@ -17,6 +19,11 @@ class RecycleActivity:AutoSizeActivity() {
     private lateinit var owlApi: ApiClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == FragmentBackCloudPhone::class.java.name) FragmentBackCloudPhone(ApiClient(this@RecycleActivity))
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recycle_layout)
         AutoSizeConfig.getInstance().isCustomFragment = true

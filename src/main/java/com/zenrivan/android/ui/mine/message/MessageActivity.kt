@@ -2,6 +2,7 @@ package com.zenrivan.android.ui.mine.message
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import api.ApiClient
 import app.binding.MessageActivityBinding
@@ -56,6 +57,11 @@ class MessageActivity : AutoSizeActivity(), IMemberEvent {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == FragmentMessageManager::class.java.name) FragmentMessageManager(this@MessageActivity, ApiClient(this@MessageActivity))
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
 
         owlApi = ApiClient(this)

@@ -95,7 +95,7 @@ class CustomizedRenewItemFragment(
                 // payV2 puts the Map returned by PayTask.payV2 into obj, so the cast only holds
                 // for messages with what == 1.
                 @Suppress("UNCHECKED_CAST") val resultMap = msg.obj as Map<String, String>
-                handlePaymentResult(resultMap)
+                if (isAdded) handlePaymentResult(resultMap)
             } else {
                 super.handleMessage(msg)
             }
@@ -289,9 +289,9 @@ class CustomizedRenewItemFragment(
         binding.tvAli.setTextColor(Color.parseColor("#3D3D3D"))//默认选中支付宝
         //支付宝
         binding.rlPayAli.setOnClickListener {
-            // Packages 0 and 2 use the first highlight drawable and all others the second.
-            // onViewCreated instead picks by even or odd index.
-            if (currentPackage == 0 || currentPackage == 2) {
+            // Even packages use the first highlight drawable and odd ones the second, as in
+            // onViewCreated.
+            if (currentPackage % 2 == 0) {
                 binding.rlPayAli.setBackgroundResource(R.drawable.bg_package_system_select)
             }else{
                 binding.rlPayAli.setBackgroundResource(R.drawable.bg_package_system_select1)
@@ -307,7 +307,7 @@ class CustomizedRenewItemFragment(
 
         //微信
         binding.rlPayWx.setOnClickListener {
-            if (currentPackage == 0 || currentPackage == 2) {
+            if (currentPackage % 2 == 0) {
                 binding.rlPayWx.setBackgroundResource(R.drawable.bg_package_system_select)
             }else{
                 binding.rlPayWx.setBackgroundResource(R.drawable.bg_package_system_select1)
@@ -364,9 +364,9 @@ class CustomizedRenewItemFragment(
         params["yunjiguige"] = dataList[currentPackage].specName
         MobclickAgent.onEventObject(requireActivity(), "xufeiyunji", params)
 
-        // Converts the shown yuan text to fen, for example "12.5" becomes 1250. toLong truncates
-        // toward zero, and a non-numeric label would throw here.
-        val amount = (binding.tvAmount.text.toString().toDouble() * 100).toLong()//显示套餐实际应支付的总价(分)
+        // Converts the shown yuan text to fen, for example "12.5" becomes 1250. It is rounded to
+        // the nearest fen, and a non-numeric label would throw here.
+        val amount = Math.round(binding.tvAmount.text.toString().toDouble() * 100)//显示套餐实际应支付的总价(分)
         owlApi.getPayInfo(dataList[currentPackage].specId, currentPriceId, amount, selectedCount,2,phoneIds,versionCode, object :
             ApiClient.ApiCallback<BuyInfoResponse.DataBean> {
             override fun onApiResponse(result: BuyInfoResponse.DataBean) {
@@ -399,7 +399,7 @@ class CustomizedRenewItemFragment(
         params["yunjiguige"] = dataList[currentPackage].specName
         MobclickAgent.onEventObject(requireActivity(), "xufeiyunji", params)
 
-        val amount = (binding.tvAmount.text.toString().toDouble() * 100).toLong()//显示套餐实际应支付的总价(分)
+        val amount = Math.round(binding.tvAmount.text.toString().toDouble() * 100)//显示套餐实际应支付的总价(分)
         owlApi.createWxPayOrder(dataList[currentPackage].specId, currentPriceId, -1,amount, selectedCount,2,phoneIds,versionCode, object :
             ApiClient.ApiCallback<WxPayOrderResult> {
             override fun onApiResponse(result: WxPayOrderResult?) {

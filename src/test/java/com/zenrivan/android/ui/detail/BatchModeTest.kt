@@ -136,6 +136,9 @@ class BatchModeTest {
         ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.et_content).setText("com.tencent.mm")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "批量卸载APP成功" }
+        // The package is gone from the phone: starting it is refused.
+        val start = JSONObject().put("instanceIds", JSONArray().put(730001)).put("packageName", "com.tencent.mm")
+        assertEquals(1807, backendCall("POST", "app-api/infra/cacloud/start", start).getInt("code"))
     }
 
     @Test

@@ -65,6 +65,8 @@ class PhoneSheetTest {
     fun renameRebootResetAndCopyTheId() {
         openList()
         sheet("云机-02").findViewById<View>(R.id.cpcName).performClick()
+        // The rename field opens with the current name.
+        assertEquals("云机-02", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).text.toString())
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).setText("办公机")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_done).performClick()
         waitTicking { grid.adapter!!.itemCount == 7 && runCatching { card("办公机") }.isSuccess }
@@ -80,6 +82,14 @@ class PhoneSheetTest {
         sheet("云机-03").findViewById<View>(R.id.cpcCopySN).performClick()
         val clip = appContext.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertEquals("880003", clip)
+    }
+
+    @Test
+    fun theSheetShowsThePhonesGroup() {
+        openList()
+        val sheet = sheet("云机-01")
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.group_name_root).visibility)
+        assertTrue(sheet.findViewById<TextView>(R.id.group_name).text.endsWith("工作机"))
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.zenrivan.android.ui.mine
 
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.solbelio.android.R
 import com.zenrivan.android.ui.mine.activity.FeedBackActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,8 @@ class FeedBackTest {
         assertEquals("请输入标题", prompt("", "内容"))
         assertEquals("标题不能超过50个字", prompt("题".repeat(51), "内容"))
         assertEquals("请输入你要描述的内容", prompt("题".repeat(50), ""))
+        // Back within 50 characters, the title is no longer red.
+        assertNotEquals(Color.RED, title.currentTextColor)
         assertEquals("描述内容不能超过300个字", prompt("标题", "字".repeat(301)))
         assertEquals("请输入标题(2/50)", activity.findViewById<TextView>(R.id.charCountTitle).text.toString())
 

@@ -152,6 +152,10 @@ class PayJobsTest {
         assertEquals("100", number.text.toString())
         number.setText("0")
         assertEquals("", number.text.toString())
+        // Deleting the 1 of 10 would leave 0, so the deletion is refused.
+        number.setText("10")
+        number.text.delete(0, 1)
+        assertEquals("10", number.text.toString())
         number.setText("1")
         page.findViewById<View>(R.id.iv_subtract).performClick()
         assertEquals("1", number.text.toString())
@@ -409,6 +413,8 @@ class PayJobsTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         val points = (0 until total).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_points).text.toString() }
         assertEquals(listOf("-30积分", "+50积分", "+100积分"), points)
+        // A rotation rebuilds the screen with its list.
+        Robolectric.buildActivity(MemberPointsActivity::class.java, Intent().putExtra("integralTotal", 120)).setup().recreate()
     }
 
     @Test

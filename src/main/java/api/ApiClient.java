@@ -1266,7 +1266,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call uninstallPackages(List<Long> deviceIds, String packageName, final ApiCallback callback) {
+    public Call startApps(List<Long> deviceIds, String packageName, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             // JSONArray copies the id list into the instanceIds array, next to the package name.
@@ -1846,7 +1846,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call startApps(List<Long> instanceIds, String packageName, final ApiCallback callback) {
+    public Call uninstallApps(List<Long> instanceIds, String packageName, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("instanceIds", new JSONArray(instanceIds));

@@ -1016,7 +1016,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.startApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, str, UninstallAppCallback(this@CloudBatchModeActivity))
+                owlApi.uninstallApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, str, UninstallAppCallback(this@CloudBatchModeActivity))
             }
 
             override fun onCancel() {
@@ -1053,7 +1053,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.uninstallPackages(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
+                owlApi.startApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()

@@ -1825,7 +1825,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call installPackages(List<Long> instanceIds, String packageName, final ApiCallback callback) {
+    public Call stopApps(List<Long> instanceIds, String packageName, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("instanceIds", new JSONArray(instanceIds));

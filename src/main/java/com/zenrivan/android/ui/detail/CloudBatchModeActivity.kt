@@ -1095,7 +1095,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     instanceIds.add(instanceId)
                 }
 
-                owlApi.installPackages(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
+                owlApi.stopApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()

@@ -2486,7 +2486,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call deleteInstances(List<Long> instances, final ApiCallback callback) {
+    public Call rebootInstances(List<Long> instances, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("instanceIds", new JSONArray(instances));
@@ -2508,9 +2508,9 @@ public class ApiClient {
 
     /**
      * The single id is sent as a one-element array of strings. For example, "7" becomes ["7"],
-     * whereas deleteInstances sends numbers.
+     * whereas rebootInstances sends numbers.
      */
-    public Call deleteInstance(String instanceId, final ApiCallback callback) {
+    public Call rebootInstance(String instanceId, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             JSONArray array = new JSONArray();

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 
 /**
- * Confirm asks deleteInstance to restart the phone; cancel reopens the control dialog.
+ * Confirm asks rebootInstance to restart the phone; cancel reopens the control dialog.
  */
 class RestartConfirmListener(
     private val activity: MainActivity,
@@ -20,7 +20,7 @@ class RestartConfirmListener(
         // Without an instanceId no request is sent and the user sees nothing; only a log entry is
         // written.
         phone.instanceId?.let { instanceId ->
-            activity.getOwlApi().deleteInstance(
+            activity.getOwlApi().rebootInstance(
                 instanceId,
                 RestartPhoneCallback(activity, phone)
             )

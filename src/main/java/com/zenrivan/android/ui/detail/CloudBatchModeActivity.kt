@@ -812,7 +812,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
             override fun confirm() {
                 MobclickAgent.onEvent(this@CloudBatchModeActivity, "chongqiyunji_queding")
 
-                owlApi.deleteInstances(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, RebootCallback(this@CloudBatchModeActivity))
+                owlApi.rebootInstances(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, RebootCallback(this@CloudBatchModeActivity))
             }
 
             override fun cancel() {

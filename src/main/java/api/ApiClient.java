@@ -2808,7 +2808,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call fetchHostInfo(final ApiCallback callback) {
+    public Call deleteAccount(final ApiCallback callback) {
         // An empty body is still sent with the JSON media type.
         RequestBody body = RequestBody.create("", jsonMediaType);
         Call<BaseResult> call = apiService.deleteMember(body);

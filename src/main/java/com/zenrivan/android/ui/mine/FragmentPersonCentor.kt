@@ -156,7 +156,7 @@ class FragmentPersonCentor : BaseFragment() {
     }
 
     private fun deleteAccount() {
-        owlApi.fetchHostInfo(object : ApiClient.ApiCallback<BaseResult> {
+        owlApi.deleteAccount(object : ApiClient.ApiCallback<BaseResult> {
             override fun onApiResponse(result: BaseResult?) {
                 val activity = activity ?: return
                 Toast.makeText(activity, "账号注销成功", Toast.LENGTH_SHORT).show()

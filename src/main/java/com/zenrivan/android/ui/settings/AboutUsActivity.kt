@@ -142,7 +142,7 @@ class AboutUsActivity : AutoSizeActivity() {
                 .setTitle(getString(R.string.str_log_off))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.str_done)) { dialog, id ->
-                    owlApi.fetchHostInfo(object : ApiClient.ApiCallback<BaseResult> {
+                    owlApi.deleteAccount(object : ApiClient.ApiCallback<BaseResult> {
                         override fun onApiResponse(result: BaseResult?) {
                             Handler(Looper.getMainLooper()).post {
                                 Toast.makeText(this@AboutUsActivity, "账号注销成功", Toast.LENGTH_SHORT).show()

@@ -300,7 +300,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                 .setTitle("注销")
                 .setCancelable(false)
                 .setPositiveButton("确定") { _, _ ->
-                    renewCall = owlApi.fetchHostInfo(object : OwlApi.ApiCallback<BaseResult>
+                    renewCall = owlApi.deleteAccount(object : OwlApi.ApiCallback<BaseResult>
                     {
                         override fun onApiFailure(errorCode: Int, msg: String?)
                         {

@@ -1083,7 +1083,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call fetchStatus(final ApiCallback callback) {
+    public Call receiveNewMemberPhone(final ApiCallback callback) {
         Call<BaseResult> call = apiService.receiveNewMemberPhone();
         call.enqueue(new ResponseCallback(callback) {
 

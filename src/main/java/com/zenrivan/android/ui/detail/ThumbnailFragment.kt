@@ -628,7 +628,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             nineThumbnailAdapter = NineThumbnailAdapter(requireActivity(), filterList)
             experienceAdapter =
                 ExperienceAdapter(requireActivity(), experienceDataList) { _ ->
-                    owlApi.fetchStatus(ThumbnailInfoCallback(this))
+                    owlApi.receiveNewMemberPhone(ThumbnailInfoCallback(this))
                 }
             experienceAdapter.setChangeFragmentListener(changeFragmentListener)
             binding.experienceRecycler.itemAnimator = null

@@ -1670,7 +1670,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call fetchRecord(Long fileCode, final ApiCallback callback) {
+    public Call retryPushFile(Long fileCode, final ApiCallback callback) {
 
         JSONObject json = new JSONObject();
         try {

@@ -94,7 +94,7 @@ class UploadDetailsActivity : AutoSizeActivity() {
             View.VISIBLE
         }
         binding.retryText.setOnClickListener {
-            owlApi.fetchRecord(uploadTask.id, object : ApiClient.ApiCallback<BaseResult> {
+            owlApi.retryPushFile(uploadTask.id, object : ApiClient.ApiCallback<BaseResult> {
                 override fun onApiResponse(result: BaseResult?) {
                     result?.let {
                         Toast.makeText(this@UploadDetailsActivity, getString(R.string.str_prompt3), Toast.LENGTH_SHORT).show()

@@ -252,7 +252,7 @@ class UploadingFragment : BaseFragment() {
         }
 
         // from == 1 opens the detail screen with the item as JSON under "uploadTask". Any other
-        // value calls fetchRecord, and a non-null result reloads page 1.
+        // value calls retryPushFile, and a non-null result reloads page 1.
         adapterPush = FilePushAdapter(requireActivity()) { from, it ->
             if (from == 1) {
                 val intent = Intent(context, UploadDetailsActivity::class.java)
@@ -260,7 +260,7 @@ class UploadingFragment : BaseFragment() {
                 intent.putExtra("uploadTask", json)
                 startActivity(intent)
             } else {
-                owlApi.fetchRecord(
+                owlApi.retryPushFile(
                     it.id,
                     object : ApiClient.ApiCallback<BaseResult> {
                         override fun onApiResponse(result: BaseResult?) {

@@ -1724,7 +1724,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call pushFiles(int page, int size, List<Long> categoryCodes, final ApiCallback callback) {
+    public Call listPushFiles(int page, int size, List<Long> categoryCodes, final ApiCallback callback) {
         // The category codes go as a list argument, with page and size.
         Call<FilePushResult> call = apiService.listPushFiles(categoryCodes, page, size);
         call.enqueue(new ResponseCallback(callback) {

@@ -52,7 +52,7 @@ class UploadedFragment : BaseFragment(){
     }
     fun loadData() {
         val status = listOf<Long>(2)
-        owlApi.pushFiles(mCurrentPage, PAGE_SIZE, status, object : ApiClient.ApiCallback<FilePushResult>{
+        owlApi.listPushFiles(mCurrentPage, PAGE_SIZE, status, object : ApiClient.ApiCallback<FilePushResult>{
             override fun onApiResponse(responseData: FilePushResult?) {
                  // A null body or an empty list leaves the shown items as they were.
                  if (responseData?.data != null){

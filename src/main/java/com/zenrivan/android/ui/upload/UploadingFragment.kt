@@ -87,7 +87,7 @@ class UploadingFragment : BaseFragment() {
     fun loadData() {
         val deviceTypes = listOf<Long>(1, 3, 4)
         val page = mCurrentPage
-        owlApi.pushFiles(
+        owlApi.listPushFiles(
             page,
             PAGE_SIZE,
             deviceTypes,

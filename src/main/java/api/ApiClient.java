@@ -596,7 +596,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call sendNotify(List<Long> deviceIds, final ApiCallback callback) {
+    public Call getNotifyMessages(List<Long> deviceIds, final ApiCallback callback) {
         // Always asks for page 1 with 100 entries, the current date and time, and 0 as the last
         // argument.
         Call<NotifyResult> call = apiService.listNotifyMessages(1l, 100l, AppUtils.getCurrentDateTime(), deviceIds, 0l);

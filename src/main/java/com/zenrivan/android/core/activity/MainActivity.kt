@@ -672,7 +672,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
     private fun fetchNotifications() {
         val notifyClasses = listOf(3L, 4L)
-        owlApi.sendNotify(notifyClasses, object : ApiCallback<NotifyResult?> {
+        owlApi.getNotifyMessages(notifyClasses, object : ApiCallback<NotifyResult?> {
             override fun onApiResponse(result: NotifyResult?) {
                 result?.let { messages ->
                     try {

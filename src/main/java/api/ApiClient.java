@@ -1510,7 +1510,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call updatePhoneIdentifier(long oldId, String newId, final ApiCallback callback) {
+    public Call retryMigratePhone(long oldId, String newId, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             // oldId is sent as phoneId, and newId as identifier.

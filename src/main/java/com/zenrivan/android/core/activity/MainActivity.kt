@@ -426,7 +426,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 var mCloudPhone = cloudPhoneItem.toCloudPhone()
                 selectedCloudPhone = mCloudPhone
                 clickedPosition = position
-                owlApi.updatePhoneIdentifier(
+                owlApi.retryMigratePhone(
                     mCloudPhone.phoneId ?: 0L,
                     UUID.randomUUID().toString(),
                     RefreshCallback(this@MainActivity),

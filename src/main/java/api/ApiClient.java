@@ -1218,7 +1218,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call exchangeCode(List codes, final ApiCallback callback) {
+    public Call getRedeemCodeInfo(List codes, final ApiCallback callback) {
         // Gson writes the list as a bare JSON array of codes.
         RequestBody body = RequestBody.create(gson.toJson(codes), jsonMediaType);
         Call<ExchangeResult> call = apiService.getRedeemCodes(body);

@@ -166,7 +166,7 @@ class ExchangeActivity : AutoSizeActivity() {
      * 获取兑换码信息
      * */
     private fun getCodeInfo(exchangeCodeList: List<String>) {
-        owlApi.exchangeCode(exchangeCodeList, object : ApiClient.ApiCallback<ExchangeInfo> {
+        owlApi.getRedeemCodeInfo(exchangeCodeList, object : ApiClient.ApiCallback<ExchangeInfo> {
             override fun onApiResponse(data: ExchangeInfo?) {
                 if (data == null) {
                     return

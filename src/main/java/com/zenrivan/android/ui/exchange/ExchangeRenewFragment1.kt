@@ -23,7 +23,7 @@ class ExchangeRenewFragment1: BaseFragment() {
 
 
     private fun getCodeInfo(list:List<String>) {
-        owlApi.exchangeCode(list,object :ApiClient.ApiCallback<ExchangeInfo>{
+        owlApi.getRedeemCodeInfo(list,object :ApiClient.ApiCallback<ExchangeInfo>{
             override fun onApiResponse(info: ExchangeInfo?) {
                 if (info != null && isAdded) {
                     val intent = Intent(requireActivity(),ExchangeActivity::class.java)

@@ -21,7 +21,7 @@ class ExchangeRenewFragment2: BaseFragment() {
     private val codeList = ArrayList<String>()
     private lateinit var owlApi: ApiClient
     private fun getCodeInfo(list:List<String>) {
-        owlApi.exchangeCode(list,object :ApiClient.ApiCallback<ExchangeInfo>{
+        owlApi.getRedeemCodeInfo(list,object :ApiClient.ApiCallback<ExchangeInfo>{
             override fun onApiResponse(info: ExchangeInfo?) {
                if (!isAdded) return
                if (info != null) {

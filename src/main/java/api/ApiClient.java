@@ -2615,7 +2615,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call setBackupFlag(long instanceId, String memberPhone, int backupFlag, final ApiCallback callback) {
+    public Call replacePhone(long instanceId, String memberPhone, int backupFlag, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
             // instanceId is sent as phoneId, and memberPhone as identifier.

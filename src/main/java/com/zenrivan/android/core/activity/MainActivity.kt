@@ -1044,7 +1044,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
     }
 
     private fun backupCloudPhoneData(mIsMove: Int) {
-        owlApi.setBackupFlag(
+        owlApi.replacePhone(
             selectedCloudPhone.phoneId ?: 0L,
             UUID.randomUUID().toString(),
             mIsMove,

@@ -1155,7 +1155,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                 // The data-moving path sends a request only when exactly one phone is selected.
                 // With more than one, no request is made.
                 if (selectedItems.size==1){
-                    owlApi.setBackupFlag(selectedItems.get(0).phoneId.toLong(),UUID.randomUUID().toString(),isMove,object : ApiClient.ApiCallback<BaseResult> {
+                    owlApi.replacePhone(selectedItems.get(0).phoneId.toLong(),UUID.randomUUID().toString(),isMove,object : ApiClient.ApiCallback<BaseResult> {
                         override fun onApiResponse(data : BaseResult) {
                             // Toasts and events are posted to the main looper so they run on the
                             // UI thread.

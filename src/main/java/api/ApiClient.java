@@ -803,7 +803,7 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPlatformTree(final ApiCallback callback) {
+    public Call getPhoneTree(final ApiCallback callback) {
         Call<PhoneCloudResult> call = apiService.getPhoneTree();
         call.enqueue(new ResponseCallback(callback) {
 

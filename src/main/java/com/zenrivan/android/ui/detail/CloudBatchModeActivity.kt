@@ -434,7 +434,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
 
     private fun loadData() {
         //获取手机列表
-        owlApi.getPlatformTree(object : ApiClient.ApiCallback<PhoneCloudResult> {
+        owlApi.getPhoneTree(object : ApiClient.ApiCallback<PhoneCloudResult> {
             @SuppressLint("SuspiciousIndentation")
             override fun onApiResponse(data: PhoneCloudResult?) {
                 if (data != null) {

@@ -48,7 +48,7 @@ class GroupManageActivity : AutoSizeActivity(), GroupListAdapter.RefreshListener
      */
     @SuppressLint("NotifyDataSetChanged")
     fun loadData() {
-        owlApi.getPlatformTree(object : ApiClient.ApiCallback<PhoneCloudResult> {
+        owlApi.getPhoneTree(object : ApiClient.ApiCallback<PhoneCloudResult> {
             override fun onApiResponse(data: PhoneCloudResult?) {
                 data?.let {
                     this@GroupManageActivity.runOnUiThread {

@@ -564,10 +564,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call getCustomerInfo(String deviceName, String phoneId, final ApiCallback callback) {
-        // The "1" and the four empty strings fill the remaining query arguments. Only phoneId and
-        // deviceName vary per call.
-        Call<CustomerResult> call = apiService.listCustomerServices("1", phoneId, "", "", "", "", deviceName);
+    public Call getCustomerInfo(String type, String pageSize, final ApiCallback callback) {
+        // The "1" and the four empty strings fill the remaining query arguments. Only pageSize and
+        // type vary per call.
+        Call<CustomerResult> call = apiService.listCustomerServices("1", pageSize, "", "", "", "", type);
         // This callback uses HTTP status only. Any 2xx reply with a body succeeds whatever its
         // business code. Failures use code 0 with the exception message, or "Unknown error" when
         // there is none.
@@ -596,10 +596,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call getNotifyMessages(List<Long> deviceIds, final ApiCallback callback) {
+    public Call getNotifyMessages(List<Long> msgTypes, final ApiCallback callback) {
         // Always asks for page 1 with 100 entries, the current date and time, and 0 as the last
         // argument.
-        Call<NotifyResult> call = apiService.listNotifyMessages(1l, 100l, AppUtils.getCurrentDateTime(), deviceIds, 0l);
+        Call<NotifyResult> call = apiService.listNotifyMessages(1l, 100l, AppUtils.getCurrentDateTime(), msgTypes, 0l);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -1288,8 +1288,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getRenewInfo(long memberId, final ApiCallback callback) {
-        Call<RenewCloudResult> call = apiService.listRenewPhones(memberId);
+    public Call getRenewInfo(long specId, final ApiCallback callback) {
+        Call<RenewCloudResult> call = apiService.listRenewPhones(specId);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override

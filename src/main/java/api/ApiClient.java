@@ -820,16 +820,15 @@ public class ApiClient {
         return call;
     }
 
-    public Call getCloudDeviceList(int pageIndex, String groupName, String userPhone, int first, final ApiCallback callback) {
+    public Call getCloudDeviceList(int pageIndex, String groupName, String memberId, int versionCode, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // The body's memberId field carries the userPhone argument.
-            json.put("memberId", userPhone);
+            json.put("memberId", memberId);
             json.put("pageNo", pageIndex);
             // The page size is fixed at 100, both in the body and in the query arguments below.
             json.put("pageSize", 100);
             json.put("clientChannel", "Android");
-            json.put("versionCode", Long.valueOf(first));
+            json.put("versionCode", Long.valueOf(versionCode));
             // phoneTagNames is added only when StringUtils.equalsNull(groupName) is false, and
             // then as a one-element array.
             if (!StringUtils.equalsNull(groupName)) {
@@ -1019,10 +1018,10 @@ public class ApiClient {
     }
 
     public Call getFilteredCloudPhones(int sortType, String groupName, int pageIndex, int pageSize, int expireFlag,
-                                       int statusOption, String userPhone, int first, final ApiCallback callback) {
+                                       int statusOption, String memberId, int versionCode, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("memberId", userPhone);
+            json.put("memberId", memberId);
             json.put("pageNo", pageIndex);
             json.put("pageSize", pageSize);
             json.put("sortType", sortType);
@@ -1046,7 +1045,7 @@ public class ApiClient {
             }
 
             json.put("clientChannel", "Android");
-            json.put("versionCode", Long.valueOf(first));
+            json.put("versionCode", Long.valueOf(versionCode));
 
             if (!StringUtils.equalsNull(groupName)) {
                 JSONArray array = new JSONArray();

@@ -862,10 +862,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call unbindGroupItem(long phoneTagId, long bindId, long memberId, final ApiCallback callback) {
-        UnBindGroupItemRequest request = new UnBindGroupItemRequest(phoneTagId, bindId, memberId);
+    public Call unbindGroupItem(long memberId, long phoneTagId, long phoneId, final ApiCallback callback) {
+        UnBindGroupItemRequest request = new UnBindGroupItemRequest(memberId, phoneTagId, phoneId);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<UnBindGroupNameResult> call = apiService.unbindPhoneTag(phoneTagId, bindId, memberId, body);
+        Call<UnBindGroupNameResult> call = apiService.unbindPhoneTag(memberId, phoneTagId, phoneId, body);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -894,10 +894,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call bindGroupItems(long phoneTagId, long id, List<Long> phoneIds, final ApiCallback callback) {
-        BindBatchGroupItemRequest request = new BindBatchGroupItemRequest(phoneTagId, id, phoneIds);
+    public Call bindGroupItems(long memberId, long phoneTagId, List<Long> phoneIds, final ApiCallback callback) {
+        BindBatchGroupItemRequest request = new BindBatchGroupItemRequest(memberId, phoneTagId, phoneIds);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<BindBatchGroupNameResult> call = apiService.bindPhoneTagBatch(phoneTagId, id, phoneIds, body);
+        Call<BindBatchGroupNameResult> call = apiService.bindPhoneTagBatch(memberId, phoneTagId, phoneIds, body);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -925,10 +925,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call deleteGroupName(long phoneTagId, long memberId, final ApiCallback callback) {
-        DeleteGroupNameRequest request = new DeleteGroupNameRequest(phoneTagId, memberId);
+    public Call deleteGroupName(long memberId, long phoneTagId, final ApiCallback callback) {
+        DeleteGroupNameRequest request = new DeleteGroupNameRequest(memberId, phoneTagId);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<DeleteGroupNameResult> call = apiService.deletePhoneTag(phoneTagId, memberId, body);
+        Call<DeleteGroupNameResult> call = apiService.deletePhoneTag(memberId, phoneTagId, body);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -956,10 +956,10 @@ public class ApiClient {
         return call;
     }
 
-    public Call renameGroup(long phoneTagId, long memberId, String phoneTagName, final ApiCallback callback) {
-        ChangeGroupNameRequest request = new ChangeGroupNameRequest(phoneTagId, memberId, phoneTagName);
+    public Call renameGroup(long memberId, long phoneTagId, String phoneTagName, final ApiCallback callback) {
+        ChangeGroupNameRequest request = new ChangeGroupNameRequest(memberId, phoneTagId, phoneTagName);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<ChangeGroupNameResult> call = apiService.updatePhoneTag(phoneTagId, memberId, phoneTagName, body);
+        Call<ChangeGroupNameResult> call = apiService.updatePhoneTag(memberId, phoneTagId, phoneTagName, body);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -1304,12 +1304,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call createPayOrder(long memberId, long packageId, int type, int clientChannel, final ApiCallback callback) {
-        // The client channel is always the fixed text "Android". The int clientChannel argument is
-        // sent as a separate field.
-        BuyInfoRequest request = new BuyInfoRequest(memberId, packageId, type, "Android", clientChannel);
+    public Call createPayOrder(long traceId, long finalPrice, int activationType, int versionCode, final ApiCallback callback) {
+        // The client channel is always the fixed text "Android".
+        BuyInfoRequest request = new BuyInfoRequest(traceId, finalPrice, activationType, "Android", versionCode);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<WxPayOrderResult> call = apiService.createWxPayOrder(memberId, packageId, body);
+        Call<WxPayOrderResult> call = apiService.createWxPayOrder(traceId, finalPrice, body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -1325,11 +1324,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call getBuyInfo(long memberId, long packageId, int type, int clientChannel, final ApiCallback callback) {
+    public Call getBuyInfo(long traceId, long finalPrice, int activationType, int versionCode, final ApiCallback callback) {
         // Same request body as createPayOrder, sent to createAliPayOrder.
-        BuyInfoRequest request = new BuyInfoRequest(memberId, packageId, type, "Android", clientChannel);
+        BuyInfoRequest request = new BuyInfoRequest(traceId, finalPrice, activationType, "Android", versionCode);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
-        Call<BuyInfoResult> call = apiService.createAliPayOrder(memberId, packageId, body);
+        Call<BuyInfoResult> call = apiService.createAliPayOrder(traceId, finalPrice, body);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -1425,17 +1425,15 @@ public class ApiClient {
         return call;
     }
 
-    public Call redeemCodes(long phoneId, List<String> codes,int clientChannel, final ApiCallback callback) {
+    public Call redeemCodes(long memberId, List<String> codes,int versionCode, final ApiCallback callback) {
         JSONArray codeArr = new JSONArray(codes);
         JSONObject json = new JSONObject();
         try {
-            // The body's memberId takes the phoneId argument, and versionCode takes the
-            // clientChannel argument. The clientChannel field itself is always the fixed text
-            // "Android".
-            json.put("memberId", phoneId);
+            // The clientChannel field is always the fixed text "Android".
+            json.put("memberId", memberId);
             json.put("redeemCodes", codeArr);
             json.put("clientChannel", "Android");
-            json.put("versionCode", Long.valueOf(clientChannel));
+            json.put("versionCode", Long.valueOf(versionCode));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1452,16 +1450,16 @@ public class ApiClient {
         return call;
     }
 
-    public Call redeemCodesToPhones(int first, long phoneId, List<String> codes, Map<Long, Integer> map, final ApiCallback callback) {
+    public Call redeemCodesToPhones(int versionCode, long memberId, List<String> codes, Map<Long, Integer> phoneCounts, final ApiCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("memberId", phoneId);
+        params.put("memberId", memberId);
         // Gson writes the code list as a JSON array and the map as a JSON object of phone id to
         // count. versionCode is widened to long, matching the Long.valueOf used in
         // the JSONObject-built bodies.
         params.put("redeemCodes", codes);
-        params.put("phoneIds", map);
+        params.put("phoneIds", phoneCounts);
         params.put("clientChannel", "Android");
-        params.put("versionCode", (long) first);
+        params.put("versionCode", (long) versionCode);
         RequestBody body = RequestBody.create(gson.toJson(params), jsonMediaType);
         Call<BaseResult> call = apiService.renewBatch(body);
         call.enqueue(new ResponseCallback(callback) {

@@ -1506,12 +1506,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call retryMigratePhone(long oldId, String newId, final ApiCallback callback) {
+    public Call retryMigratePhone(long phoneId, String identifier, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // oldId is sent as phoneId, and newId as identifier.
-            json.put("phoneId", oldId);
-            json.put("identifier", newId);
+            json.put("phoneId", phoneId);
+            json.put("identifier", identifier);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1666,12 +1665,11 @@ public class ApiClient {
         return call;
     }
 
-    public Call retryPushFile(Long fileCode, final ApiCallback callback) {
+    public Call retryPushFile(Long recordId, final ApiCallback callback) {
 
         JSONObject json = new JSONObject();
         try {
-            // fileCode is sent under recordId.
-            json.put("recordId", fileCode);
+            json.put("recordId", recordId);
         } catch (JSONException e) {
             MLog.e(e.getMessage());
         }
@@ -1720,9 +1718,9 @@ public class ApiClient {
         return call;
     }
 
-    public Call listPushFiles(int page, int size, List<Long> categoryCodes, final ApiCallback callback) {
-        // The category codes go as a list argument, with page and size.
-        Call<FilePushResult> call = apiService.listPushFiles(categoryCodes, page, size);
+    public Call listPushFiles(int page, int size, List<Long> statuses, final ApiCallback callback) {
+        // The statuses go as a list argument, with page and size.
+        Call<FilePushResult> call = apiService.listPushFiles(statuses, page, size);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override

@@ -1527,9 +1527,9 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfo(long memberId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call getPayInfo(long specId, long priceId, long finalPrice, int buyNum, int activationType, List<Long> phoneIds, int versionCode, final ApiCallback callback) {
         // The client channel is always the fixed text "Android".
-        PayInfoRequest request = new PayInfoRequest(memberId, buyId, renewId, days, flag, phoneIds, "Android", clientChannel);
+        PayInfoRequest request = new PayInfoRequest(specId, priceId, finalPrice, buyNum, activationType, phoneIds, "Android", versionCode);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);
         call.enqueue(new Callback() {
@@ -1573,8 +1573,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getPayInfoStep(long memberId, long buyId, long getStepId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
-        PayInfoStepRequest request = new PayInfoStepRequest(memberId, buyId, getStepId, renewId, days, flag, phoneIds, "Android", clientChannel);
+    public Call getPayInfoStep(long specId, long priceId, long discountStepId, long finalPrice, int buyNum, int activationType, List<Long> phoneIds, int versionCode, final ApiCallback callback) {
+        PayInfoStepRequest request = new PayInfoStepRequest(specId, priceId, discountStepId, finalPrice, buyNum, activationType, phoneIds, "Android", versionCode);
         RequestBody body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         Call<BuyInfoResult> call = apiService.payWithAliPay(body);
         call.enqueue(new Callback() {
@@ -1615,17 +1615,16 @@ public class ApiClient {
         return call;
     }
 
-    public Call createWxPayOrder(long memberId, long getStepId, long buyId, long renewId, int days, int flag, List<Long> phoneIds, int clientChannel, final ApiCallback callback) {
+    public Call createWxPayOrder(long specId, long priceId, long discountStepId, long finalPrice, int buyNum, int activationType, List<Long> phoneIds, int versionCode, final ApiCallback callback) {
         RequestBody body;
-        // A negative buyId selects PayInfoRequest, which carries no step id. Zero or above selects
-        // PayInfoStepRequest. Both bodies go to payWithWxApp, and the reply passes through
-        // ResponseCallback unchanged.
-        if (buyId < 0) {
-            // getStepId is passed in the position getPayInfo uses for buyId.
-            PayInfoRequest request = new PayInfoRequest(memberId, getStepId, renewId, days, flag, phoneIds, "Android", clientChannel);
+        // A negative discountStepId selects PayInfoRequest, which carries no step id. Zero or
+        // above selects PayInfoStepRequest. Both bodies go to payWithWxApp, and the reply passes
+        // through ResponseCallback unchanged.
+        if (discountStepId < 0) {
+            PayInfoRequest request = new PayInfoRequest(specId, priceId, finalPrice, buyNum, activationType, phoneIds, "Android", versionCode);
             body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         } else {
-            PayInfoStepRequest request = new PayInfoStepRequest(memberId, getStepId, buyId, renewId, days, flag, phoneIds, "Android", clientChannel);
+            PayInfoStepRequest request = new PayInfoStepRequest(specId, priceId, discountStepId, finalPrice, buyNum, activationType, phoneIds, "Android", versionCode);
             body = RequestBody.create(new Gson().toJson(request), jsonMediaType);
         }
         Call<WxPayOrderResult> call = apiService.payWithWxApp(body);

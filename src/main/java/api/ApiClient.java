@@ -2015,8 +2015,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getMealPrice(Long id, int specId, final ApiCallback callback) {
-        Call<FinalPrice> call = apiService.calculatePriceByNum(id, specId);
+    public Call getMealPrice(Long priceId, int buyNum, final ApiCallback callback) {
+        Call<FinalPrice> call = apiService.calculatePriceByNum(priceId, buyNum);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -2042,8 +2042,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getMealInfo(int id, final ApiCallback callback) {
-        Call<MealInfoResult> call = apiService.getMealInfo(id);
+    public Call getMealInfo(int type, final ApiCallback callback) {
+        Call<MealInfoResult> call = apiService.getMealInfo(type);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -2736,8 +2736,8 @@ public class ApiClient {
         return call;
     }
 
-    public Call getFinalPrice(Long id, int specId, int num, final ApiCallback callback) {
-        Call<FinalPrice> call = apiService.calculateFinalPrice(id, specId, num);
+    public Call getFinalPrice(Long priceId, int buyNum, int stepId, final ApiCallback callback) {
+        Call<FinalPrice> call = apiService.calculateFinalPrice(priceId, buyNum, stepId);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -2069,12 +2069,12 @@ public class ApiClient {
         return call;
     }
 
-    public Call applyOneKey(String name, List<Long> ids, final ApiCallback callback) {
+    public Call applyOneKey(String modelId, List<Long> phoneIds, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // The ids go as a numeric phoneIds array, and name goes under id.
-            json.put("phoneIds", new JSONArray(ids));
-            json.put("id", name);
+            // The phone ids go as a numeric array, and modelId goes under id.
+            json.put("phoneIds", new JSONArray(phoneIds));
+            json.put("id", modelId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2095,9 +2095,9 @@ public class ApiClient {
         return call;
     }
 
-    public Call listNewPhones(List<String> filted, final ApiCallback callback) {
-        // filted goes through unchanged as a list argument. Only the data list is delivered.
-        Call<ListNewPhoneResult> call = apiService.listModelLibrary(filted);
+    public Call listNewPhones(List<String> phoneIds, final ApiCallback callback) {
+        // phoneIds goes through unchanged as a list argument. Only the data list is delivered.
+        Call<ListNewPhoneResult> call = apiService.listModelLibrary(phoneIds);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -2132,12 +2132,12 @@ public class ApiClient {
         return call;
     }
 
-    public Call checkPhone(long first,String pwd, final ApiCallback callback) {
-        List<Long> ins = new ArrayList<>();
-        // pwd must hold a decimal number that fits in a long. Otherwise Long.parseLong throws
+    public Call checkPhone(long memberId,String phoneId, final ApiCallback callback) {
+        List<Long> phoneIds = new ArrayList<>();
+        // phoneId must hold a decimal number that fits in a long. Otherwise Long.parseLong throws
         // NumberFormatException here, before any request is built, and no Call is returned.
-        ins.add(Long.parseLong(pwd));
-        CheckCloudRequest request = new CheckCloudRequest(first, ins);
+        phoneIds.add(Long.parseLong(phoneId));
+        CheckCloudRequest request = new CheckCloudRequest(memberId, phoneIds);
         RequestBody body = RequestBody.create(gson.toJson(request), jsonMediaType);
         Call<CheckCodeResult> call = apiService.checkPhone(body);
         call.enqueue(new ResponseCallback(callback) {

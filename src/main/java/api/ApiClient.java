@@ -2554,12 +2554,12 @@ public class ApiClient {
         return call;
     }
 
-    public Call setDpi(List<String> phoneIds, int specId, final ApiCallback callback) {
+    public Call setDpi(List<String> phoneIds, int density, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // The phone ids go under uuidList, and specId goes under density.
+            // The phone ids go under uuidList.
             json.put("uuidList", new JSONArray(phoneIds));
-            json.put("density", specId);
+            json.put("density", density);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2580,18 +2580,18 @@ public class ApiClient {
         return call;
     }
 
-    public Call submitFeedback(String content, String contact, final ApiCallback callback) {
+    public Call submitFeedback(String title, String content, final ApiCallback callback) {
         // feedbackSource "2" is sent both in the body and as a query argument
         JSONObject json = new JSONObject();
         try {
-            json.put("feedbackTitle", content);
+            json.put("feedbackTitle", title);
             json.put("feedbackSource", "2");
-            json.put("feedbackContent", contact);
+            json.put("feedbackContent", content);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         RequestBody body = RequestBody.create(json.toString(), jsonMediaType);
-        Call<FeedBackResult> call = apiService.submitFeedback(content, "2", contact, body);
+        Call<FeedBackResult> call = apiService.submitFeedback(title, "2", content, body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -2608,13 +2608,12 @@ public class ApiClient {
         return call;
     }
 
-    public Call replacePhone(long instanceId, String memberPhone, int backupFlag, final ApiCallback callback) {
+    public Call replacePhone(long phoneId, String identifier, int backupFlag, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // instanceId is sent as phoneId, and memberPhone as identifier.
-            json.put("phoneId", instanceId);
+            json.put("phoneId", phoneId);
             json.put("backupFlag", backupFlag);
-            json.put("identifier", memberPhone);
+            json.put("identifier", identifier);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2631,12 +2630,12 @@ public class ApiClient {
         return call;
     }
 
-    public Call updatePhoneRunningState(long[] ids, String tv, final ApiCallback callback) {
+    public Call updatePhoneRunningState(long[] phoneIds, String identifier, final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // The ids go as a numeric array, with tv as identifier.
-            json.put("phoneIds", new JSONArray(ids));
-            json.put("identifier", tv);
+            // The phone ids go as a numeric array.
+            json.put("phoneIds", new JSONArray(phoneIds));
+            json.put("identifier", identifier);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2683,11 +2682,11 @@ public class ApiClient {
     }
 
     public Call searchCloudPhoneList(String searchText, int specId, int sortType, String phoneTagName, int page,
-                                     int pageSize, String memberPhone, int versionCode,
+                                     int pageSize, String memberId, int versionCode,
                                      final ApiCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("memberId", memberPhone);
+            json.put("memberId", memberId);
             json.put("pageNo", page);
             json.put("pageSize", pageSize);
             json.put("sortType", sortType);

@@ -2172,13 +2172,13 @@ public class ApiClient {
         return call;
     }
 
-    public Call recordInstallFile(UploadFileData proto, OssData osaData, OssData osaData2, String packageName, final ApiCallback callback) {
+    public Call recordInstallFile(UploadFileData proto, OssData osaData, OssData osaData2, String currentUserName, final ApiCallback callback) {
         ALog.d(this, "data:" + proto.toString());
         String s = osaData.getName();
         // fileName is the text after the last "/". For example, "apk/7/a.apk" gives "a.apk". A
         // name with no "/" is kept whole, since lastIndexOf returns -1 and the substring then
         // starts at 0. A null name, osaData or osaData2 throws before anything is sent.
-        String substring = s.substring(s.lastIndexOf("/") + 1);
+        String fileName = s.substring(s.lastIndexOf("/") + 1);
 
         JSONObject json = new JSONObject();
         try {
@@ -2190,10 +2190,10 @@ public class ApiClient {
             json.put("apkUrl", osaData.getUrl());
             json.put("apkMd5", proto.getMd5());
             json.put("icon", osaData2.getUrl());
-            json.put("fileName", substring);
+            json.put("fileName", fileName);
             // uploadTerminal 2 is the same value uploadFileMd5 sends as the form string "2".
             json.put("uploadTerminal", 2);
-            json.put("currentUserName", packageName);
+            json.put("currentUserName", currentUserName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

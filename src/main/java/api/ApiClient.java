@@ -349,8 +349,7 @@ public class ApiClient {
         Call<RefreshTokenResult> call = apiService.refreshToken(request.getRefreshToken(), request.getClientSource(), body);
         try {
             Response<RefreshTokenResult> response = call.execute();
-            RefreshTokenResult body1 = response.body();
-            return body1;
+            return response.body();
         } catch (IOException e) {
             MLog.e(e.getMessage());
         }
@@ -1359,7 +1358,7 @@ public class ApiClient {
                     } else if (result == null) {
                         callback.onApiFailure(0, "Empty response");
                     } else {
-                        callback.onApiFailure(((BuyInfoResult) response.body()).getCode(), ((BuyInfoResult) response.body()).getMsg());
+                        callback.onApiFailure(result.getCode(), result.getMsg());
                     }
                 } else {
                     callback.onApiFailure(response.code(), response.message());

@@ -79,7 +79,7 @@ public class OssManager {
             public void handleStsToken(STSTokenData result) {
                 // The constructor calls initClient, which invokes the callback itself; the object
                 // is not kept here.
-                new OssUploader((STSTokenData) result, callback);
+                new OssUploader(result, callback);
             }
 
             @Override

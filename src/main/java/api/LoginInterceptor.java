@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
  */
 public class LoginInterceptor implements Interceptor {
     public final Context context;
-    public final String token;
+    public final String baseUrl;
     public final Gson gson = new Gson();
     public ApiClient api = new ApiClient();
 
@@ -47,9 +47,9 @@ public class LoginInterceptor implements Interceptor {
         }
     }
 
-    public LoginInterceptor(Context context, String token) {
+    public LoginInterceptor(Context context, String baseUrl) {
         this.context = context;
-        this.token = token;
+        this.baseUrl = baseUrl;
     }
 
     public final void logoutAndRedirect() {

@@ -32,7 +32,7 @@ import adapters.StringListAdapter
 import api.ApiClient
 import app.binding.SearchDialogBinding
 import app.core.PhoneUtils
-import db.SearchHistoryDbHelper as BoardSetterAccessTag
+import db.SearchHistoryDbHelper
 
 /**
  * Top-anchored search sheet. It filters a server-provided suggestion list locally as the user
@@ -42,7 +42,7 @@ class SearchDialog(
     context: Context,
     private val owlApi: ApiClient,
     val listener: SearchResultListener,
-    val searchHistoryDbHelper: BoardSetterAccessTag
+    val searchHistoryDbHelper: SearchHistoryDbHelper
 ) : AppCompatDialog(context, R.style.sheet_dialog) {
 
     private lateinit var searchAdapter: HighlightAdapter

@@ -112,12 +112,12 @@ class CloudListAdapter(
 
         // 设置到期时间不同颜色
         // 剩余秒
-        val remainSecondsColors = currentItem.remainSeconds
-        if (remainSecondsColors != null) {
+        val remainSeconds = currentItem.remainSeconds
+        if (remainSeconds != null) {
             // 3 * 24 * 3600 = 259200 seconds. Anything under three days, including zero and
             // negative values, gets the warning color.
-            val isFreeDialyPhysical1 = remainSecondsColors < (3 * 24 * 3600)
-            if (isFreeDialyPhysical1) {
+            val expiresWithinThreeDays = remainSeconds < (3 * 24 * 3600)
+            if (expiresWithinThreeDays) {
                 tvRemain.setTextColor(Color.parseColor("#EA0000"))
             } else {
                 tvRemain.setTextColor(Color.parseColor("#7f3d3d3d"))

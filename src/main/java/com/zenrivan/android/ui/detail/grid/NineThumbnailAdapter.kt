@@ -101,14 +101,14 @@ class NineThumbnailAdapter constructor(
      * edited marker.
      */
     private fun NormalViewHolder.bindIsRediting(position: Int){
-        val  bingt = dataList.get(position)
-        if (bingt.relationType == 1 &&bingt.accredit != null){
+        val  item = dataList.get(position)
+        if (item.relationType == 1 &&item.accredit != null){
             //正在编辑的
             runningView.setBackgroundResource(R.drawable.bg_cloud_ending)
             reditView.visibility = View.GONE
             toReditView.visibility = View.VISIBLE
             authStatus.visibility = View.VISIBLE
-        }else if (bingt.relationType == 1 &&bingt.accredit == null){
+        }else if (item.relationType == 1 &&item.accredit == null){
             authStatus.visibility = View.GONE
             reditView.visibility = View.GONE
             toReditView.visibility = View.GONE

@@ -225,15 +225,15 @@ class PayDetailActivity : AutoSizeActivity() {
 
         }
 
-        val price0105l = preOrderItem!!.discountPrice
+        val discountPriceL = preOrderItem!!.discountPrice
 
-        if (price0105l == null) {
+        if (discountPriceL == null) {
             binding.layoutDiscount.visibility = View.GONE
         } else {
             binding.layoutDiscount.visibility = View.VISIBLE
-            val price0105d = price0105l.div(100.0)
-            val price0105dStr = String.format("%.2f", price0105d)
-            binding.tvDiscountPrice.text = "￥$price0105dStr"
+            val discountPriced = discountPriceL.div(100.0)
+            val discountPriceStr = String.format("%.2f", discountPriced)
+            binding.tvDiscountPrice.text = "￥$discountPriceStr"
         }
 
 

@@ -257,9 +257,9 @@ class LoginActivityKt : AutoSizeActivity() {
             login()
         }
 
-        val j = LoginPrefs.getInstance()
-        binding.etUser.setText(j.getUser(this))
-        binding.etPassword.setText(j.getPasswd(this))
+        val loginPrefs = LoginPrefs.getInstance()
+        binding.etUser.setText(loginPrefs.getUser(this))
+        binding.etPassword.setText(loginPrefs.getPasswd(this))
         if(binding.etUser.text.toString().isEmpty()){
             binding.ivClearUser.visibility=View.GONE
         }else{

@@ -50,14 +50,14 @@ class UploadManageActivity : AutoSizeActivity() {
 
     /**
      * Local count of database rows whose status is "UPLOADING". The badge always shows this plus
-     * mlist1.
+     * serverPushingCount.
      */
-    var mlist = 0
+    var localUploadingCount = 0
     /**
      * Server file count from getFileCount. It keeps its previous value, 0 at first, when the call
      * fails or returns null data.
      */
-    var mlist1 = 0
+    var serverPushingCount = 0
 
     private val fragments = mutableListOf<Fragment>()
 
@@ -321,20 +321,20 @@ private lateinit var owlApi: ApiClient
         // the sum, so whichever finishes last shows both latest values. For example, 2 local
         // uploads plus a server count of 3 gives 5.
         lifecycleScope.launch {
-            val userList = withContext(Dispatchers.IO) {
+            val uploadTasks = withContext(Dispatchers.IO) {
                 AppDatabase.getDatabase(this@UploadManageActivity).messageDao().getAllSync()
             }
             runOnUiThread {
-                val sizeNow = userList.filter { it.status == "UPLOADING" }.size
-                mlist = sizeNow
-                setSize(mlist + mlist1)
+                val sizeNow = uploadTasks.filter { it.status == "UPLOADING" }.size
+                localUploadingCount = sizeNow
+                setSize(localUploadingCount + serverPushingCount)
             }
         }
         owlApi.getFileCount(object : ApiClient.ApiCallback<FileCountResult> {
             override fun onApiResponse(result: FileCountResult?) {
                 if (result?.data != null) {
-                    mlist1 = result.data!!
-                    setSize(mlist + mlist1)
+                    serverPushingCount = result.data!!
+                    setSize(localUploadingCount + serverPushingCount)
                 }
             }
 

@@ -276,14 +276,14 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
     override fun itemSelected(
         currentGroupPos: Int,
         name: String,
-        pos1: Int,
-        pos2: Int
+        authorizationStatus: Int,
+        expiredStatus: Int
     ) {
 
         MobclickAgent.onEvent(requireActivity(), "yunji_fenzu")
         this.groupName = if (currentGroupPos > 0) name else ""
-        AuthorizationStatus = pos1
-        ExpiredStatus = pos2
+        AuthorizationStatus = authorizationStatus
+        ExpiredStatus = expiredStatus
         this.currentGroupPos = currentGroupPos
         pageNo = 1
         loadData()

@@ -168,13 +168,13 @@ class FileListActivity : AutoSizeActivity(), FileExploreListAdapter.Listener {
         entering.set(false)
     }
     /**
-     * A negative count shows 0MB instead of formatting l.
+     * A negative count shows 0MB instead of formatting totalSize.
      */
-    override fun select(l: Long,i: Int) {
-        if (i<0){
-            binding.tvSelect.text="已选${i}个文件,共0MB"
+    override fun select(totalSize: Long,selectedCount: Int) {
+        if (selectedCount<0){
+            binding.tvSelect.text="已选${selectedCount}个文件,共0MB"
         }else{
-            binding.tvSelect.text="已选${i}个文件,共${ConvertUtils.byte2FitMemorySize(l, 2)}"
+            binding.tvSelect.text="已选${selectedCount}个文件,共${ConvertUtils.byte2FitMemorySize(totalSize, 2)}"
         }
     }
     fun setCurrentDirectory(file: File) {

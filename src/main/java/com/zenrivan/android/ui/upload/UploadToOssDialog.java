@@ -206,12 +206,12 @@ public class UploadToOssDialog extends AlertDialog {
                                     // overwriting each other.
                                     client.uploadBytes(UUID.randomUUID().toString() + ".jpg", icon, new UploadCallback() {
                                         @Override
-                                        public void onFailure(int i, String s) {
+                                        public void onFailure(int errorCode, String msg) {
                                             jobLatch.notifyJobFailed("任务失败");
                                         }
 
                                         @Override
-                                        public void onSuccess(int i, OssData ossData) {
+                                        public void onSuccess(int status, OssData ossData) {
                                             ossData.fileType = 2;
                                             jobLatch.onSubJobFinished(ossData);
                                         }
@@ -233,19 +233,19 @@ public class UploadToOssDialog extends AlertDialog {
                                         // file, not the icon.
                                         task = client.uploadMultipart(item.getSource().getName(), item.getSource().getPath(), new UploadCallback() {
                                             @Override
-                                            public void onFailure(int i, String s) {
+                                            public void onFailure(int errorCode, String msg) {
                                                 if (jobLatch != null) {
                                                     jobLatch.notifyJobFailed("任务失败");
                                                 }
                                             }
 
                                             @Override
-                                            public void onProcess(int i) {
-                                                postProcess(i);
+                                            public void onProcess(int progress) {
+                                                postProcess(progress);
                                             }
 
                                             @Override
-                                            public void onSuccess(int i, OssData ossData) {
+                                            public void onSuccess(int status, OssData ossData) {
                                                 ALog.d(this, "msg:" + ossData.toString());
                                                 ossData.fileType = 1;
                                                 if (jobLatch != null) {
@@ -285,17 +285,17 @@ public class UploadToOssDialog extends AlertDialog {
                             if (client != null){
                                 task = client.uploadMultipart(item.getSource().getName(), item.getSource().getPath(), new UploadCallback() {
                                     @Override
-                                    public void onFailure(int i, String s) {
-                                        postFailed(i, s);
+                                    public void onFailure(int errorCode, String msg) {
+                                        postFailed(errorCode, msg);
                                     }
 
                                     @Override
-                                    public void onProcess(int i) {
-                                        postProcess(i);
+                                    public void onProcess(int progress) {
+                                        postProcess(progress);
                                     }
 
                                     @Override
-                                    public void onSuccess(int i, OssData ossData) {
+                                    public void onSuccess(int status, OssData ossData) {
                                         // fileType 0 marks a plain file upload, as opposed to 1
                                         // (file) and 2 (icon) in the parallel path.
                                         ossData.fileType = 0;

@@ -890,10 +890,10 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
             val sn = item.sn ?: ""
             val owlId = item.owlId
             val hardwareModel = item.hardwareModel
-            val phoneId1 = item.phoneId
+            val phoneId = item.phoneId
             // Every selected phone needs an owlId. A null one throws here, before
             // OnePhoneActivity.datas is changed.
-            val onePhoneData = OnePhoneData(systemVersion, sn, owlId!!, hardwareModel, phoneId1)
+            val onePhoneData = OnePhoneData(systemVersion, sn, owlId!!, hardwareModel, phoneId)
             datas.add(onePhoneData)
         }
 

@@ -169,14 +169,14 @@ public class ForgotPwdActivity extends BaseActivity {
         // Checks run in this order: field 1 format, field 2 format, agreement checkbox, then
         // equality. The first failure shows a toast and stops.
         mBinding.doneText.setOnClickListener(v -> {
-            boolean v1 = isPasswordValid(getPwd1());
-            boolean v2 = isPasswordValid(getPwd2());
+            boolean pwd1Valid = isPasswordValid(getPwd1());
+            boolean pwd2Valid = isPasswordValid(getPwd2());
 
-            if(!v1){
+            if(!pwd1Valid){
                 Toast.makeText(this,"密码设置不合法！",Toast.LENGTH_SHORT).show();
                 mBinding.passwordInput1.requestFocus();
                 return;
-            }else if(!v2){
+            }else if(!pwd2Valid){
                 Toast.makeText(this,"密码设置不合法！",Toast.LENGTH_SHORT).show();
                 mBinding.passwordInput2.requestFocus();
                 return;

@@ -499,9 +499,9 @@ class RenewItemFragment(
         val clickableSpan = CustomClickSpan(getFragmentColor(R.color.color_style_1)) {
 
             context.let {
-                val yssDictDataRequest = DictDataRequest("SSHNBSJDHFK")
+                val dictDataRequest = DictDataRequest("SSHNBSJDHFK")
                 owlApi.getDictData(
-                    yssDictDataRequest,
+                    dictDataRequest,
                     object : ApiClient.ApiCallback<DictDataResult> {
                         override fun onApiResponse(response: DictDataResult) {
                             // The response can arrive after the fragment is detached, when

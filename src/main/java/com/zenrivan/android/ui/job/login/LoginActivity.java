@@ -772,10 +772,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     public static class MyHandler extends Handler {
-        private final WeakReference<LoginActivity> userInfoActivityWR;
+        private final WeakReference<LoginActivity> loginActivityRef;
 
-        public MyHandler(LoginActivity userInfoActivity) {
-            this.userInfoActivityWR = new WeakReference<>(userInfoActivity);
+        public MyHandler(LoginActivity loginActivity) {
+            this.loginActivityRef = new WeakReference<>(loginActivity);
         }
 
         @Override

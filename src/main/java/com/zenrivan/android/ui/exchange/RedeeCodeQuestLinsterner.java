@@ -1,8 +1,8 @@
 package com.zenrivan.android.ui.exchange;
 
 /**
- * The type values are chosen by the callers.
+ * Receives the redeem code of the row whose one-key redeem was tapped.
  */
 public interface RedeeCodeQuestLinsterner {
-    void onKeyFun(String  type);
+    void onKeyFun(String  redeemCode);
 }

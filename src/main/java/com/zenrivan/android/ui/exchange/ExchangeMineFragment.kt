@@ -134,12 +134,12 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
             object : OwlApi.ApiCallback<RedeemListResult> {
                 override fun onApiResponse(result: RedeemListResult) {
                     result.data?.let { data ->
-                        data.list?.let  { list1-> run {
-                            val list = list1.toList()
+                        data.list?.let  { items-> run {
+                            val list = items.toList()
                             callback(list)
 
                             redeemList.clear()
-                            redeemList.addAll(list1!!)
+                            redeemList.addAll(items)
                             adapter.notifyDataSetChanged()
 
                         }

@@ -28,7 +28,6 @@ import app.core.showToast
 import retrofit2.Call
 import api.ApiClient as OwlApi
 import api.LoginPrefs as SessionManager
-import androidx.appcompat.app.AlertDialog.Builder as CustomAlertDialogBuilder
 
 class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Context) : BaseFragment() {
     private lateinit var recyclerView: RecyclerView
@@ -69,7 +68,7 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
             gravity = Gravity.CENTER
             setPadding(0, 60, 0, 0)
         }
-        val dialog = CustomAlertDialogBuilder(requireActivity())
+        val dialog = AlertDialog.Builder(requireActivity())
             .setCustomTitle(customTitle)
             .setView(layout) // 将布局设置到 AlertDialog
             .setPositiveButton("兑换", null)

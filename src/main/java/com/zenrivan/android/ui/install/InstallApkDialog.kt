@@ -30,7 +30,7 @@ import progress.ProgressRequestBody.ProgressListener as ProgressCallback
 
 import task.BackgroundTask
 
-import app.core.AppUtils as Md5Utils
+import app.core.AppUtils
 
 class InstallApkDialog : BaseJobFragment() {
 
@@ -161,7 +161,7 @@ class InstallApkDialog : BaseJobFragment() {
             backgroundTask.showLoading("加载中",requireActivity())
         },{
             try{
-                val md5Str =Md5Utils.getFileMd5(uploadFile!!)
+                val md5Str =AppUtils.getFileMd5(uploadFile!!)
                 FileInputStream(File(uploadFile!!)).use {
                     md5Str
                 }

@@ -19,7 +19,7 @@ import databinding.FragmentUploadBinding
 import retrofit2.Call
 import api.ApiClient as OwlApi
 import task.BackgroundTask
-import app.core.AppUtils as Md5Utils
+import app.core.AppUtils
 
 /**
  * Flow: MD5 of the file is computed, then uploadMd5 is called. A positive resultId skips the byte
@@ -130,7 +130,7 @@ class UploadFileFragment : BaseJobFragment() {
             backgroundTask.setTasks({
                 backgroundTask.showLoading("加载中", requireActivity())
             }, {
-                Md5Utils.getFileMd5(uploadFile!!)
+                AppUtils.getFileMd5(uploadFile!!)
             }) { md5, t ->
                 if (TextUtils.isEmpty(md5)) {
                     Toast.makeText(context, "无法读取文件", Toast.LENGTH_SHORT).show()

@@ -27,7 +27,7 @@ import app.core.AppUtils
 import app.core.showToast
 import retrofit2.Call
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Context) : BaseFragment() {
     private lateinit var recyclerView: RecyclerView
@@ -88,7 +88,7 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view ->
             val list = ref.split(",").map { it.trim() }
             // Codes are comma-separated and trimmed, e.g. "A1, B2" is sent as ["A1", "B2"].
-            redeemCall =  owlApi.redeemCodes(SessionManager.getInstance().getMemberId(requireActivity()), list, AppUtils.getVersionCode(requireActivity()), object :
+            redeemCall =  owlApi.redeemCodes(LoginPrefs.getInstance().getMemberId(requireActivity()), list, AppUtils.getVersionCode(requireActivity()), object :
                 OwlApi.ApiCallback<BaseResult> {
                 override fun onApiFailure(code: Int, msg: String?) {
                     MLog.i("onApiFailure: $code $msg")
@@ -126,7 +126,7 @@ class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Con
     private fun getRedeemList(callback: (List<RedeemListItem>) -> Unit) {
         owlApi.getRedeemList(
             RedeemListRequest(
-                SessionManager.getInstance().getMemberId(mContext).toString(),
+                LoginPrefs.getInstance().getMemberId(mContext).toString(),
                 "1",
                 "10"
             ),

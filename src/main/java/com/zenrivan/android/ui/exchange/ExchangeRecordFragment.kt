@@ -18,7 +18,7 @@ import com.zenrivan.android.api.model.redeem.RedeemListResult
 import com.zenrivan.android.ui.base.BaseFragment
 import retrofit2.Call
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Context  ) :
     BaseFragment() {
@@ -50,7 +50,7 @@ class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Co
      * fewer than 10 rows can show.
      */
     private fun getRedeemList(callback: (List<RedeemListItem>) -> Unit) {
-        val memberId = SessionManager.getInstance().getMemberId(mContext).toString()
+        val memberId = LoginPrefs.getInstance().getMemberId(mContext).toString()
         val redeemListRequest = RedeemListRequest(
             memberId = memberId,
             pageNo = "1",

@@ -22,7 +22,7 @@ import com.zenrivan.android.ui.job.login.LoginActivity
 import com.zenrivan.android.ui.widget.CustomDivider
 import com.xw.helper.utils.MLog
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class GroupListFragment(
     private val owlApi: OwlApi,
@@ -58,7 +58,7 @@ class GroupListFragment(
 
         recyclerView.adapter = adapter
 
-        owlApi.getCloudDeviceList(1, groupName, SessionManager.getInstance().getMemberId(context).toString(), AppUtils.getVersionCode(context), object : OwlApi.ApiCallback<List<CloudPhoneItem>> {
+        owlApi.getCloudDeviceList(1, groupName, LoginPrefs.getInstance().getMemberId(context).toString(), AppUtils.getVersionCode(context), object : OwlApi.ApiCallback<List<CloudPhoneItem>> {
             override fun onApiFailure(code: Int, msg: String?) {
                 // A 401 is treated as an expired login. The user is sent to LoginActivity, and the
                 // stored login flag and token are cleared.
@@ -69,8 +69,8 @@ class GroupListFragment(
                     // cannot return to this screen.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(intent)
-                    SessionManager.getInstance().setIsLogin(context, false)
-                    SessionManager.getInstance().setToken(context, "")
+                    LoginPrefs.getInstance().setIsLogin(context, false)
+                    LoginPrefs.getInstance().setToken(context, "")
                 } else {
                     Toast.makeText(context, "加载云手机失败:$msg", Toast.LENGTH_SHORT).show()
                 }

@@ -36,7 +36,7 @@ import com.xw.helper.utils.MLog
 import databinding.GroupManageBinding
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class GroupManageFragment(
     internal val owlApi: OwlApi,
@@ -123,7 +123,7 @@ class GroupManageFragment(
         }
 
         // Only the first page of 100 groups is requested, with an empty keyword.
-        val uid: String = SessionManager.getInstance().getUserId(context).toString()
+        val uid: String = LoginPrefs.getInstance().getUserId(context).toString()
         val list = GroupItemRequest(uid, "1", "100", "")
         owlApi.getGroupList(
             list,object :OwlApi.ApiCallback<GroupNameResult>{
@@ -184,7 +184,7 @@ class GroupManageFragment(
                 // An empty name only shows a toast; the dialog stays open.
                 if(newItemText.length > 0 ){
                     MLog.d("Group name: $newItemText" )
-                    val id = SessionManager.getInstance().getUserId(context)
+                    val id = LoginPrefs.getInstance().getUserId(context)
                     owlApi.addGroup(id, newItemText, object:OwlApi.ApiCallback<String>{
                         override fun onApiFailure(code: Int, msg: String) {
                             MLog.d("onApiFailure unBindGroupPhone...")
@@ -223,7 +223,7 @@ class GroupManageFragment(
     fun refreshList(){
         MLog.d("refreshList")
 
-        val id = SessionManager.getInstance().getUserId(context)
+        val id = LoginPrefs.getInstance().getUserId(context)
         val list:GroupItemRequest = GroupItemRequest(
             userId = id.toString(),
             page = "1",
@@ -266,7 +266,7 @@ class GroupManageFragment(
 
     private fun checkGroupDevices(name : String, context: Context, callback: (Boolean) -> Unit) {
         owlApi.queryGroupDevices(name,
-            SessionManager.getInstance().getUserId(context).toString(),
+            LoginPrefs.getInstance().getUserId(context).toString(),
             DeviceUtils.getDeviceId(context), object :OwlApi.ApiCallback<MutableList<CloudPhoneItem>>{
 
                 // A failed query is passed on as false, the same as an empty result.
@@ -470,7 +470,7 @@ class GroupManageFragment(
                                 notifyItemInserted(index)
                             }
 
-                            val uid = SessionManager.getInstance().getUserId(holder.itemView.context);
+                            val uid = LoginPrefs.getInstance().getUserId(holder.itemView.context);
                             owlApi.updateGroupName(uid,id, groupNameLater, object:OwlApi.ApiCallback<String>{
 
                                 override fun onApiFailure(code: Int, msg: String) {
@@ -508,7 +508,7 @@ class GroupManageFragment(
                         // deletion only shows a toast.
                         groupList.removeAll { it.id == groupId }
                         notifyDataSetChanged()
-                        val id = SessionManager.getInstance().getUserId(context);
+                        val id = LoginPrefs.getInstance().getUserId(context);
 
                         owlApi.deleteGroup(id, groupId, object:OwlApi.ApiCallback<String>{
 

@@ -18,7 +18,7 @@ import app.binding.FragmentChangeUserBinding
 
 import session.LoginCache as AccountStore
 
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 /**
  * Lists up to three saved accounts that have a phone number. Tapping a row switches the session to
@@ -117,7 +117,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
         binding.btnDeleteFirst.setOnClickListener {
             // An account counts as current when its phone matches the session phone. That account
             // is refused and the list is left unchanged.
-            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
+            val currentPhone = LoginPrefs.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(0)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
         }
         binding.btnDeleteSecond.setOnClickListener {
-            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
+            val currentPhone = LoginPrefs.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(1)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -148,7 +148,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
         }
         binding.btnDeleteThird.setOnClickListener {
-            val currentPhone = SessionManager.getInstance().getMemberPhone(requireActivity())
+            val currentPhone = LoginPrefs.getInstance().getMemberPhone(requireActivity())
             val item = loginItems.getOrNull(2)
             if (item != null && item.phone == currentPhone) {
                 Toast.makeText(requireActivity(), "当前账户不允许删除", Toast.LENGTH_SHORT).show()
@@ -214,12 +214,12 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
      * navigates nor notifies changeListener.
      */
     fun commonJump(loginItem: LoginItem) {
-        SessionManager.getInstance().setMemberPhone(requireActivity(), loginItem.phone)
+        LoginPrefs.getInstance().setMemberPhone(requireActivity(), loginItem.phone)
         // The session stores the user id as a Long, so the item's id is converted first.
-        SessionManager.getInstance().setMemberId(requireActivity(), loginItem.id.toLong())
-        SessionManager.getInstance().setToken(requireActivity(), loginItem.token)
-        SessionManager.getInstance().setRefreshToken(requireActivity(), loginItem.refreshToken)
-        SessionManager.getInstance().setPasswd(requireActivity(), loginItem.passwd)
+        LoginPrefs.getInstance().setMemberId(requireActivity(), loginItem.id.toLong())
+        LoginPrefs.getInstance().setToken(requireActivity(), loginItem.token)
+        LoginPrefs.getInstance().setRefreshToken(requireActivity(), loginItem.refreshToken)
+        LoginPrefs.getInstance().setPasswd(requireActivity(), loginItem.passwd)
         MLog.i("用户ID:  ${loginItem.id}")
         MLog.i("手机号:  ${loginItem.phone}")
 

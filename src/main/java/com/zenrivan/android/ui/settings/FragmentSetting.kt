@@ -49,7 +49,7 @@ import app.binding.FragmentSettingBinding
 import retrofit2.Call
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 /**
  * This is the settings screen. Back navigation, exit and fragment switches are delegated to
@@ -313,7 +313,7 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                         {
                             // The session is cleared before the login screen opens, and only after
                             // the server confirms the deletion.
-                            SessionManager.getInstance().clearAll(OwlApplication.appContext)
+                            LoginPrefs.getInstance().clearAll(OwlApplication.appContext)
                             val activity = activity ?: return
                             Handler(Looper.getMainLooper()).post{
                                 Toast.makeText(activity, "账号注销成功", Toast.LENGTH_SHORT).show()

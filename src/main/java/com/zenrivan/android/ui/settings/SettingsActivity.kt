@@ -10,7 +10,7 @@ import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
 import com.zenrivan.android.ui.mine.IMemberEvent
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 abstract class SettingsActivity() : AutoSizeActivity(), ISettingEvent, IMemberEvent {
     /**
@@ -48,7 +48,7 @@ abstract class SettingsActivity() : AutoSizeActivity(), ISettingEvent, IMemberEv
             .setTitle("退出登录")
             .setCancelable(false)
             .setPositiveButton("确定") { dialog: DialogInterface?, id: Int ->
-                SessionManager.getInstance().setIsLogin(this@SettingsActivity, false)
+                LoginPrefs.getInstance().setIsLogin(this@SettingsActivity, false)
                 // The session is logged out before this screen finishes and MainActivity is
                 // opened.
                 finish()

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import imageloader.ImageLoader
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class FourThumbnailAdapter(
     private val activity: Activity,
@@ -201,7 +201,7 @@ class FourThumbnailAdapter(
                 val loadingDialog: LoadingDialog? = LoadingDialog(activity)
                 loadingDialog?.show()
                 owlApi.checkPhone(
-                    SessionManager.getInstance().getMemberId(activity),
+                    LoginPrefs.getInstance().getMemberId(activity),
                     data.phoneId.toString(),
                     object : OwlApi.ApiCallback<CheckCodeResult?> {
                         override fun onApiFailure(code: Int, message: String?) {

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import imageloader.ImageLoader
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class NineThumbnailAdapter constructor(
     private val activity: Activity,
@@ -405,7 +405,7 @@ class NineThumbnailAdapter constructor(
                 progressDialog.show()
 
 
-                owlApi.checkPhone(SessionManager.getInstance().getMemberId(activity), data.phoneId.toString(), object : OwlApi.ApiCallback<CheckCodeResult> {
+                owlApi.checkPhone(LoginPrefs.getInstance().getMemberId(activity), data.phoneId.toString(), object : OwlApi.ApiCallback<CheckCodeResult> {
                     override fun onApiFailure(localCode: Int, errorMsg: String?) {
                         // A dialog cannot be shown on a finishing activity, so in that case the
                         // failure is dropped.

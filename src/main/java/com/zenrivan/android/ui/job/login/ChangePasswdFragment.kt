@@ -21,7 +21,7 @@ import com.zenrivan.android.ui.base.BaseFragment
 import databinding.ChangePasswdBinding
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 import unnamed.LoginTypeChangeListener
 
@@ -82,11 +82,11 @@ class ChangePasswdFragment(private val title : String = "忘记密码") : BaseFr
             return
         }
 
-        // The request takes the phone, SMS code and uuid read from SessionManager, plus the new
+        // The request takes the phone, SMS code and uuid read from LoginPrefs, plus the new
         // password.
-        val phone = SessionManager.instance.readChangePhone(requireActivity())
-        val checkCodeNum = SessionManager.instance.readSmsCod(requireActivity())
-        val uuid = SessionManager.instance.readChangeUuid(requireActivity())
+        val phone = LoginPrefs.instance.readChangePhone(requireActivity())
+        val checkCodeNum = LoginPrefs.instance.readSmsCod(requireActivity())
+        val uuid = LoginPrefs.instance.readChangeUuid(requireActivity())
         val passwdRequest = ChangePasswdRequest(phone, checkCodeNum, uuid, password)
         owlApi.changePassword(passwdRequest, object : OwlApi.ApiCallback<ChangePasswdResult> {
             override fun onApiFailure(code: Int, message: String?) {
@@ -101,7 +101,7 @@ class ChangePasswdFragment(private val title : String = "忘记密码") : BaseFr
                 // then drops the back stack, so the user cannot go back into the logged-in
                 // screens.
                 if(title == "修改密码"){
-                    SessionManager.instance.setLoggedIn(requireActivity(), false)
+                    LoginPrefs.instance.setLoggedIn(requireActivity(), false)
                     val intent = Intent(requireActivity(), LoginActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.putExtra("kickout", false);

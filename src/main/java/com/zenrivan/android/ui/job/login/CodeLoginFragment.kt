@@ -48,7 +48,7 @@ import d2.CodeLoginBinding
 import session.LoginCache as LoginManager
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as UserStore
+import api.LoginPrefs
 
 import o3.AppUtils
 
@@ -101,7 +101,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
         binding.btnLogin.setOnClickListener {
             login()
         }
-        binding.etUser.setText(UserStore.getInstance().getSavedAccount(requireActivity()))
+        binding.etUser.setText(LoginPrefs.getInstance().getSavedAccount(requireActivity()))
 
         // 隐私协议部分
         val privacyText: String = resources.getString(R.string.privacy_policy_content)
@@ -212,7 +212,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
                                             item?.let {
                                                 // The captcha uuid is stored for login(), which
                                                 // refuses to proceed while it is empty.
-                                                UserStore.getInstance()
+                                                LoginPrefs.getInstance()
                                                     .saveSmsUuId(
                                                         requireActivity(),
                                                         it.uuid
@@ -527,7 +527,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
             AppUtils.show(requireActivity(), "请先阅读和同意以下协议", Toast.LENGTH_SHORT)
             return
         }
-        val userStore = UserStore.getInstance()
+        val userStore = LoginPrefs.getInstance()
         // The request is built before the phone and uuid checks. It reads smsCode and smsData as
         // they stand at this moment.
         val loginPhoneRequest = LoginPhoneRequest(
@@ -535,7 +535,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
             smsCode,
             "0",
             smsData,
-            UserStore.getInstance().readSmsUuId(requireActivity()),
+            LoginPrefs.getInstance().readSmsUuId(requireActivity()),
             "Android",
             "",
             ""
@@ -546,7 +546,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
         }
         // An empty uuid means no captcha was fetched since it was last saved, so no login request
         // is sent.
-        if (UserStore.getInstance().readSmsUuId(requireActivity()).isNullOrEmpty()) {
+        if (LoginPrefs.getInstance().readSmsUuId(requireActivity()).isNullOrEmpty()) {
             Toast.makeText(requireActivity(), " 验证码输入错误", Toast.LENGTH_SHORT).show()
             return
         }
@@ -676,7 +676,7 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
     }
 
     /**
-     * Hands the session to LoginManager after the tokens have been saved in UserStore.
+     * Hands the session to LoginManager after the tokens have been saved in LoginPrefs.
      */
     fun loginSuccess(
         context: Context, phone: String, id: String, token: String, passwd: String, refreshToken: String

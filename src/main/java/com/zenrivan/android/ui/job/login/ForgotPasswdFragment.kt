@@ -23,7 +23,7 @@ import com.zenrivan.android.ui.dialog.GetCodeDialog
 import databinding.ForgotPasswdBinding
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 /**
  * Shows the phone/SMS step of a password reset. The default title is the forgot-password flow; the
@@ -86,7 +86,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
     ): View? {
         binding = ForgotPasswdBinding.inflate(inflater, container, false)
         binding.tvSendCode.setOnClickListener {
-            SessionManager.getInstance()
+            LoginPrefs.getInstance()
                 .savePhone(requireActivity(), binding.etUser.text.toString())
             // owlApi is assigned in onViewCreated, which runs before any click can reach this
             // listener.
@@ -111,7 +111,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
                                         result?.also {
                                             // The captcha uuid is stored before the dialog opens,
                                             // so it is in place by the time the dialog runs.
-                                            SessionManager.getInstance()
+                                            LoginPrefs.getInstance()
                                                 .saveCaptchaUuid(requireActivity(), result.uuid)
                                             // The dialog must be built and shown on the main
                                             // thread; this wrap does not assume the callback
@@ -140,7 +140,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
         binding.tvTitle.text = title
         // Mode is picked by matching the title text exactly.
         if (title == "修改密码") {
-            binding.etUser.setText(SessionManager.getInstance().getPhone(requireActivity()))
+            binding.etUser.setText(LoginPrefs.getInstance().getPhone(requireActivity()))
             binding.etUser.isEnabled = false
         }
         return binding.root
@@ -195,7 +195,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
         binding.tvSentTo.text = "验证码已发送到${binding.etUser.text}"
         smsData?.also {
             this.smsData = smsData
-            SessionManager.getInstance()
+            LoginPrefs.getInstance()
                 .saveSmsData(requireActivity(), this.smsData)
         }
         binding.tvSendCode.isEnabled = false
@@ -242,7 +242,7 @@ class ForgotPasswdFragment(private val title: String = "忘记密码") : BaseFra
                     result?.also {
                         // A null data field counts as a wrong code.
                         if (result.data == true) {
-                            SessionManager.getInstance()
+                            LoginPrefs.getInstance()
                                 .saveSmsCode(requireActivity(), smsCode)
                             // The title goes along so the next screen stays in the same mode.
                             // finish() removes this screen from the back stack.

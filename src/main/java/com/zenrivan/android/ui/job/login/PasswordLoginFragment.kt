@@ -51,7 +51,7 @@ import d3.PackageHelper
 import session.LoginCache as LoginStore
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as UserStore
+import api.LoginPrefs
 
 import o3.AppUtil
 
@@ -67,7 +67,7 @@ class PasswordLoginFragment : BaseFragment() {
     // 返回成功时回填已保存的用户名和密码
     private val requestDataLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val userStore = UserStore.get()
+            val userStore = LoginPrefs.get()
             binding.etUser.setText(userStore.getUsername(requireActivity()))
             binding.etPassword.setText(userStore.getPassword(requireActivity()))
         }
@@ -97,7 +97,7 @@ class PasswordLoginFragment : BaseFragment() {
 
             override fun onApiResponse(result: CaptchaImageItem?) {
                 result?.let {
-                    UserStore.get().setCaptchaUuid(requireActivity(), it.uuid)
+                    LoginPrefs.get().setCaptchaUuid(requireActivity(), it.uuid)
                     requireActivity().runOnUiThread {
                         var dlg = GetCodeDialog(
                             requireActivity(),
@@ -108,8 +108,8 @@ class PasswordLoginFragment : BaseFragment() {
                             object : CaptchaCodeListener {
                                 override fun onSuccess(code: String?) {
                                     binding.loadingView.visibility = View.VISIBLE
-                                    val userStore = UserStore.get()
-                                    var request = LoginRequest(user, passwd, UserStore.get().getDeviceId(requireActivity()), "Android", readVersionName())
+                                    val userStore = LoginPrefs.get()
+                                    var request = LoginRequest(user, passwd, LoginPrefs.get().getDeviceId(requireActivity()), "Android", readVersionName())
                                     owlApi.requestLogin(request, object : OwlApi.ApiCallback<LoginData> {
                                         override fun onApiFailure(errorCode: Int, errorMessage: String?) {
                                             MLog.i("onLoginFailed: $errorCode $errorMessage")
@@ -293,7 +293,7 @@ class PasswordLoginFragment : BaseFragment() {
         binding.btnLogin.setOnClickListener() {
             login()
         }
-        val userStore = UserStore.get()
+        val userStore = LoginPrefs.get()
         binding.etUser.setText(userStore.getUsername(requireActivity()))
         binding.etPassword.setText(userStore.getPassword(requireActivity()))
         val content = getString(R.string.privacy_policy_content)

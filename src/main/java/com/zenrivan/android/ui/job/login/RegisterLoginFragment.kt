@@ -28,7 +28,7 @@ import com.xw.helper.utils.MLog
 import databinding.RegisterLoginBinding
 import session.LoginCache as AccountStore
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 import unnamed.LoginTypeChangeListener
 
 class RegisterLoginFragment : BaseFragment() {
@@ -90,13 +90,13 @@ class RegisterLoginFragment : BaseFragment() {
             Toast.makeText(requireActivity(), " 密码设置不合法", android.widget.Toast.LENGTH_SHORT).show()
             return
         }
-        val verifyInputCode = SessionManager.getInstance().getVerifyCode(requireActivity())
+        val verifyInputCode = LoginPrefs.getInstance().getVerifyCode(requireActivity())
         if (verifyInputCode == null || verifyInputCode.length == 0) {
             Toast.makeText(requireActivity(), " 验证码输入错误", android.widget.Toast.LENGTH_SHORT).show()
             return
         }
 
-        val sessionManager = SessionManager.getInstance()
+        val sessionManager = LoginPrefs.getInstance()
         binding.loadingView.setVisibility(View.VISIBLE)
         owlApi.register(
             RegisterRequest(
@@ -148,10 +148,10 @@ class RegisterLoginFragment : BaseFragment() {
     ) {
         MLog.i("loginSuccess phone :" + phone + ", id: " + id)
         AccountStore.save(context, LoginItem(phone, id, token, passwd, refreshToken))
-        SessionManager.getInstance().saveAccountPhone(requireActivity(), phone)
-        SessionManager.getInstance().saveAccessToken(requireActivity(), token)
-        SessionManager.getInstance().setLoggedIn(requireActivity(), true)
-        SessionManager.getInstance().saveRefreshToken(requireActivity(), refreshToken)
+        LoginPrefs.getInstance().saveAccountPhone(requireActivity(), phone)
+        LoginPrefs.getInstance().saveAccessToken(requireActivity(), token)
+        LoginPrefs.getInstance().setLoggedIn(requireActivity(), true)
+        LoginPrefs.getInstance().saveRefreshToken(requireActivity(), refreshToken)
     }
 
     override fun onCreateView(
@@ -170,7 +170,7 @@ class RegisterLoginFragment : BaseFragment() {
         binding.registerButton.setOnClickListener { v: View? ->
             userRegister()
         }
-        val sessionManager = SessionManager.getInstance()
+        val sessionManager = LoginPrefs.getInstance()
         binding.phoneInput.setText(sessionManager.getSavedPhone(requireActivity()))
         binding.passwordInput.setText(sessionManager.getSavedPassword(requireActivity()))
         val content = getString(R.string.privacy_policy_content)
@@ -244,7 +244,7 @@ class RegisterLoginFragment : BaseFragment() {
                         if (null != uuid) {
                             MLog.i("uuid:" + uuid)
                             smsUuid = uuid
-                            SessionManager.getInstance()
+                            LoginPrefs.getInstance()
                                 .saveSmsUuid(requireActivity(), smsUuid!!)
                         }
                     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 import com.zenrivan.android.api.model.ApkFileItem
 import com.zenrivan.android.api.model.AsyncJobItem
 import com.zenrivan.android.api.model.CloudPhoneItem
@@ -158,7 +158,7 @@ class FragmentSelectApp : BaseJobFragment(), OnItemSelectedListener {
 
     private fun loadGroupData() {
         owlApi.getCloudPhoneList(
-            "", "${SessionManager.getInstance().getUserId(requireContext())}",
+            "", "${LoginPrefs.getInstance().getUserId(requireContext())}",
             DeviceUtils.getDeviceId(requireContext()),
             object : OwlApi.ApiCallback<MutableList<CloudPhoneItem>> {
                 override fun onApiResponse(data: MutableList<CloudPhoneItem>?) {

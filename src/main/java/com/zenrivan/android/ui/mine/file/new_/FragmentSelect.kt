@@ -46,7 +46,7 @@ import retrofit2.Call
 import me.jessyan.autosize.internal.CustomAdapt
 
 import api.ApiClient as OwlApi
-import api.LoginPrefs as SessionManager
+import api.LoginPrefs
 
 class FragmentSelect(private val context: Context, private val owlApi: OwlApi, private val iMemberEvent: IMemberEvent) :
     BaseJobFragment(), OnItemSelectedListener , CustomAdapt{
@@ -316,7 +316,7 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
 
     fun loadGroupData() {
 
-        owlApi.getCloudPhoneList("", "" + SessionManager.getInstance().getUserId(context), DeviceUtils.getDeviceId(context), object : OwlApi.ApiCallback<MutableList<CloudPhoneItem>> {
+        owlApi.getCloudPhoneList("", "" + LoginPrefs.getInstance().getUserId(context), DeviceUtils.getDeviceId(context), object : OwlApi.ApiCallback<MutableList<CloudPhoneItem>> {
             override fun onApiResponse(data: MutableList<CloudPhoneItem>?) {
                 data?.let {
                     // The list from the server replaces cloudList as a whole rather than being

@@ -16,7 +16,7 @@ import com.xw.helper.utils.MLog
 
 import app.binding.FragmentChangeUserBinding
 
-import session.LoginCache as AccountStore
+import session.LoginCache
 
 import api.LoginPrefs
 
@@ -32,7 +32,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
         binding = FragmentChangeUserBinding.inflate(inflater, group, false)
         // Accounts with an empty phone are dropped before any row is filled. The list is mutable
         // because the delete handlers shrink it, and every listener below reads this same list.
-        val loginItems = AccountStore.loadLoginItems(
+        val loginItems = LoginCache.loadLoginItems(
             requireActivity()
         ).filter { it.phone.isNotEmpty() }.toMutableList()
         MLog.i("loginItems $loginItems")
@@ -128,7 +128,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             // slots one and two.
             if (loginItems.isNotEmpty()) {
                 val removedItem = loginItems[0]
-                AccountStore.removeLoginItem(requireActivity(), removedItem)
+                LoginCache.removeLoginItem(requireActivity(), removedItem)
                 loginItems.removeAt(0)
                 updateUI(loginItems)
             }
@@ -142,7 +142,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
             if (loginItems.isNotEmpty()) {
                 val removedItem = loginItems[1]
-                AccountStore.removeLoginItem(requireActivity(), removedItem)
+                LoginCache.removeLoginItem(requireActivity(), removedItem)
                 loginItems.removeAt(1)
                 updateUI(loginItems)
             }
@@ -156,7 +156,7 @@ class FragmentChangeUser(private val changeListener: ChangeFragmentListener) : B
             }
             if (loginItems.isNotEmpty()) {
                 val removedItem = loginItems[2]
-                AccountStore.removeLoginItem(requireActivity(), removedItem)
+                LoginCache.removeLoginItem(requireActivity(), removedItem)
                 loginItems.removeAt(2)
                 updateUI(loginItems)
             }

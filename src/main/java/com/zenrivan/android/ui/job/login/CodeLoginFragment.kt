@@ -45,7 +45,7 @@ import com.xw.helper.utils.MLog
 
 import d2.CodeLoginBinding
 
-import session.LoginCache as LoginManager
+import session.LoginCache
 
 import api.ApiClient as OwlApi
 import api.LoginPrefs
@@ -676,12 +676,12 @@ class CodeLoginFragment : BaseFragment(), CaptchaCodeListener {
     }
 
     /**
-     * Hands the session to LoginManager after the tokens have been saved in LoginPrefs.
+     * Hands the session to LoginCache after the tokens have been saved in LoginPrefs.
      */
     fun loginSuccess(
         context: Context, phone: String, id: String, token: String, passwd: String, refreshToken: String
     ) {
         MLog.i("loginSuccess phone :$phone, id: $id")
-        LoginManager.login(context, LoginItem(phone,id,token,passwd,refreshToken))
+        LoginCache.login(context, LoginItem(phone,id,token,passwd,refreshToken))
     }
 }

@@ -48,7 +48,7 @@ import d2.PasswordLoginBinding
 
 import d3.PackageHelper
 
-import session.LoginCache as LoginStore
+import session.LoginCache
 
 import api.ApiClient as OwlApi
 import api.LoginPrefs
@@ -276,7 +276,7 @@ class PasswordLoginFragment : BaseFragment() {
     }
     fun loginSuccess(context: Context,phone: String, id: String, token: String, passwd: String, refreshToken: String) {
         MLog.i("loginSuccess phone :${phone}, id: $id")
-        LoginStore.save(context,LoginItem(phone, id, token,passwd,refreshToken));
+        LoginCache.save(context,LoginItem(phone, id, token,passwd,refreshToken));
     }
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -26,7 +26,7 @@ import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.ui.base.BaseFragment
 import com.xw.helper.utils.MLog
 import databinding.RegisterLoginBinding
-import session.LoginCache as AccountStore
+import session.LoginCache
 import api.ApiClient as OwlApi
 import api.LoginPrefs
 import unnamed.LoginTypeChangeListener
@@ -147,7 +147,7 @@ class RegisterLoginFragment : BaseFragment() {
         refreshToken: String
     ) {
         MLog.i("loginSuccess phone :" + phone + ", id: " + id)
-        AccountStore.save(context, LoginItem(phone, id, token, passwd, refreshToken))
+        LoginCache.save(context, LoginItem(phone, id, token, passwd, refreshToken))
         LoginPrefs.getInstance().saveAccountPhone(requireActivity(), phone)
         LoginPrefs.getInstance().saveAccessToken(requireActivity(), token)
         LoginPrefs.getInstance().setLoggedIn(requireActivity(), true)

@@ -291,7 +291,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
 
     private var lastSize = 0;
     private fun filterAndSetData(currentPos: Int) {
-        // 第一步: 过滤数据，更新 filteredCloudPhones列表
+        // 过滤数据，更新 filteredCloudPhones列表
         selectList = dataList
         filteredCloudPhones = if (currentPos <= 0) {
             dataList.toMutableList()
@@ -308,13 +308,13 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             }
         }
 
-        //第三步：将筛选后的数据设置到各个Adapter中
+        //将筛选后的数据设置到各个Adapter中
         thumbnailAdapter.updateData(filteredCloudPhones)
         listViewAdapter.update(filteredCloudPhones)
         fourThumbnailAdapter.updateData(filteredCloudPhones)
         nineThumbnailAdapter.updateData(filteredCloudPhones)
 
-        //第四步：根据筛选结果更新界面可见性
+        //根据筛选结果更新界面可见性
         if (filteredCloudPhones.isEmpty()) {
             showRecycler(false)
             binding.noDataRoot.visibility = View.VISIBLE
@@ -323,7 +323,7 @@ class ThumbnailFragment : BaseFragment(), SpinnerListener, FilterListener,
             showRecycler(true)
         }
 
-        // 第五步: 更新当前选中位置
+        // 更新当前选中位置
         currentSelectedPosition =
             filteredCloudPhones.indexOfFirst { it.phoneTag?.id == currentPos }
     }

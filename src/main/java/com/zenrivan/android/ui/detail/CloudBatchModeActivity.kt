@@ -1043,7 +1043,6 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
             val packageName = input.text.toString()
             // The input is sent exactly as typed, without trimming, and an empty string is
             // accepted.
-            val requestJson = packageName
             adapterThumbnailMode.notifyDataSetChanged()
             val instanceIds = mutableListOf<String>()
             // An empty selection shows a toast instead of sending a request. The dialog is
@@ -1053,7 +1052,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     val instanceId = item.instanceId ?: ""
                     instanceIds.add(instanceId)
                 }
-                owlApi.startApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StartAppCallback(this@CloudBatchModeActivity))
+                owlApi.startApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, packageName, StartAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()
@@ -1083,7 +1082,6 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
         ) { dialog: DialogInterface, _: Int ->
             val packageName = input.text.toString()
 
-            val requestJson = packageName
             adapterThumbnailMode.notifyDataSetChanged()
 
             val instanceIds = mutableListOf<String>()
@@ -1095,7 +1093,7 @@ class CloudBatchModeActivity : AutoSizeActivity(), OnItemSelectedListener, OnGro
                     instanceIds.add(instanceId)
                 }
 
-                owlApi.stopApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, requestJson, StopAppCallback(this@CloudBatchModeActivity))
+                owlApi.stopApps(instanceIds.filter { it.isNotEmpty() }.map { it.toLong() }, packageName, StopAppCallback(this@CloudBatchModeActivity))
             } else {
                 val toast = Toast.makeText(applicationContext, getString(R.string.str_check_the_cloud), Toast.LENGTH_SHORT)
                 toast.show()

@@ -36,7 +36,7 @@ class SearchHistoryDbHelper(context: Context?) :
     }
 
     /** Called for a tap on an entry while the history is in delete mode: removes that entry. */
-    fun addRecord(name: String) {
+    fun removeRecord(name: String) {
         writableDatabase.delete("history", "name = ?", arrayOf(name))
     }
 }

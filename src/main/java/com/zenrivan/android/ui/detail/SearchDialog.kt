@@ -88,7 +88,7 @@ class SearchDialog(
         // fills the field with the cursor at the end.
         adapter = StringListAdapter { str ->
             if (mBinding.deleteModeLayout.visibility == View.VISIBLE) {
-                searchHistoryDbHelper.addRecord(str)
+                searchHistoryDbHelper.removeRecord(str)
                 val list = searchHistoryDbHelper.queryRecords()
                 adapter.submitList(list)
                 mBinding.searchRl.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE

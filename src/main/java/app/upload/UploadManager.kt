@@ -107,14 +107,14 @@ class UploadManager(val context: Context) {
                     status = "FAILED",
                     statusString = "超时"
                 )
-                taskDao.delete(timeoutTask)
+                taskDao.update(timeoutTask)
             }
         }
     }
 
     suspend fun requeueTask(task: UploadTask) {
         val pendingTask = task.copy(status = "PENDING")
-        taskDao.delete(pendingTask)
+        taskDao.update(pendingTask)
         enqueueTask(task)
     }
 
@@ -128,7 +128,7 @@ class UploadManager(val context: Context) {
             } else {
                 pendingTasks.add(task)
                 val pendingTask = task.copy(status = "PENDING")
-                taskDao.delete(pendingTask)
+                taskDao.update(pendingTask)
             }
         }
     }
@@ -144,9 +144,9 @@ class UploadManager(val context: Context) {
                     // uploader thread that calls it.
                     scope.launch {
                         if (status == "FAILED") {
-                            taskDao.delete(task.copy(statusString = statusString, status = status))
+                            taskDao.update(task.copy(statusString = statusString, status = status))
                         } else {
-                            taskDao.delete(task.copy(progress = progress, statusString = statusString, status = status))
+                            taskDao.update(task.copy(progress = progress, statusString = statusString, status = status))
                             if (status == "COMPLETED") {
                                 taskDao.deleteById(task.id)
                             }
@@ -158,7 +158,7 @@ class UploadManager(val context: Context) {
             // freed when it returns. It is not held until a COMPLETED or FAILED callback arrives.
             runningTasks.remove(task)
         } catch (e: Exception) {
-            taskDao.delete(task.copy(status = "FAILED"))
+            taskDao.update(task.copy(status = "FAILED"))
         } finally {
             runningTasks.remove(task)
             // Freeing a slot pulls in at most one queued task, so the queue drains one task per

@@ -7,8 +7,8 @@ import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The upload queue in Room (table upload_tasks). delete writes the task's current values over its
- * row (an UPDATE): callers store progress and status with it, and remove a row with deleteById.
+ * The upload queue in Room (table upload_tasks). update writes the task's current values over its
+ * row: callers store progress and status with it, and remove a row with deleteById.
  */
 @Dao
 interface UploadTaskDao {
@@ -16,7 +16,7 @@ interface UploadTaskDao {
     suspend fun insert(task: UploadTask): Long
 
     @Update
-    suspend fun delete(task: UploadTask)
+    suspend fun update(task: UploadTask)
 
     @Query("DELETE FROM upload_tasks WHERE id = ?")
     suspend fun deleteById(id: Long)

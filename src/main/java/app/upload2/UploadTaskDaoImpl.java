@@ -210,7 +210,7 @@ public final class UploadTaskDaoImpl implements UploadTaskDao {
     }
 
     @Override
-    public Object delete(final UploadTask uploadTask, Continuation<? super Unit> continuation) {
+    public Object update(final UploadTask uploadTask, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

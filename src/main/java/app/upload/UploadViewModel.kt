@@ -18,7 +18,7 @@ class UploadViewModel(
     val state = repository.allTasks
 
 
-    fun startUpload(uploadTask: UploadTask) {
+    fun cancelUpload(uploadTask: UploadTask) {
         // Runs on Dispatchers.IO and is cancelled when viewModelScope is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             repository.cancelTask(uploadTask)
@@ -32,9 +32,9 @@ class UploadViewModel(
         }
     }
 
-    fun uploadAll(uploadTask: List<UploadTask>) {
+    fun cancelTimedOutUploads(tasks: List<UploadTask>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.cancelTimedOutTasks(uploadTask)
+            repository.cancelTimedOutTasks(tasks)
         }
     }
 

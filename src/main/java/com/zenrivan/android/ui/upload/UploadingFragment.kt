@@ -147,11 +147,11 @@ class UploadingFragment : BaseFragment() {
         val uploadManager = UploadManager(OwlApplication.getInstance())
         val factory = UploadViewModelFactory(uploadManager, OwlApplication.getInstance())
         viewModel = ViewModelProvider(this, factory)[UploadViewModel::class.java]
-        // from == 1 calls startUpload, and any other value calls retryUpload.
+        // from == 1 calls cancelUpload, and any other value calls retryUpload.
         val adapter = UploadTaskAdapter(requireActivity()) { from, task ->
             if (from == 1) {
                 Toast.makeText(requireActivity(), "取消成功", Toast.LENGTH_SHORT).show()
-                viewModel.startUpload(task)
+                viewModel.cancelUpload(task)
             } else {
                 Toast.makeText(requireActivity(), "正在重试中", Toast.LENGTH_SHORT).show()
                 viewModel.retryUpload(task)
@@ -188,7 +188,7 @@ class UploadingFragment : BaseFragment() {
             }
             val newList = messages.filter { it.status == "UPLOADING" }
             if (newList.isNotEmpty()) {
-                viewModel.uploadAll(newList)
+                viewModel.cancelTimedOutUploads(newList)
             }
         }
 

@@ -11,7 +11,7 @@ public interface NotifyDao {
     /**
      * Continuation-passing form of a suspending insert that completes with Unit.
      */
-    Object insert2(NotifyItem item, Continuation<? super Unit> continuation);
+    Object insert(NotifyItem item, Continuation<? super Unit> continuation);
 
     Flow<List<NotifyItem>> getAll();
 }

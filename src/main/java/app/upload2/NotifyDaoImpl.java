@@ -217,7 +217,7 @@ public final class NotifyDaoImpl implements NotifyDao {
      * with Unit. The Object result is either Unit or the coroutine suspension marker.
      */
     @Override
-    public Object insert2(NotifyItem item, final Continuation<? super Unit> uct) {
+    public Object insert(NotifyItem item, final Continuation<? super Unit> uct) {
         return CoroutinesRoom.execute(db,true,new Callable<Unit>(){
             @Override
             public Unit call() {
@@ -242,8 +242,8 @@ public final class NotifyDaoImpl implements NotifyDao {
         // Zero bind arguments, because the query has no placeholders. This one statement object is
         // reused by every run of the query below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        // The flow re-runs the query each time notify_list is reported as changed, so an insert
-        // through insert2 leads to a fresh list being emitted. The read runs outside a
+        // The flow re-runs the query each time notify_list is reported as changed, so a call to
+        // insert leads to a fresh list being emitted. The read runs outside a
         // transaction.
         return CoroutinesRoom.createFlow(db, false, new String[] {"notify_list"}, new Callable<List<NotifyItem>>() {
             @Override

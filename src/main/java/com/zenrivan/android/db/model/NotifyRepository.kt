@@ -16,7 +16,7 @@ class NotifyRepository(private val context: Context) {
     suspend fun insert(item: NotifyItem) {
         item.time = AppUtils.getCurrentDate()
         item.isShow = true
-        dao.insert2(item)
+        dao.insert(item)
     }
 
     fun loadAll(): Flow<List<NotifyItem>> = dao.getAll()

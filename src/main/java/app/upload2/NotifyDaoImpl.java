@@ -217,7 +217,7 @@ public final class NotifyDaoImpl implements NotifyDao {
      * with Unit. The Object result is either Unit or the coroutine suspension marker.
      */
     @Override
-    public Object insert(NotifyItem item, final Continuation<? super Unit> uct) {
+    public Object insert(NotifyItem item, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(db,true,new Callable<Unit>(){
             @Override
             public Unit call() {
@@ -232,7 +232,7 @@ public final class NotifyDaoImpl implements NotifyDao {
                     db.endTransaction();
                 }
             }
-        }, uct);
+        }, continuation);
     }
 
     @Override

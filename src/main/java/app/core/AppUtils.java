@@ -58,7 +58,7 @@ public abstract class AppUtils {
      * Always makes a new random UUID and overwrites the file. The new value is returned even if
      * writing fails.
      */
-    public static String getOrCreateUuid(Context context) {
+    public static String createUuid(Context context) {
         String uuid = UUID.randomUUID().toString();
         // 尝试保存UUID到文件
         File uuidFile = getUuidFile(context);
@@ -87,7 +87,7 @@ public abstract class AppUtils {
     public static String getDeviceUuid(Context context) {
         String uuid = readUuidFromFile(context);
         if (uuid == null || uuid.isEmpty()) {
-            uuid = getOrCreateUuid(context);
+            uuid = createUuid(context);
         }
         return uuid;
     }

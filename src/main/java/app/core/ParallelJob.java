@@ -30,11 +30,11 @@ public class ParallelJob<T>{
      * Call once per sub-job. Results keep arrival order, and every call at or below zero fires
      * onAllJobFinished again.
      */
-    public synchronized void onSubJobFinished(T err){
+    public synchronized void onSubJobFinished(T result){
         remaining--;
         ALog.d(this,"---onSubWorkFinished---> remain:" + remaining);
         callback.onJobTick(remaining);
-        results.add(err);
+        results.add(result);
         if(remaining <= 0){
             callback.onAllJobFinished(results);
         }

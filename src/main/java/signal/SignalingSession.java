@@ -22,7 +22,7 @@ public final class SignalingSession implements SignalingOwner {
     public final SignalingEventListener client;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public WebSocketChannel channel;
-    public Runnable reconnectTask;
+    public Runnable connectTimeoutTask;
     public Runnable heartbeatTask;
     public long lastConnectTime;
     public volatile long lastMessageTime;
@@ -41,11 +41,11 @@ public final class SignalingSession implements SignalingOwner {
      */
     public int connect(String url) {
         channel.connect(url);
-        if (reconnectTask != null) {
-            handler.removeCallbacks(reconnectTask);
+        if (connectTimeoutTask != null) {
+            handler.removeCallbacks(connectTimeoutTask);
         }
-        reconnectTask = new ErrorRunnable(channel, "connect timeout");
-        handler.postDelayed(reconnectTask, wssConnectionTimeoutMs);
+        connectTimeoutTask = new ErrorRunnable(channel, "connect timeout");
+        handler.postDelayed(connectTimeoutTask, wssConnectionTimeoutMs);
         return 0;
     }
 
@@ -98,9 +98,9 @@ public final class SignalingSession implements SignalingOwner {
 
     public void close() {
         stopHeartbeat();
-        if (reconnectTask != null) {
-            handler.removeCallbacks(reconnectTask);
-            reconnectTask = null;
+        if (connectTimeoutTask != null) {
+            handler.removeCallbacks(connectTimeoutTask);
+            connectTimeoutTask = null;
         }
         channel.disconnect(false);
     }

@@ -61,16 +61,16 @@ public final class WebSocketListener extends WebSocketConnectionHandler {
             this.channel.send(message, true);
         }
         this.channel.pendingMessages.clear();
-        // From state 4 this is a full connect: it cancels the pending reconnect task, restamps
+        // From state 4 this is a full connect: it cancels the pending connect timeout, restamps
         // lastConnectTime and restarts the heartbeat. From state 3 it only reports a fast
         // reconnect.
         if (state == 4) {
             SignalingSession signalingSession = (SignalingSession) this.channel.owner;
             Log.i("SignalingChannel", "onWebSocketOpen");
-            Runnable runnable = signalingSession.reconnectTask;
+            Runnable runnable = signalingSession.connectTimeoutTask;
             if (runnable != null) {
                 signalingSession.handler.removeCallbacks(runnable);
-                signalingSession.reconnectTask = null;
+                signalingSession.connectTimeoutTask = null;
             }
             signalingSession.lastConnectTime = System.currentTimeMillis();
             signalingSession.startHeartbeat();

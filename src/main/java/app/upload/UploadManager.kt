@@ -354,27 +354,27 @@ class UploadManager(val context: Context) {
 
     private fun sendFileList(
         apiClient: ApiClient,
-        name: String,
-        md5: Long,
+        cloudPhones: String,
+        fileId: Long,
         fileType: Int,
         callback: (String, String, Int) -> Unit
     ) {
         val type = object : TypeToken<List<String>>() {
         }.type
-        // name is the cloudPhone string parsed as a JSON array of strings, for example ["a","b"].
-        val nameList = Gson().fromJson<List<String>>(name, type)
-        // For fileType 1 the names are joined with commas, so ["a","b"] becomes "a,b", and the id
-        // goes as text. Otherwise the list and the id are passed as they are.
+        // cloudPhones is parsed as a JSON array of phone id strings, for example ["a","b"].
+        val phoneIds = Gson().fromJson<List<String>>(cloudPhones, type)
+        // For fileType 1 the phone ids are joined with commas, so ["a","b"] becomes "a,b", and the
+        // file id goes as text. Otherwise the list and the file id are passed as they are.
         if (fileType == 1) {
             val builder = StringBuilder()
-            for ((index, value) in nameList.withIndex()) {
+            for ((index, value) in phoneIds.withIndex()) {
                 builder.append(value)
-                if (index != nameList.size - 1) {
+                if (index != phoneIds.size - 1) {
                     builder.append(",")
                 }
             }
             apiClient.pushFile(
-                md5.toString(),
+                fileId.toString(),
                 builder.toString(),
                 object : ApiClient.ApiCallback<PushFileResult> {
                     override fun onApiResponse(pushFileResult: PushFileResult?) {
@@ -400,8 +400,8 @@ class UploadManager(val context: Context) {
                 })
         } else {
             apiClient.installApk(
-                nameList.map { it.toLong() },
-                md5,
+                phoneIds.map { it.toLong() },
+                fileId,
                 object : ApiClient.ApiCallback<AsyncJobResult> {
                     override fun onApiResponse(asyncJobResult: AsyncJobResult?) {
                         if (asyncJobResult != null) {
@@ -433,7 +433,7 @@ class UploadManager(val context: Context) {
         apiClient: ApiClient,
         fileInfo: UploadFileData,
         results: List<OssData?>?,
-        name: String,
+        cloudPhones: String,
         fileType: Int,
         callback: (String, String, Int) -> Unit
     ) {
@@ -460,7 +460,7 @@ class UploadManager(val context: Context) {
                             if (response != null) {
                                 // The resultId returned by the record call is the id that
                                 // sendFileList pushes to the cloud phones.
-                                sendFileList(apiClient,name,  response.resultId, fileType, callback)
+                                sendFileList(apiClient,cloudPhones,  response.resultId, fileType, callback)
                             }
                         }
 
@@ -494,7 +494,7 @@ class UploadManager(val context: Context) {
                         object : ApiClient.ApiCallback<RecordFileData> {
                             override fun onApiResponse(response: RecordFileData?) {
                                 if (response != null) {
-                                    sendFileList(apiClient,name,  response.resultId, fileType, callback)
+                                    sendFileList(apiClient,cloudPhones,  response.resultId, fileType, callback)
                                 }
                             }
 

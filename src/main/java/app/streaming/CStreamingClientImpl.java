@@ -895,10 +895,10 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
         return false;
     }
 
-    public final void sendTouch(int action, int index, int action1, List pointers) {
+    public final void sendTouch(int viewWidth, int viewHeight, int action, List pointers) {
         if (mediaSession != null) {
             TouchControlMessage msg = new TouchControlMessage(
-                1, action1, controlSequence++, action, index, pointers);
+                1, action, controlSequence++, viewWidth, viewHeight, pointers);
             mediaSession.sendMessage(msg);
         }
 

@@ -70,11 +70,11 @@ public class CStreamingSurfaceViewRenderer extends SurfaceViewRenderer {
         break;
       }
       case MotionEvent.ACTION_POINTER_DOWN: {
-        triggerEvent(viewWidth, viewHeight, 0, e, pointerIndex);
+        triggerEvent(viewWidth, viewHeight, UserTouchListener.DOWN, e, pointerIndex);
         break;
       }
       case MotionEvent.ACTION_POINTER_UP: {
-        triggerEvent(viewWidth, viewHeight, 1, e, pointerIndex);
+        triggerEvent(viewWidth, viewHeight, UserTouchListener.UP, e, pointerIndex);
         break;
       }
       // Moves are throttled to one per 15 ms, about 66 per second. Moves inside that window are

@@ -233,14 +233,14 @@ public final class UploadTaskDaoImpl implements UploadTaskDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                SupportSQLiteStatement supportSQLiteStatementAcquire = UploadTaskDaoImpl.this.__preparedStmtOfDeleteById.acquire();
+                SupportSQLiteStatement statement = UploadTaskDaoImpl.this.__preparedStmtOfDeleteById.acquire();
                 // The id is bound before the transaction starts, and the outer finally releases
                 // the statement even if beginTransaction or the delete throws.
-                supportSQLiteStatementAcquire.bindLong(1, id);
+                statement.bindLong(1, id);
                 try {
                     UploadTaskDaoImpl.this.__db.beginTransaction();
                     try {
-                        supportSQLiteStatementAcquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         UploadTaskDaoImpl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -249,7 +249,7 @@ public final class UploadTaskDaoImpl implements UploadTaskDao {
                 } finally {
                     // Releasing lets the next caller reuse the compiled statement, and it must
                     // happen after endTransaction has run.
-                    UploadTaskDaoImpl.this.__preparedStmtOfDeleteById.release(supportSQLiteStatementAcquire);
+                    UploadTaskDaoImpl.this.__preparedStmtOfDeleteById.release(statement);
                 }
             }
         }, continuation);
@@ -259,59 +259,59 @@ public final class UploadTaskDaoImpl implements UploadTaskDao {
     public Flow<List<UploadTask>> getAll() {
         // The query is acquired once and reused for every re-run of the flow. It is released only
         // in finalize below, not after each emission.
-        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM upload_tasks ORDER BY createdAt ASC", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM upload_tasks ORDER BY createdAt ASC", 0);
         // The flow re-runs the query whenever `upload_tasks` is invalidated by a write through
         // this database. Passing false means the reads are not wrapped in a transaction.
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"upload_tasks"}, new Callable<List<UploadTask>>() {
             @Override
             public List<UploadTask> call() throws Exception {
-                Cursor cursorQuery = DBUtil.query(UploadTaskDaoImpl.this.__db, roomSQLiteQueryAcquire, false, null);
+                Cursor cursor = DBUtil.query(UploadTaskDaoImpl.this.__db, query, false, null);
                 try {
                     // Column indexes are looked up by name once per run rather than per row. A
                     // missing column throws, instead of yielding wrong values.
-                    int indexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-                    int indexOfFileName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileName");
-                    int indexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursorQuery, "filePath");
-                    int indexOfProgress = CursorUtil.getColumnIndexOrThrow(cursorQuery, "progress");
-                    int indexOfStatusString = CursorUtil.getColumnIndexOrThrow(cursorQuery, "statusString");
-                    int indexOfStatus = CursorUtil.getColumnIndexOrThrow(cursorQuery, "status");
-                    int indexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
-                    int indexOfPkg = CursorUtil.getColumnIndexOrThrow(cursorQuery, "pkg");
-                    int indexOfSize = CursorUtil.getColumnIndexOrThrow(cursorQuery, "size");
-                    int indexOfIcon = CursorUtil.getColumnIndexOrThrow(cursorQuery, "icon");
-                    int indexOfLastModified = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastModified");
-                    int indexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int indexOfSelected = CursorUtil.getColumnIndexOrThrow(cursorQuery, "selected");
-                    int indexOfCloudPhone = CursorUtil.getColumnIndexOrThrow(cursorQuery, "cloudPhone");
-                    int indexOfMd5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "md5");
+                    int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int indexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+                    int indexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int indexOfProgress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int indexOfStatusString = CursorUtil.getColumnIndexOrThrow(cursor, "statusString");
+                    int indexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int indexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int indexOfPkg = CursorUtil.getColumnIndexOrThrow(cursor, "pkg");
+                    int indexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int indexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                    int indexOfLastModified = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                    int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int indexOfSelected = CursorUtil.getColumnIndexOrThrow(cursor, "selected");
+                    int indexOfCloudPhone = CursorUtil.getColumnIndexOrThrow(cursor, "cloudPhone");
+                    int indexOfMd5 = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
                     // The list is pre-sized to the row count and is empty, not null, when the
                     // table has no rows.
-                    ArrayList<UploadTask> arrayList = new ArrayList<>(cursorQuery.getCount());
-                    while (cursorQuery.moveToNext()) {
-                        long id = cursorQuery.getLong(indexOfId);
-                        String fileName = cursorQuery.isNull(indexOfFileName) ? null : cursorQuery.getString(indexOfFileName);
-                        String filePath = cursorQuery.isNull(indexOfFilePath) ? null : cursorQuery.getString(indexOfFilePath);
+                    ArrayList<UploadTask> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long id = cursor.getLong(indexOfId);
+                        String fileName = cursor.isNull(indexOfFileName) ? null : cursor.getString(indexOfFileName);
+                        String filePath = cursor.isNull(indexOfFilePath) ? null : cursor.getString(indexOfFilePath);
                         // Non-null columns are read without an isNull check. A NULL stored there
                         // would come back as 0.
-                        int progress = cursorQuery.getInt(indexOfProgress);
-                        String statusString = cursorQuery.isNull(indexOfStatusString) ? null : cursorQuery.getString(indexOfStatusString);
-                        String status = cursorQuery.isNull(indexOfStatus) ? null : cursorQuery.getString(indexOfStatus);
-                        long createdAt = cursorQuery.getLong(indexOfCreatedAt);
-                        String pkg = cursorQuery.isNull(indexOfPkg) ? null : cursorQuery.getString(indexOfPkg);
-                        String size = cursorQuery.isNull(indexOfSize) ? null : cursorQuery.getString(indexOfSize);
-                        byte[] blob = cursorQuery.isNull(indexOfIcon) ? null : cursorQuery.getBlob(indexOfIcon);
-                        arrayList.add(new UploadTask(id, fileName, filePath, progress, statusString, status, createdAt, pkg, size, blob, cursorQuery.getLong(indexOfLastModified), cursorQuery.getInt(indexOfType), cursorQuery.getInt(indexOfSelected) != 0, cursorQuery.isNull(indexOfCloudPhone) ? null : cursorQuery.getString(indexOfCloudPhone), cursorQuery.isNull(indexOfMd5) ? null : cursorQuery.getString(indexOfMd5)));
+                        int progress = cursor.getInt(indexOfProgress);
+                        String statusString = cursor.isNull(indexOfStatusString) ? null : cursor.getString(indexOfStatusString);
+                        String status = cursor.isNull(indexOfStatus) ? null : cursor.getString(indexOfStatus);
+                        long createdAt = cursor.getLong(indexOfCreatedAt);
+                        String pkg = cursor.isNull(indexOfPkg) ? null : cursor.getString(indexOfPkg);
+                        String size = cursor.isNull(indexOfSize) ? null : cursor.getString(indexOfSize);
+                        byte[] blob = cursor.isNull(indexOfIcon) ? null : cursor.getBlob(indexOfIcon);
+                        arrayList.add(new UploadTask(id, fileName, filePath, progress, statusString, status, createdAt, pkg, size, blob, cursor.getLong(indexOfLastModified), cursor.getInt(indexOfType), cursor.getInt(indexOfSelected) != 0, cursor.isNull(indexOfCloudPhone) ? null : cursor.getString(indexOfCloudPhone), cursor.isNull(indexOfMd5) ? null : cursor.getString(indexOfMd5)));
                     }
                     return arrayList;
                 } finally {
-                    cursorQuery.close();
+                    cursor.close();
                 }
             }
 
             // This releases the pooled query only when the Callable is garbage-collected.
             // Releasing it earlier would break later re-runs of the same flow.
             public void finalize() {
-                roomSQLiteQueryAcquire.release();
+                query.release();
             }
         });
     }
@@ -320,47 +320,47 @@ public final class UploadTaskDaoImpl implements UploadTaskDao {
     public List<UploadTask> getAllSync() {
         // Rows come back oldest first by createdAt. Rows with equal createdAt have no guaranteed
         // order.
-        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM upload_tasks ORDER BY createdAt ASC", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM upload_tasks ORDER BY createdAt ASC", 0);
         // This throws when called inside a suspending Room transaction, where a blocking query
         // could not join that transaction.
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-            int indexOfFileName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileName");
-            int indexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursorQuery, "filePath");
-            int indexOfProgress = CursorUtil.getColumnIndexOrThrow(cursorQuery, "progress");
-            int indexOfStatusString = CursorUtil.getColumnIndexOrThrow(cursorQuery, "statusString");
-            int indexOfStatus = CursorUtil.getColumnIndexOrThrow(cursorQuery, "status");
-            int indexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
-            int indexOfPkg = CursorUtil.getColumnIndexOrThrow(cursorQuery, "pkg");
-            int indexOfSize = CursorUtil.getColumnIndexOrThrow(cursorQuery, "size");
-            int indexOfIcon = CursorUtil.getColumnIndexOrThrow(cursorQuery, "icon");
-            int indexOfLastModified = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastModified");
-            int indexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-            int indexOfSelected = CursorUtil.getColumnIndexOrThrow(cursorQuery, "selected");
-            int indexOfCloudPhone = CursorUtil.getColumnIndexOrThrow(cursorQuery, "cloudPhone");
-            int indexOfMd5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "md5");
-            ArrayList<UploadTask> arrayList = new ArrayList<>(cursorQuery.getCount());
-            while (cursorQuery.moveToNext()) {
-                long id = cursorQuery.getLong(indexOfId);
-                String fileName = cursorQuery.isNull(indexOfFileName) ? null : cursorQuery.getString(indexOfFileName);
-                String filePath = cursorQuery.isNull(indexOfFilePath) ? null : cursorQuery.getString(indexOfFilePath);
-                int progress = cursorQuery.getInt(indexOfProgress);
-                String statusString = cursorQuery.isNull(indexOfStatusString) ? null : cursorQuery.getString(indexOfStatusString);
-                String status = cursorQuery.isNull(indexOfStatus) ? null : cursorQuery.getString(indexOfStatus);
-                long createdAt = cursorQuery.getLong(indexOfCreatedAt);
-                String pkg = cursorQuery.isNull(indexOfPkg) ? null : cursorQuery.getString(indexOfPkg);
-                String size = cursorQuery.isNull(indexOfSize) ? null : cursorQuery.getString(indexOfSize);
-                byte[] blob = cursorQuery.isNull(indexOfIcon) ? null : cursorQuery.getBlob(indexOfIcon);
-                arrayList.add(new UploadTask(id, fileName, filePath, progress, statusString, status, createdAt, pkg, size, blob, cursorQuery.getLong(indexOfLastModified), cursorQuery.getInt(indexOfType), cursorQuery.getInt(indexOfSelected) != 0, cursorQuery.isNull(indexOfCloudPhone) ? null : cursorQuery.getString(indexOfCloudPhone), cursorQuery.isNull(indexOfMd5) ? null : cursorQuery.getString(indexOfMd5)));
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int indexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int indexOfProgress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int indexOfStatusString = CursorUtil.getColumnIndexOrThrow(cursor, "statusString");
+            int indexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int indexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int indexOfPkg = CursorUtil.getColumnIndexOrThrow(cursor, "pkg");
+            int indexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int indexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int indexOfLastModified = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexOfSelected = CursorUtil.getColumnIndexOrThrow(cursor, "selected");
+            int indexOfCloudPhone = CursorUtil.getColumnIndexOrThrow(cursor, "cloudPhone");
+            int indexOfMd5 = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+            ArrayList<UploadTask> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(indexOfId);
+                String fileName = cursor.isNull(indexOfFileName) ? null : cursor.getString(indexOfFileName);
+                String filePath = cursor.isNull(indexOfFilePath) ? null : cursor.getString(indexOfFilePath);
+                int progress = cursor.getInt(indexOfProgress);
+                String statusString = cursor.isNull(indexOfStatusString) ? null : cursor.getString(indexOfStatusString);
+                String status = cursor.isNull(indexOfStatus) ? null : cursor.getString(indexOfStatus);
+                long createdAt = cursor.getLong(indexOfCreatedAt);
+                String pkg = cursor.isNull(indexOfPkg) ? null : cursor.getString(indexOfPkg);
+                String size = cursor.isNull(indexOfSize) ? null : cursor.getString(indexOfSize);
+                byte[] blob = cursor.isNull(indexOfIcon) ? null : cursor.getBlob(indexOfIcon);
+                arrayList.add(new UploadTask(id, fileName, filePath, progress, statusString, status, createdAt, pkg, size, blob, cursor.getLong(indexOfLastModified), cursor.getInt(indexOfType), cursor.getInt(indexOfSelected) != 0, cursor.isNull(indexOfCloudPhone) ? null : cursor.getString(indexOfCloudPhone), cursor.isNull(indexOfMd5) ? null : cursor.getString(indexOfMd5)));
             }
             return arrayList;
         } finally {
-            cursorQuery.close();
+            cursor.close();
             // Unlike getAll, the query is used once here, so it goes back to the pool together
             // with the cursor.
-            roomSQLiteQueryAcquire.release();
+            query.release();
         }
     }
 }

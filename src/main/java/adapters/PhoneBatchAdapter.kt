@@ -28,8 +28,7 @@ class PhoneBatchAdapter  constructor(
         `object`: PhoneItem,
         index: Int
     ) {
-        // Every item must be a PhoneItem; any other type throws ClassCastException.
-        bindPhoneItem(view,`object` as PhoneItem,index)
+        bindPhoneItem(view,`object`,index)
     }
     fun bindPhoneItem(
         itemView: View,

@@ -9,8 +9,8 @@ fun Fragment.getFragmentColor(id: Int): Int {
      return ContextCompat.getColor(requireContext(), id)
 }
 /**
- * Default duration 0 is Toast.LENGTH_SHORT, the shorter display time.
+ * The default duration is Toast.LENGTH_SHORT, the shorter display time.
  */
-fun FragmentActivity.showToast(text: String, duration: Int = 0) {
+fun FragmentActivity.showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, text, duration).show()
 }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class UploadManager(val context: Context) {
 
-    private val taskDao: UploadTaskDao = AppDatabase.getDatabase(context).messageDao()
+    private val taskDao: UploadTaskDao = AppDatabase.getDatabase(context).uploadTaskDao()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val runningTasks = mutableListOf<UploadTask>()

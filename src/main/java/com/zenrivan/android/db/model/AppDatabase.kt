@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.zenrivan.android.api.model.NotifyItem
-import app.upload2.UploadTaskDao as MessageDao
+import app.upload2.UploadTaskDao
 import app.upload2.NotifyDao
 import app.upload2.UploadTask
 
@@ -16,7 +16,7 @@ import app.upload2.UploadTask
 @Database(entities = [UploadTask::class, NotifyItem::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun notifyDao(): NotifyDao
-    abstract fun messageDao(): MessageDao
+    abstract fun uploadTaskDao(): UploadTaskDao
 
     companion object {
         @Volatile

@@ -72,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public UploadTaskDao messageDao() {
+    public UploadTaskDao uploadTaskDao() {
         if (_uploadTaskDao == null) {
             synchronized (this) {
                 if (_uploadTaskDao == null) _uploadTaskDao = new UploadTaskDaoImpl(this);

@@ -322,7 +322,7 @@ private lateinit var owlApi: ApiClient
         // uploads plus a server count of 3 gives 5.
         lifecycleScope.launch {
             val uploadTasks = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(this@UploadManageActivity).messageDao().getAllSync()
+                AppDatabase.getDatabase(this@UploadManageActivity).uploadTaskDao().getAllSync()
             }
             runOnUiThread {
                 val sizeNow = uploadTasks.filter { it.status == "UPLOADING" }.size

@@ -184,7 +184,7 @@ class UploadingFragment : BaseFragment() {
             // The database read runs on the IO dispatcher. Any task still marked UPLOADING is
             // handed back to the view model when the screen opens.
             val messages = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
+                AppDatabase.getDatabase(requireActivity()).uploadTaskDao().getAllSync()
             }
             val newList = messages.filter { it.status == "UPLOADING" }
             if (newList.isNotEmpty()) {
@@ -200,7 +200,7 @@ class UploadingFragment : BaseFragment() {
                 val mList = UploadManageActivity.mList
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
+                        val messages = AppDatabase.getDatabase(requireActivity()).uploadTaskDao().getAllSync()
                         val newList =
                             messages.filter { it.status == "UPLOADING" || it.status == "PENDING" }
                         newList.forEach { msg ->
@@ -228,7 +228,7 @@ class UploadingFragment : BaseFragment() {
                 val mList = FileListActivity.mList
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        val messages = AppDatabase.getDatabase(requireActivity()).messageDao().getAllSync()
+                        val messages = AppDatabase.getDatabase(requireActivity()).uploadTaskDao().getAllSync()
                         val newList =
                             messages.filter { it.status == "UPLOADING" || it.status == "PENDING" }
                         newList.forEach { msg ->

@@ -91,7 +91,7 @@ class UploadJobsTest {
     }
 
     /** The upload queue in Room (the database object outlives a test's application). */
-    private fun queued() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(appContext).messageDao().getAllSync() }
+    private fun queued() = runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(appContext).uploadTaskDao().getAllSync() }
 
     private fun installApp(pkg: String, label: String, bytes: Int): File {
         val apk = File(appContext.filesDir, "$pkg.apk").apply { writeBytes(ByteArray(bytes) { (it * 7).toByte() }) }
@@ -215,7 +215,7 @@ class UploadJobsTest {
     @Test
     fun theBadgeCountsQueuedUploadsAndTheServersPushes() {
         runBlocking {
-            AppDatabase.getDatabase(appContext).messageDao().insert(UploadTask(fileName = "a.apk", filePath = "/x/a.apk", statusString = "上传中",
+            AppDatabase.getDatabase(appContext).uploadTaskDao().insert(UploadTask(fileName = "a.apk", filePath = "/x/a.apk", statusString = "上传中",
                 status = "UPLOADING", pkg = "a", size = "1", icon = ByteArray(0), lastModified = 0, cloudPhone = "[\"730001\"]", md5 = "m"))
         }
         val uploading = queued().count { it.status == "UPLOADING" }

@@ -12,9 +12,9 @@ class FactoryResetConfirmListener(
     override fun confirm() {
         MobclickAgent.onEvent(activity, "huifuchuchan_queding")
         // The single entry is phoneId converted to text.
-        val ipAddress = mutableListOf(phone.phoneId.toString())
+        val phoneIds = mutableListOf(phone.phoneId.toString())
         activity.getOwlApi().applyOneKeyReset(
-            ipAddress.map { it.toLong() },
+            phoneIds.map { it.toLong() },
             FactoryResetCallback(activity)
         )
     }

@@ -25,9 +25,9 @@ class CheckCodeCallback(
         // the result.
         if (result?.code == 0) {
             MobclickAgent.onEvent(activity, "dianjiyunji")
-            val piid = item.phoneId.toString()
+            val phoneId = item.phoneId.toString()
             RomUtils.checkMediaConnect(
-                piid,
+                phoneId,
                 activity,
                 MediaConnectCallback(activity, dialog, isEntering, item)
             )

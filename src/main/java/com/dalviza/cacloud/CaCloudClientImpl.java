@@ -71,15 +71,15 @@ public class CaCloudClientImpl implements CaCloudClient {
     }
 
     @Override
-    public void startPhone(String serials, CaCloudCallback<MediaEncryptContent> callback) {
+    public void startPhone(String phoneId, CaCloudCallback<MediaEncryptContent> callback) {
         executor.execute(() -> {
             try {
                 String token = post("/api/v1/auth/token", "{}", null, AccessTokenResult.class).getAccessToken();
                 Map<String, String> body = new HashMap<>();
-                body.put("phoneId", serials);
+                body.put("phoneId", phoneId);
                 PhoneSession session = post("/api/v1/phone/session", gson.toJson(body), token, PhoneSessionResult.class);
                 synchronized (sessions) {
-                    sessions.put(serials, session.getSessionId());
+                    sessions.put(phoneId, session.getSessionId());
                 }
                 body.put("sessionId", session.getSessionId());
                 MediaEncryptContent content = post("/api/v1/phone/media", gson.toJson(body), token,
@@ -93,10 +93,10 @@ public class CaCloudClientImpl implements CaCloudClient {
     }
 
     @Override
-    public void stopPhone(String serials) {
+    public void stopPhone(String phoneId) {
         String sessionId;
         synchronized (sessions) {
-            sessionId = sessions.remove(serials);
+            sessionId = sessions.remove(phoneId);
         }
         if (sessionId == null) {
             return;
@@ -105,7 +105,7 @@ public class CaCloudClientImpl implements CaCloudClient {
             try {
                 String token = post("/api/v1/auth/token", "{}", null, AccessTokenResult.class).getAccessToken();
                 Map<String, String> body = new HashMap<>();
-                body.put("phoneId", serials);
+                body.put("phoneId", phoneId);
                 body.put("sessionId", sessionId);
                 post("/api/v1/phone/stop", gson.toJson(body), token, PhoneSessionResult.class);
             } catch (Exception e) {

@@ -16,7 +16,7 @@ public interface CaCloudClient {
      * Returns nothing; the outcome reaches the caller only through the callback's failure or
      * response method.
      */
-    void startPhone(String serials ,CaCloudCallback<MediaEncryptContent> callback);
+    void startPhone(String phoneId ,CaCloudCallback<MediaEncryptContent> callback);
 
-    void stopPhone(String serials);
+    void stopPhone(String phoneId);
 }

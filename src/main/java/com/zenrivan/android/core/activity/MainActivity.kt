@@ -241,7 +241,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         )
     }
 
-    val fragment: ChangeFragmentListener =
+    val changeFragmentListener: ChangeFragmentListener =
         object : ChangeFragmentListener {
             override fun moveTo(position: Int) {
                 if (tabLayoutMediator.isAttached) {
@@ -891,8 +891,8 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         binding.viewPager.setUserInputEnabled(false)
 
         val fragmentThumbnail: ThumbnailFragment =
-            ThumbnailFragment.newInstance(fragment, controlClickListener)
-        fragmentThumbnail.changeFragmentListener = fragment
+            ThumbnailFragment.newInstance(changeFragmentListener, controlClickListener)
+        fragmentThumbnail.changeFragmentListener = changeFragmentListener
         fragmentThumbnail.controlClickListener = fragmentThumbnail.controlClickListener
 
         fragments.add(fragmentThumbnail)

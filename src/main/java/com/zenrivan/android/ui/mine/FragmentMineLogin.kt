@@ -151,7 +151,7 @@ class FragmentMineLogin : BaseFragment() , OnItemChangeUser{
    binding.buyCloudPhone.setOnClickListener {
     if (isAdded) {
      MobclickAgent.onEvent(requireActivity(), "wode_goumaiyunji")
-     (activity as MainActivity).fragment.moveTo(1)
+     (activity as MainActivity).changeFragmentListener.moveTo(1)
     }
    }
    binding.renewalCloudPhone.setOnClickListener {

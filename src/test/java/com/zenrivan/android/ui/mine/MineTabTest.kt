@@ -35,7 +35,7 @@ class MineTabTest {
     /** The main screen on its third tab, the mine tab, once the member info has arrived. */
     private fun mineTab(phone: String): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.fragment.moveTo(2)
+        activity.changeFragmentListener.moveTo(2)
         waitUntil { activity.findViewById<TextView>(R.id.phone_number)?.text.toString() == phone }
         return activity
     }

@@ -1043,11 +1043,11 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun backupCloudPhoneData(mIsMove: Int) {
+    private fun backupCloudPhoneData(backupFlag: Int) {
         owlApi.replacePhone(
             selectedCloudPhone.phoneId ?: 0L,
             UUID.randomUUID().toString(),
-            mIsMove,
+            backupFlag,
             object : ApiCallback<BaseResult> {
                 override fun onApiResponse(result: BaseResult) {
                     val handler = Handler(Looper.getMainLooper())

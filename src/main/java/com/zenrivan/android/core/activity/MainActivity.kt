@@ -915,15 +915,15 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 true,
                 false,
                 TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
-                    val dividerView: View =
+                    val tabView: View =
                         layoutInflater.inflate(R.layout.tab_view, null /* root */)
                     val titleTextView =
-                        dividerView.findViewById<TextView>(R.id.tv_tab_des)
+                        tabView.findViewById<TextView>(R.id.tv_tab_des)
                     val iconImageView =
-                        dividerView.findViewById<ImageView>(R.id.iv_tab_img)
+                        tabView.findViewById<ImageView>(R.id.iv_tab_img)
                     titleTextView.text = tabTitles[position]
                     iconImageView.setImageResource(tabIcons[position])
-                    tab.setCustomView(dividerView)
+                    tab.setCustomView(tabView)
                 },
             )
         tabLayoutMediator.attach()

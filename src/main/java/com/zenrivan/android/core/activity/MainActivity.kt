@@ -512,18 +512,18 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
                 "auth_ok" -> {
                     if (cloudPhone.accredit != null) {
-                        val alertDialog =
+                        val builder =
                             AlertDialog.Builder(
                                 this@MainActivity,
                             )
-                        alertDialog
+                        builder
                             .setTitle("提示")
                             .setMessage("本设备已经授权，请选择未被授权的设备进行授权。")
                             .setPositiveButton(getString(R.string.str_done)) { dialog, _ ->
                                 dialog.dismiss()
                             }
-                        val realAlertDialog: Dialog = alertDialog.create()
-                        realAlertDialog.show()
+                        val alertDialog: Dialog = builder.create()
+                        alertDialog.show()
                         return
                     }
                     val list: MutableList<CloudPhone> = ArrayList()

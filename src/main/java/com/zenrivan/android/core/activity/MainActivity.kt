@@ -893,7 +893,6 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         val fragmentThumbnail: ThumbnailFragment =
             ThumbnailFragment.newInstance(changeFragmentListener, controlClickListener)
         fragmentThumbnail.changeFragmentListener = changeFragmentListener
-        fragmentThumbnail.controlClickListener = fragmentThumbnail.controlClickListener
 
         fragments.add(fragmentThumbnail)
         fragments.add(

@@ -835,8 +835,6 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
 
         fragmentManager = supportFragmentManager
 
-        fragmentManager = supportFragmentManager
-
         baseWebSocket = BaseWebSocket.build(this, ApiConfig.memberWsUrl + "?token=" + LoginPrefs.getInstance().getToken(this))
         baseWebSocket.setWebSocketStatusListener(object : WebSocketStatusListener {
             override fun onMessage(text: String?) {

@@ -1217,7 +1217,6 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
         selectedDateTime: String,
     ) {
         MLog.d("onSubmit...")
-        selectedCloudPhone.expireTime
         var mAuthCloudPhonePerRequest: AuthCloudPhonePerRequest? =
             onSubmitRequest(deviceNumber, selectedDateTime)
         owlApi.authCloudPhone(

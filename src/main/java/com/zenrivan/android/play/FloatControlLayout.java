@@ -99,8 +99,6 @@ public class FloatControlLayout extends ViewGroup {
             @Override
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
                 if (releasedChild == floatButton) {
-                    releasedChild.getLeft();
-                    releasedChild.getWidth();
                     final int top = Math.max(0, releasedChild.getTop());
                     final int min = Math.min(top, getHeight() - releasedChild.getHeight());
                     // 松手后贴回左边缘，纵向限制在布局范围内

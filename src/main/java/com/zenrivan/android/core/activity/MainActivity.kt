@@ -1355,7 +1355,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 R.style.CustomDialog,
                 R.layout.dialog_style_item,
                 false,
-                popReg.toInt(),
+                popReg,
                 latestVersion,
                 summary,
             )

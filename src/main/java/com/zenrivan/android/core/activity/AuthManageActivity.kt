@@ -44,8 +44,6 @@ class AuthManageActivity : AutoSizeActivity() {
         for (fragment in fragments) {
             adapter.addFragment(fragment)
         }
-        val tabTitles = arrayOf(getString(R.string.str_authorize), getString(R.string.str_authorized))
-        val tabIndices = listOf(0, 1)
 
         binding.viewPager.adapter = adapter
 

@@ -142,10 +142,7 @@ public class H5PayDemoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            ViewGroup parent = webView;
-            if (parent != null) {
-                parent.removeAllViews();
-            }
+            webView.removeAllViews();
             try {
                 webView.destroy();
             } catch (Throwable ex) {

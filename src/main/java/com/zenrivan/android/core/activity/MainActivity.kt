@@ -23,7 +23,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import androidx.appcompat.app.AlertDialog.Builder as CustomAlertDialogBuilder
 
 import app.binding.MainLayoutBinding
 import app.binding.RedemptionOrderDialogBinding
@@ -142,7 +141,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 false
             )
         val dialog =
-            CustomAlertDialogBuilder(this)
+            AlertDialog.Builder(this)
                 .setTitle("续费")
                 .setView(binding.root)
                 .setPositiveButton("兑换", null)

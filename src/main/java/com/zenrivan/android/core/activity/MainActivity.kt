@@ -682,7 +682,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                                     if (message.popFrequency == 2) {
                                         message.time = cachedNotify.time
                                     }
-                                    // 1.2 条件 3 只弹一次：之前是否弹过当前这条
+                                    // 只弹一次：之前是否弹过当前这条
                                     if (message.popFrequency == 3) {
                                         message.isShow = cachedNotify.isShow
                                     }

@@ -174,25 +174,25 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
     }
 
     private fun showNotifyDialog(
-        messages1: List<NotifyItem>,
+        messages: List<NotifyItem>,
         index: Int,
     ) {
-        val type = messages1.get(index).contentType
-        val title = messages1.get(index).title.toString()
-        val content = messages1.get(index).content.toString()
-        if (messages1.get(index).popFrequency == 3 && messages1.get(index).isShow == true) {
+        val type = messages.get(index).contentType
+        val title = messages.get(index).title.toString()
+        val content = messages.get(index).content.toString()
+        if (messages.get(index).popFrequency == 3 && messages.get(index).isShow == true) {
             //只弹一次
-            Log.e("lyt", "只弹一次:" + messages1.get(index).isShow)
-            if (index + 1 < messages1.size) {
-                showNotifyDialog(messages1, index + 1)
+            Log.e("lyt", "只弹一次:" + messages.get(index).isShow)
+            if (index + 1 < messages.size) {
+                showNotifyDialog(messages, index + 1)
             }
-        } else if (messages1.get(index).popFrequency == 2 && messages1.get(index).time == AppUtils.getCurrentDate()) {
-            Log.e("lyt", "每天弹一次:" + messages1.get(index).time + "--" + AppUtils.getCurrentDate())
-            if (index + 1 < messages1.size) {
-                showNotifyDialog(messages1, index + 1)
+        } else if (messages.get(index).popFrequency == 2 && messages.get(index).time == AppUtils.getCurrentDate()) {
+            Log.e("lyt", "每天弹一次:" + messages.get(index).time + "--" + AppUtils.getCurrentDate())
+            if (index + 1 < messages.size) {
+                showNotifyDialog(messages, index + 1)
             }
         } else {
-            Log.e("lyt", "弹窗${messages1.get(index).popFrequency}")
+            Log.e("lyt", "弹窗${messages.get(index).popFrequency}")
             val layoutId = if (type == 2) R.layout.dialog_style_item1 else R.layout.dialog_style_item2
             NotifyDialog(
                 this, R.style.CustomDialog,
@@ -203,7 +203,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 }
                 .show()
         }
-        viewModel.upload(messages1.get(index))
+        viewModel.upload(messages.get(index))
     }
 
 

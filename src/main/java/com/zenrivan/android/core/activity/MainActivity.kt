@@ -587,12 +587,12 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 }
 
                 "install_apk" -> {
-                    val i = Intent(this@MainActivity, UploadManageActivity::class.java)
+                    val intent = Intent(this@MainActivity, UploadManageActivity::class.java)
                     val selectedCloudPhones = ArrayList<CloudPhone>().apply {
                         add(cloudPhone)
                     }
-                    i.putParcelableArrayListExtra("instances", selectedCloudPhones)
-                    this@MainActivity.startActivity(i)
+                    intent.putParcelableArrayListExtra("instances", selectedCloudPhones)
+                    this@MainActivity.startActivity(intent)
                 }
 
                 "oneKey" -> {
@@ -627,7 +627,7 @@ class MainActivity : AutoSizeActivity(), AuthPhoneDialogListener, CloudPhoneCont
                 }
 
                 "renew_phone" -> {
-                    cloudPhone.phoneId?.let { it1 -> showRenewDialog(it1) }
+                    cloudPhone.phoneId?.let { phoneId -> showRenewDialog(phoneId) }
                 }
 
                 "reboot" -> {

@@ -212,18 +212,23 @@ private lateinit var owlApi: ApiClient
         super.onActivityResult(requestCode, resultCode, data)
         // Denying all-files access closes the screen, because neither tab is built without it.
         if (requestCode == 121121 && Build.VERSION.SDK_INT >= 30) {
-            if (Environment.isExternalStorageManager()) {
-                init()
-            } else {
-                Toast.makeText(
-                    OwlApplication.getContext(),
-                    getString(R.string.str_not_permission),
-                    Toast.LENGTH_SHORT
-                ).show()
-                finish()
-            }
+            initOrLeave(Environment.isExternalStorageManager())
         }
 
+    }
+
+    /** Builds the tabs once storage access is granted; a refusal closes the screen. */
+    private fun initOrLeave(granted: Boolean) {
+        if (granted) {
+            init()
+        } else {
+            Toast.makeText(
+                OwlApplication.getContext(),
+                getString(R.string.str_not_permission),
+                Toast.LENGTH_SHORT
+            ).show()
+            finish()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -302,16 +307,7 @@ private lateinit var owlApi: ApiClient
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 9011) {
-            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-                init()
-            } else {
-                Toast.makeText(
-                    OwlApplication.getContext(),
-                    getString(R.string.str_not_permission),
-                    Toast.LENGTH_SHORT
-                ).show()
-                finish()
-            }
+            initOrLeave(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
         }
     }
 

@@ -1119,10 +1119,10 @@ public class ApiClient {
 
     public Call loginByPhone(LoginPhoneRequest request, final ApiCallback callback) {
         RequestBody body = RequestBody.create(gson.toJson(request), jsonMediaType);
-        // Every login field goes as a separate argument, and the same request is also serialized
-        // as the body.
+        // Every login field but the password goes as a separate argument, and the whole request,
+        // password included, is serialized as the body.
         Call<LoginPhoneResult> call = apiService.loginByPhone(request.getPhone(), request.getSmsCode(), request.getCode(),
-                request.getSmsUuid(), request.getUuid(), request.getClientSource(), request.getPassword(), body);
+                request.getSmsUuid(), request.getUuid(), request.getClientSource(), body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override
@@ -2114,8 +2114,9 @@ public class ApiClient {
 
     public Call changePassword(ChangePasswdRequest request, final ApiCallback callback) {
         RequestBody body = RequestBody.create(gson.toJson(request), jsonMediaType);
-        // The password-change fields go both as arguments and in the serialized body.
-        Call<ChangePasswdResult> call = apiService.updatePhonePassword(request.getPhone(), request.getCode(), request.getUuid(), request.getNewPassword(), body);
+        // The password-change fields but the new password go as arguments; all of them are in the
+        // serialized body.
+        Call<ChangePasswdResult> call = apiService.updatePhonePassword(request.getPhone(), request.getCode(), request.getUuid(), body);
         call.enqueue(new ResponseCallback(callback) {
 
             @Override

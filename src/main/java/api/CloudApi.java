@@ -318,7 +318,6 @@ public interface CloudApi {
             @Query("smsUuid") String smsUuid,
             @Query("uuid") String uuid,
             @Query("clientSource") String clientSource,
-            @Query("password") String password,
             @Body RequestBody requestBody
     );
 
@@ -339,7 +338,7 @@ public interface CloudApi {
     Call<BaseResult> updateClientInfo(@Query("id") long id, @Query("nickName") String nickName, @Body RequestBody requestBody);
 
     @POST("/app-api/member/member/update-phone-password")
-    Call<ChangePasswdResult> updatePhonePassword(@Query("phone") String phone, @Query("code") String code, @Query("uuid") String uuid, @Query("newPassword") String newPassword, @Body RequestBody requestBody);
+    Call<ChangePasswdResult> updatePhonePassword(@Query("phone") String phone, @Query("code") String code, @Query("uuid") String uuid, @Body RequestBody requestBody);
 
     @POST("/app-api/member/auth/valid-captcha")
     Call<CheckCaptchaResult> validCaptcha(@Body RequestBody requestBody);

@@ -12,6 +12,8 @@ import api.LoginPrefs
 import app.core.BoolPrefs
 import com.solbelio.android.R
 import com.zenrivan.android.api.model.auth.SelfInfoResult
+import com.zenrivan.android.api.model.login.ChangePasswdRequest
+import com.zenrivan.android.api.model.login.LoginPhoneRequest
 import com.zenrivan.android.core.activity.GuideActivity
 import com.zenrivan.android.core.activity.MainActivity
 import com.zenrivan.android.core.activity.SplashActivity
@@ -164,6 +166,19 @@ class StartAndLoginTest {
         set.findViewById<View>(R.id.done).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == set.getString(R.string.str_prompt1) }
         assertTrue(signIn("13900000003", "newpass99") > 0)
+    }
+
+    @Test
+    fun passwordsTravelInTheBodyAndNotInTheUrl() {
+        val ignore = object : ApiClient.ApiCallback<Any> {
+            override fun onApiResponse(data: Any?) {}
+            override fun onApiFailure(code: Int, message: String?) {}
+        }
+        val api = ApiClient(appContext)
+        val login = api.loginByPhone(LoginPhoneRequest("13800000001", "", "0", "", "", "Android", "pass1234", "", ""), ignore)
+        val change = api.changePassword(ChangePasswdRequest("13800000001", "000000", "", "pass4321"), ignore)
+        assertEquals(null, login.request().url.queryParameter("password"))
+        assertEquals(null, change.request().url.queryParameter("newPassword"))
     }
 
     @Test

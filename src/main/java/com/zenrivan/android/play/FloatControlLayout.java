@@ -36,7 +36,7 @@ public class FloatControlLayout extends ViewGroup {
 
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) ((dp / scale) + 0.5f);
+        return (int) ((dp * scale) + 0.5f);
     }
 
     @Override
@@ -168,7 +168,9 @@ public class FloatControlLayout extends ViewGroup {
         final View childA = getChildAt(0);
         final int width = childA.getMeasuredWidth();
         final int height = childA.getMeasuredHeight();
-        childA.layout((getMeasuredWidth() - width) / 2, (getMeasuredHeight() - height) / 2, getWidth(), getHeight());
+        final int left = (getMeasuredWidth() - width) / 2;
+        final int top = (getMeasuredHeight() - height) / 2;
+        childA.layout(left, top, left + width, top + height);
         floatButton.layout(floatX, floatY, floatX + floatButton.getMeasuredWidth(), floatY + floatButton.getMeasuredHeight());
     }
 

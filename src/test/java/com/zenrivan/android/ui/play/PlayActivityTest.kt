@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import streaming.CaCloudServer
 import streaming.CloudPhoneDevice
@@ -91,9 +92,11 @@ class PlayActivityTest {
         phone = cacloud.phone(next!!.getStringExtra("PHONE_ID")!!)
     }
 
-    @Test
+    @Test @Config(qualifiers = "xhdpi")
     fun entersAndConnects() {
         startFromTheList()
+        // The menu button starts 20 dp down.
+        assertEquals(40, activity.binding.icon.top)
         assertEquals(true, loadingShown())
         waitUntil { !loadingShown() }
         assertEquals(setOf("client-${phone.room}", phone.peerId), cacloud.signaling.peers(phone.room))

@@ -452,10 +452,11 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
         mediaConfig.makeSense();
         Log.i(TAG, "Ready to connect websocket server. signaling parameters:"
                 + signalingParams.toString());
-        // Checked after parameters were applied, so returning here leaves roomState at 3 and
-        // signalingParams set.
+        // Checked after parameters were applied, so returning here leaves signalingParams set;
+        // the room state goes back, as for an invalid token.
         if (roomId == null) {
             Log.e(TAG, "You must supply with ccshost and roomId.");
+            roomState = previousRoomState;
             if (stateObserver != null) {
                 stateObserver.onError(CStreamingError.CSE_INVALID_PARAM.errno(),
                         "You must supply with roomId!");

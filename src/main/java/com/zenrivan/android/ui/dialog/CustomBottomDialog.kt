@@ -33,6 +33,7 @@ class CustomBottomDialog(context: Context) : Dialog(context) {
 
         // 初始化 EditText
         editText = findViewById(R.id.editText)
+        confirmButton = findViewById(R.id.confirmButton)
 
         // 确认按钮默认不做处理
         if (editText != null) {

@@ -60,7 +60,7 @@ class InstallApkDialog : BaseJobFragment() {
         installCall?.cancel()
         installApkDialogListener?.onInstallDialogDismissed()
         cloudPhones=null
-        dismiss()
+        dismissAllowingStateLoss()
     }
     private fun doInstall(result: ApkFileItem) {
         if(isCancelled) return
@@ -175,6 +175,8 @@ class InstallApkDialog : BaseJobFragment() {
         },{result,error->
             if(TextUtils.isEmpty(result)){
                 Toast.makeText(context,"无法读取文件",Toast.LENGTH_SHORT).show()
+                backgroundTask.dismissLoading()
+                binding.uploadButton.isEnabled = true
             } else{
                 doUpload(result!!)
                 backgroundTask.dismissLoading()

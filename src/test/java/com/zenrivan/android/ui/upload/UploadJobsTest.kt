@@ -19,6 +19,7 @@ import com.solbelio.android.R
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.db.model.AppDatabase
 import com.zenrivan.android.ui.install.InstallActivity
+import com.zenrivan.android.ui.widget.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
 import testing.appContext
@@ -196,10 +199,14 @@ class UploadJobsTest {
     @Test
     fun installsAnAppOnThePhonesAndFollowsTheJobToItsEnd() {
         installApp("com.demo.chess", "Chess", 8192)
-        val install = Robolectric.buildActivity(InstallActivity::class.java,
-            Intent(appContext, InstallActivity::class.java).putParcelableArrayListExtra("extra_cloud_phones", arrayListOf(phone))).setup().get()
+        val controller = Robolectric.buildActivity(InstallActivity::class.java,
+            Intent(appContext, InstallActivity::class.java).putParcelableArrayListExtra("extra_cloud_phones", arrayListOf(phone))).setup()
+        var install = controller.get()
         rowWithText(install.findViewById(R.id.app_list_recycler), R.id.app_name, "Chess").findViewById<View>(R.id.background).performClick()
         waitUntil { install.supportFragmentManager.findFragmentByTag("install-apk") != null }
+        // The dialog outlives a rotation.
+        install = controller.recreate().get()
+        waitUntil { install.supportFragmentManager.findFragmentByTag("install-apk")?.view != null }
         val dialog = install.supportFragmentManager.findFragmentByTag("install-apk")!!.requireView()
         assertEquals("安装到1台云手机", dialog.findViewById<TextView>(R.id.tv_phone_count).text.toString())
         dialog.findViewById<View>(R.id.tv_upload).performClick()
@@ -210,6 +217,21 @@ class UploadJobsTest {
         }
         val record = pushRecords().first { it.optString("fileName") == "com.demo.chess.apk" }
         assertEquals(2, record.getInt("status"))
+    }
+
+    @Test
+    fun aFileGoneBeforeTheUploadCanBeTriedAgain() {
+        val apk = installApp("com.demo.gone", "Gone", 4096)
+        val install = Robolectric.buildActivity(InstallActivity::class.java,
+            Intent(appContext, InstallActivity::class.java).putParcelableArrayListExtra("extra_cloud_phones", arrayListOf(phone))).setup().get()
+        rowWithText(install.findViewById(R.id.app_list_recycler), R.id.app_name, "Gone").findViewById<View>(R.id.background).performClick()
+        waitUntil { install.supportFragmentManager.findFragmentByTag("install-apk") != null }
+        val upload = install.supportFragmentManager.findFragmentByTag("install-apk")!!.requireView().findViewById<View>(R.id.tv_upload)
+        apk.delete()
+        upload.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "无法读取文件" }
+        assertTrue(upload.isEnabled)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
     }
 
     @Test

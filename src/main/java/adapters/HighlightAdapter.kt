@@ -30,12 +30,11 @@ class HighlightAdapter(private val onItemClick: (String) -> Unit) :
             target: String,
             color: Int
         ) {
-            // The target is used as a regex. Compiling it first means an invalid pattern (e.g.
-            // "(") shows plain text instead of throwing inside highlight, since Regex uses the
-            // same java.util.regex syntax.
+            // The target is matched as plain text, as the list was filtered by it, so "(" or "."
+            // in it stand for themselves.
             if (target.isNotEmpty()) {
                 try {
-                    Pattern.compile(target)
+                    Pattern.compile(target, Pattern.LITERAL)
                     binding.searchText.text = highlight(record, target, color)
                 } catch (ignored: PatternSyntaxException) {
                     binding.searchText.text = record
@@ -57,7 +56,7 @@ class HighlightAdapter(private val onItemClick: (String) -> Unit) :
             val span = SpannableStringBuilder(haystack)
             // range.last is inclusive but the setSpan end is exclusive, hence +1: a match covering
             // 2..3 is spanned from 2 to 4. Every match is coloured, not just the first.
-            Regex(needle).findAll(haystack).forEach {
+            Regex(needle, RegexOption.LITERAL).findAll(haystack).forEach {
                 span.setSpan(
                     ForegroundColorSpan(color),
                     it.range.first,

@@ -1,6 +1,8 @@
 package com.zenrivan.android.ui.detail
 
 import android.app.Dialog
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -135,6 +137,12 @@ class FilterSearchTest {
         val search = ShadowDialog.getShownDialogs().last { it is SearchDialog }
         val suggestions = search.findViewById<RecyclerView>(R.id.search_recyclerView)
         waitTicking { items(suggestions).size == 7 }
+        // The id typed as the list shows it, brackets and all, is highlighted as typed.
+        search.findViewById<EditText>(R.id.edit).setText("(880002)")
+        waitTicking { items(suggestions).size == 1 }
+        val shown = items(suggestions).single().findViewById<TextView>(R.id.searchText).text as Spanned
+        val span = shown.getSpans(0, shown.length, ForegroundColorSpan::class.java).single()
+        assertEquals("(880002)", shown.substring(shown.getSpanStart(span), shown.getSpanEnd(span)))
         search.findViewById<EditText>(R.id.edit).setText("880002")
         waitTicking { items(suggestions).size == 1 }
         items(suggestions).single().performClick()

@@ -59,6 +59,8 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
                         adapterBackCloudPhone.update(dataList)
                         mCurrentPage++
                     } else {
+                        // After a refresh, an empty first page also empties the rows shown.
+                        adapterBackCloudPhone.update(dataList)
                         binding.refreshLayout.setEnableLoadMore(false)
                     }
                 }

@@ -2,6 +2,7 @@ package com.zenrivan.android.ui.error
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import com.solbelio.android.R
 import com.zenrivan.android.ui.base.BaseActivity as AutoSizeActivity
@@ -50,6 +51,11 @@ class ErrorInfoActivity : AutoSizeActivity(), IErrorEvent {
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == FragmenErrorNoBuy::class.java.name) FragmenErrorNoBuy(this@ErrorInfoActivity)
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         binding = ActivityErrorInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)

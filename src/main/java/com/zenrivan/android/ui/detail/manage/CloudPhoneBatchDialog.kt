@@ -19,10 +19,19 @@ import util.DimensionUtils
 
 /**
  * Both values come straight from the constructor; the title and every click read these fields, not
- * the fragment arguments.
+ * the fragment arguments. The system's re-creation has neither, so the sheet then closes (onCreate).
  */
-class CloudPhoneBatchDialog(private val count: Int, private val onGroupItemAction: OnGroupItemAction) :
+class CloudPhoneBatchDialog(private val count: Int, private val onGroupItemAction: OnGroupItemAction?) :
     BottomSheetDialogFragment() {
+
+    /** The one the system calls on re-creation (rotation, process restore). */
+    constructor() : this(0, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the caller's actions are not rebuilt, so the sheet goes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Set in onCreateView, which runs before onViewCreated, so it is initialised before any read.
@@ -110,19 +119,19 @@ class CloudPhoneBatchDialog(private val count: Int, private val onGroupItemActio
                 // Dispatch uses the cmd string, not the position, so entries can be reordered
                 // safely. A cmd with no branch only closes the sheet.
                 when (item.cmd) {
-                    "reboot" -> onGroupItemAction.reboot()
-                    "recovery" -> onGroupItemAction.reset()
-                    "move_group" -> onGroupItemAction.moveGroup()
-                    "start_app" -> onGroupItemAction.startApp()
-                    "stop_app" -> onGroupItemAction.stopApp()
-                    "install_apk" -> onGroupItemAction.install()
-                    "uninstall" -> onGroupItemAction.uninstallApp()
-                    "changeDevice" -> onGroupItemAction.replaceDevice()
-                    "collect" -> onGroupItemAction.backAuth()
-                    "upload_file" -> onGroupItemAction.fileUpLoad()
-                    "refresh" -> onGroupItemAction.refresh()
-                    "oneKey" -> onGroupItemAction.onKey()
-                    "transfer" -> onGroupItemAction.transfer()
+                    "reboot" -> onGroupItemAction?.reboot()
+                    "recovery" -> onGroupItemAction?.reset()
+                    "move_group" -> onGroupItemAction?.moveGroup()
+                    "start_app" -> onGroupItemAction?.startApp()
+                    "stop_app" -> onGroupItemAction?.stopApp()
+                    "install_apk" -> onGroupItemAction?.install()
+                    "uninstall" -> onGroupItemAction?.uninstallApp()
+                    "changeDevice" -> onGroupItemAction?.replaceDevice()
+                    "collect" -> onGroupItemAction?.backAuth()
+                    "upload_file" -> onGroupItemAction?.fileUpLoad()
+                    "refresh" -> onGroupItemAction?.refresh()
+                    "oneKey" -> onGroupItemAction?.onKey()
+                    "transfer" -> onGroupItemAction?.transfer()
                 }
                 // Runs after the callback, so the action starts while the dialog is still
                 // attached. Allowing state loss means a tap after the state is saved does not

@@ -16,8 +16,17 @@ import com.solbelio.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenrivan.android.ui.detail.SpaceItemDecoration
 
-class NewCloudBatchDialog(private val listener: ActionListener) :
+class NewCloudBatchDialog(private val listener: ActionListener?) :
     BottomSheetDialogFragment() {
+
+    /** The one the system calls on re-creation (rotation, process restore). */
+    constructor() : this(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the caller's listener is not rebuilt, so the sheet goes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private lateinit var binding: DialogNewCloudBatchBinding
 
@@ -99,7 +108,7 @@ class NewCloudBatchDialog(private val listener: ActionListener) :
             holder.root.setOnClickListener {
                 // The array never changes while the dialog is shown, so the index captured at bind
                 // time still points to the same entry when tapped.
-                listener.action(position)
+                listener?.action(position)
                 // Called after the listener, so the listener runs while the dialog is attached.
                 // Allowing state loss keeps a late tap from throwing.
                 dismissAllowingStateLoss()

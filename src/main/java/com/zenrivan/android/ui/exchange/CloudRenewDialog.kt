@@ -20,7 +20,17 @@ import com.zenrivan.android.api.model.buy.MealInfoResult
  * Bottom sheet that loads plan info and shows one tab and pager page per returned item, for
  * renewing selectCloud.
  */
-class CloudRenewDialog(private val selectCloud: CloudSelectItem) : BottomSheetDialogFragment() {
+class CloudRenewDialog(private val selectCloud: CloudSelectItem?) : BottomSheetDialogFragment() {
+
+    /** The one the system calls on re-creation (rotation, process restore). */
+    constructor() : this(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the caller's selectCloud is not rebuilt, so the sheet goes,
+        // and with it the pages its pager had.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Created in onAttach because ApiClient needs a Context.

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.redeem.RedeemListItem
 import com.zenrivan.android.api.model.redeem.RedeemListRequest
@@ -30,6 +31,13 @@ import api.ApiClient as OwlApi
 import api.LoginPrefs
 
 class ExchangeMineFragment(private val owlApi: OwlApi, private val mContext: Context) : BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). mContext only reads the
+     * member id, which the application's context does too.
+     */
+    constructor() : this(OwlApi(OwlApplication.appContext), OwlApplication.appContext)
+
     private lateinit var recyclerView: RecyclerView
     private lateinit var redeemList: MutableList<RedeemListItem>
 

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.BaseResult
 import com.zenrivan.android.api.model.redeem.RedeemListItem
 import com.zenrivan.android.api.model.redeem.RedeemListRequest
@@ -22,6 +23,12 @@ import api.LoginPrefs
 
 class ExchangeRecordFragment(private val owlApi: OwlApi,private val mContext: Context  ) :
     BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). mContext only reads the
+     * member id, which the application's context does too.
+     */
+    constructor() : this(OwlApi(OwlApplication.appContext), OwlApplication.appContext)
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: ExchangeRecordAdapter

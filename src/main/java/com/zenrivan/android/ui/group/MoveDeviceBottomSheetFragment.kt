@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solbelio.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.GroupData
 import com.zenrivan.android.api.model.group.GroupItemRequest
 import com.zenrivan.android.api.model.group.GroupNameResult
@@ -31,8 +32,17 @@ import api.LoginPrefs
 class MoveDeviceBottomSheetFragment(private val owlApi: ApiClient,
                                     @JvmField val context: Context,
                                     private val phoneIds: List<Long>,
-                                    private val changeFrListener: ChangeFragmentListener
+                                    private val changeFrListener: ChangeFragmentListener?
                                     ) : BottomSheetDialogFragment() {
+
+    /** The one the system calls on re-creation (rotation, process restore). */
+    constructor() : this(ApiClient(OwlApplication.appContext), OwlApplication.appContext, emptyList(), null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the caller's phoneIds are not rebuilt, so the sheet goes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private lateinit var groupAdapter: GroupAdapter
     /**

@@ -15,11 +15,21 @@ import com.zenrivan.android.ui.pay.CloudRenewActivity
 import app.binding.RenewTypeDialogBinding
 
 class CloudPhoneBuyDialog(
-    private val activity: Activity,
-    private val cloudPhoneItem: CloudPhoneItem,
-    private val listener: RenewCloudDialog.RenewListener
+    private val activity: Activity?,
+    private val cloudPhoneItem: CloudPhoneItem?,
+    private val listener: RenewCloudDialog.RenewListener?
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: RenewTypeDialogBinding
+
+    /** The one the system calls on re-creation (rotation, process restore). */
+    constructor() : this(null, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the caller's activity is gone and its item and listener are
+        // not rebuilt, so the sheet goes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

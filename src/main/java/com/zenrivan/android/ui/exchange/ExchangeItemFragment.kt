@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ApiClient
 import app.binding.ExchangeRenewItemBinding
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.buy.CloudSelectItem
 import com.zenrivan.android.api.model.buy.MealInfoItem
 import com.zenrivan.android.ui.base.BaseFragment
@@ -26,6 +27,14 @@ class ExchangeItemFragment(
     private val dataList: List<MealInfoItem>,
     private val selectCloud: CloudSelectItem?
 ) : BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). Such a page never gets a
+     * view: the only sheet that shows these pages, CloudRenewDialog, goes when re-created and takes
+     * them with it.
+     */
+    constructor() : this(OwlApplication.appContext, ApiClient(OwlApplication.appContext), 0, emptyList(), null)
+
     private lateinit var binding: ExchangeRenewItemBinding
     private lateinit var adapter: CloudRenewSelectAdapter
 

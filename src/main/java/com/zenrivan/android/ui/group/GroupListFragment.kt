@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppUtils
 import com.solbelio.android.R
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.ui.base.BaseFragment
@@ -27,8 +28,19 @@ import api.LoginPrefs
 class GroupListFragment(
     private val owlApi: OwlApi,
     private val context: Context,
-    private val changeFrListener: ChangeFragmentListener,
-    private val groupName: String) : BaseFragment() {
+    private val changeFrListener: ChangeFragmentListener?,
+    groupName: String) : BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore); the group comes back with
+     * the arguments. context reads the member id, toasts, starts the login screen as a new task and
+     * goes to the move sheet, which inflates a plain layout with it: the application's context does
+     * all that too.
+     */
+    constructor() : this(OwlApi(OwlApplication.appContext), OwlApplication.appContext, null, "")
+
+    init { arguments = Bundle().apply { putString("groupName", groupName) } }
+    private val groupName get() = requireArguments().getString("groupName")
 
     private lateinit var adapter: GroupListPhoneAdapter
     private lateinit var checkbox: CheckBox

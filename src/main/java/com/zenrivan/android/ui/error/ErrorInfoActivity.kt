@@ -52,9 +52,13 @@ class ErrorInfoActivity : AutoSizeActivity(), IErrorEvent {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == FragmenErrorNoBuy::class.java.name) FragmenErrorNoBuy(this@ErrorInfoActivity)
-                else super.instantiate(classLoader, className)
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                FragmentErrorNoNet::class.java.name -> FragmentErrorNoNet(this@ErrorInfoActivity)
+                FragmentErrorNoData::class.java.name -> FragmentErrorNoData(this@ErrorInfoActivity)
+                FragmenErrorNoBuy::class.java.name -> FragmenErrorNoBuy(this@ErrorInfoActivity)
+                FragmentErrorGeneric::class.java.name -> FragmentErrorGeneric(this@ErrorInfoActivity)
+                else -> super.instantiate(classLoader, className)
+            }
         }
         super.onCreate(savedInstanceState)
         binding = ActivityErrorInfoBinding.inflate(layoutInflater)

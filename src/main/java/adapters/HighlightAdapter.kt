@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchListItemBinding
 import com.solbelio.android.R
-import java.util.regex.Pattern
-import java.util.regex.PatternSyntaxException
 
 class HighlightAdapter(private val onItemClick: (String) -> Unit) :
     ListAdapter<String, HighlightAdapter.HighlightViewHolder>(StringDiffCallback()) {
@@ -33,12 +31,7 @@ class HighlightAdapter(private val onItemClick: (String) -> Unit) :
             // The target is matched as plain text, as the list was filtered by it, so "(" or "."
             // in it stand for themselves.
             if (target.isNotEmpty()) {
-                try {
-                    Pattern.compile(target, Pattern.LITERAL)
-                    binding.searchText.text = highlight(record, target, color)
-                } catch (ignored: PatternSyntaxException) {
-                    binding.searchText.text = record
-                }
+                binding.searchText.text = highlight(record, target, color)
             } else {
                 binding.searchText.text = record
             }

@@ -145,6 +145,8 @@ class UploadJobsTest {
         installApp("com.demo.tool", "Tool", 4096)
         uploadApp("Tool")
         waitUntil(30_000) { pushRecords().count { it.optString("appName") == "Tool" } == 1 }
+        // The app leaves the queue only after the server's answer; while queued, a second upload is skipped.
+        waitUntil { queued().none { it.pkg == "com.demo.tool" } }
         val url = pushRecords().first { it.optString("appName") == "Tool" }.getString("fileUrl")
         uploadApp("Tool")
         waitUntil(30_000) { pushRecords().count { it.optString("appName") == "Tool" } == 2 }

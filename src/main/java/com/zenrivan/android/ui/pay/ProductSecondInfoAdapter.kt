@@ -110,7 +110,7 @@ class ProductSecondInfoAdapter(
             second.text = " ${dataList.discountPrice / 100}元"
 
             // 将原始价格显示到 id 为 first_last_price_text 的 TextView 中
-            third.text = " 原价：${dataList.price / 100}元"
+            third.text = " 原价：${dataList.price / 100.0}元"
         }
     }
 

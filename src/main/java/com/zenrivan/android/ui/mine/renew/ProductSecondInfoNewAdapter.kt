@@ -113,7 +113,7 @@ class ProductSecondInfoNewAdapter(
             first.text = "${nowProductName}" + "${nowTime}"
             // Prices are divided by 100 before showing them with the 元 unit.
             second.text = " ${data.discountPrice / 100}" + "元"
-            third.text = "原价： ${data.price / 100}" + "元"
+            third.text = "原价： ${data.price / 100.0}" + "元"
         }
 
     }

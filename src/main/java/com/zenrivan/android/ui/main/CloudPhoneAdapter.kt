@@ -141,7 +141,7 @@ class CloudPhoneAdapter(
                 accredit.visibility = View.INVISIBLE;
             }
 
-            timeLeft.text =formatSeconds(cloudPhone.getRemainingSeconds());
+            timeLeft.text =CloudPhoneAdapterKt.formatSeconds(cloudPhone.getRemainingSeconds());
             ImageLoader.instance().load(cloudPhone.getThumbnail(), icon, null);
         }
 

@@ -46,6 +46,7 @@ class FragmentBackCloudPhone(private val owlApi: ApiClient): BaseFragment() {
     fun loadData() {
         owlApi.getRecyclePhones(mCurrentPage, PAGE_SIZE, object : ApiClient.ApiCallback<RecyclePhoneData> {
             override fun onApiResponse(data: RecyclePhoneData?) {
+                if (!isAdded) return
                 // A null response leaves the list unchanged; the refresh layout is still told
                 // loading finished.
                 data?.let {

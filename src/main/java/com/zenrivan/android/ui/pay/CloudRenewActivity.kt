@@ -63,9 +63,9 @@ class CloudRenewActivity : AutoSizeActivity() {
             override fun createFragment(position: Int): Fragment =
                 if (position == 0) fragments[0] else fragments[1]
         }
-        // With saving disabled, ViewPager2 does not restore its pages after recreation, so the
-        // fragments in this list are used.
-        binding.viewPager.isSaveEnabled = false
+        // With saving on, ViewPager2 reuses its restored pages after recreation. Other pages come
+        // from this list.
+        binding.viewPager.isSaveEnabled = true
         //禁止ViewPager左右滑动
         binding.viewPager.isUserInputEnabled = false
 

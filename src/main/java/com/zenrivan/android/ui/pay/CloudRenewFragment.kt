@@ -21,27 +21,34 @@ import com.zenrivan.android.ui.base.BaseFragment
  */
 class CloudRenewFragment(specId: String, phoneId: Long) :
     BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore); the ids come back with
+     * the arguments.
+     */
+    constructor() : this("", 0)
+
     /**
      * Filled only in onCreateView, so it is valid only between that and the view's destruction.
      */
     private lateinit var binding: FragmentCloudRenewBinding
     private lateinit var owlApi: ApiClient
     private var dataList: List<MealInfoItem> = arrayListOf()
-    private var specId = ""
-    private var phoneId: Long = 0
+    private val specId get() = requireArguments().getString("specId", "")
+    private val phoneId get() = requireArguments().getLong("phoneId")
     /**
-     * Copies the constructor arguments into fields. specId is later compared with each item's
-     * specId as a string.
+     * Keeps the constructor arguments in the fragment's arguments. specId is later compared with
+     * each item's specId as a string.
      */
     init {
-        this.specId = specId
-        this.phoneId = phoneId;
+        arguments = Bundle().apply { putString("specId", specId); putLong("phoneId", phoneId) }
     }
 
     private fun getMealInfo() {
         //套餐信息
         owlApi.getMealInfo(1, object : ApiClient.ApiCallback<Any?> {
             override fun onApiResponse(res: Any?) {
+                if (!isAdded) return
                 // A null or other-typed response gives a null result, so no tabs are built.
                 val apiResult = res as MealInfoResult?
                 val info: List<MealInfoItem>? = apiResult?.data
@@ -148,6 +155,7 @@ class CloudRenewFragment(specId: String, phoneId: Long) :
             }
 
             override fun onApiFailure(code: Int, msg: String) {
+                if (!isAdded) return
                 // The server message is shown as is. On failure no tabs are created.
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
             }

@@ -29,8 +29,18 @@ import api.ApiClient
  * Shows one tab per package returned by getMealInfo(2). specId picks the tab that starts selected,
  * and phoneId is handed on to the page adapter.
  */
-class CustomizedPackageRenewFragment(private val specId: String, private val phoneId: Long) : BaseFragment(),
+class CustomizedPackageRenewFragment(specId: String, phoneId: Long) : BaseFragment(),
     SelectListener {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore); the ids come back with
+     * the arguments.
+     */
+    constructor() : this("", 0)
+
+    init { arguments = Bundle().apply { putString("specId", specId); putLong("phoneId", phoneId) } }
+    private val specId get() = requireArguments().getString("specId", "")
+    private val phoneId get() = requireArguments().getLong("phoneId")
     private lateinit var binding: FragmentCustomizedPackageRenewBinding
     private lateinit var owlApi: ApiClient
     private var dataList: List<MealInfoItem> = ArrayList()

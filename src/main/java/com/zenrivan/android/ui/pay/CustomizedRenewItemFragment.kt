@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent
 import com.xw.helper.utils.MLog
 
 import api.ApiClient
+import com.zenrivan.android.OwlApplication
 
 import app.core.AppUtils
 import app.core.getFragmentColor
@@ -61,6 +62,12 @@ class CustomizedRenewItemFragment(
     private val phoneId: Long)
     :BaseFragment(),DurationSwitchListener,
     CloudSelectListener,ConfirmListener {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). Such a page has no
+     * packages; its pager builds new pages from the list it fetches again.
+     */
+    constructor() : this(OwlApplication.appContext, ApiClient(OwlApplication.appContext), emptyList(), "", 0)
 
     lateinit var binding:CustomizedPackageRenewItemBinding
     private var currentPackage = 0//拿到当前套餐

@@ -32,6 +32,7 @@ import com.alipay.sdk.app.PayTask
 import com.solbelio.android.R
 import com.google.gson.Gson
 import com.zenrivan.android.AppContext
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.buy.BuyInfoResponse
 import com.zenrivan.android.api.model.buy.CloudSelectItem
 import com.zenrivan.android.api.model.buy.FinalPrice
@@ -66,6 +67,12 @@ class RenewItemFragment(
     private val specId: String,
     private val phoneId: Long
 ) : BaseFragment(), DurationSwitchListener, CloudSelectListener, ConfirmListener {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). Such a page has no
+     * packages; its pager builds new pages from the list it fetches again.
+     */
+    constructor() : this(OwlApplication.appContext, ApiClient(OwlApplication.appContext), emptyList(), "", 0)
 
     lateinit var binding: PackageRenewItemLayoutBinding
     /**

@@ -289,6 +289,22 @@ class PayJobsTest {
     }
 
     @Test
+    fun theRenewScreenOutlivesARotationAndLeavingItEarlyIsSafe() {
+        val intent = Intent(appContext, CloudRenewActivity::class.java).putExtra("specId", "1").putExtra("specType", 1)
+        val controller = Robolectric.buildActivity(CloudRenewActivity::class.java, intent).setup()
+        waitUntil { later(100); find(controller.get().supportFragmentManager, RenewItemFragment::class.java) != null }
+        val screen = controller.recreate().get()
+        // The restored tab page is the one shown, and its packages come back.
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is CloudRenewFragment })
+        waitUntil { later(100); screen.supportFragmentManager.fragments.any { it is RenewItemFragment && it.view?.isAttachedToWindow == true } }
+
+        // Gone before the packages arrive.
+        Robolectric.buildActivity(CloudRenewActivity::class.java, intent).setup().pause().stop().destroy()
+        Thread.sleep(500)
+        later()
+    }
+
+    @Test
     fun redeemNewPhonesOneCodeALine() {
         val phonesBefore = api("POST", "trade/phone/app-page?pageNum=1&pageSize=100", JSONObject()
             .put("memberId", LoginPrefs.getInstance().getMemberId(appContext)).put("pageNo", 1).put("pageSize", 100))

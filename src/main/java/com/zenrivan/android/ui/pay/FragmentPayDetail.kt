@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.R
 
 import com.alipay.sdk.app.PayTask
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.buy.BuyDataItem
 import com.zenrivan.android.api.model.buy.PreOrderItem
 import com.zenrivan.android.core.activity.MainActivity
@@ -30,7 +31,17 @@ import api.ApiClient as OwlApi
 import app.core.AppUtils
 import app.core.PhoneUtils
 
-class FragmentPayDetail(private val owlApi: OwlApi, private val preOrderItem: PreOrderItem, private val iMemberEvent: IMemberEvent) : BaseFragment(){
+class FragmentPayDetail(private val owlApi: OwlApi, preOrderItem: PreOrderItem?, private val iMemberEvent: IMemberEvent?) : BaseFragment(){
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore); the order comes back
+     * with the arguments.
+     */
+    constructor() : this(OwlApi(OwlApplication.appContext), null, null)
+
+    init { arguments = Bundle().apply { putSerializable("preOrderItem", preOrderItem) } }
+    private val preOrderItem get() = requireArguments().getSerializable("preOrderItem") as PreOrderItem
+
     private var payStatus: Int? = -1
     lateinit var binding: FragmentPayDetailBinding
     var canBuy = false // 订单是否可以继续购买

@@ -30,4 +30,4 @@ data class PreOrderItem(
         val remainSeconds: Long?,
         val specName: String,
         val payChannel: String
-)
+) : java.io.Serializable

@@ -26,7 +26,14 @@ import api.ApiClient as OwlApi
  * Hosts the customer contract list; the back button delegates to iMemberEvent.ivBack() instead of
  * popping the back stack itself.
  */
-class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment() {
+class FragmentContractIc(private val iMemberEvent: IMemberEvent?): BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore). The host's IMemberEvent
+     * can't be rebuilt, so the back button then does nothing.
+     */
+    constructor() : this(null)
+
     private lateinit var binding: ContractIcBinding
     private lateinit var contractIcAdapter: ContractIcAdapter
     private lateinit var owlApi: OwlApi
@@ -97,7 +104,7 @@ class FragmentContractIc(private val iMemberEvent: IMemberEvent): BaseFragment()
             contractIcAdapter.notifyDataSetChanged()
         }
         binding.ivBack.setOnClickListener {
-            iMemberEvent.ivBack()
+            iMemberEvent?.ivBack()
         }
 
         return binding.root

@@ -18,6 +18,7 @@ import upload.UploadProgress
 
 import utils.DeviceUtils
 
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.AsyncJobItem
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.GenericFileItem
@@ -48,8 +49,14 @@ import me.jessyan.autosize.internal.CustomAdapt
 import api.ApiClient as OwlApi
 import api.LoginPrefs
 
-class FragmentSelect(private val context: Context, private val owlApi: OwlApi, private val iMemberEvent: IMemberEvent) :
+class FragmentSelect(private val context: Context, private val owlApi: OwlApi, private val iMemberEvent: IMemberEvent?) :
     BaseJobFragment(), OnItemSelectedListener , CustomAdapt{
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore), with the application's
+     * context and an ApiClient; the host's IMemberEvent can't be rebuilt, so back then does nothing.
+     */
+    constructor() : this(OwlApplication.appContext, OwlApi(OwlApplication.appContext), null)
 
     override fun onItemSelectedCountChanged(count: Int) {
         // The passed count is ignored; the number shown comes from recounting both lists.
@@ -261,7 +268,7 @@ class FragmentSelect(private val context: Context, private val owlApi: OwlApi, p
         binding.groupList.adapter = adapter
 
         // 退出
-        binding.ivBack.setOnClickListener { iMemberEvent.ivBack() }
+        binding.ivBack.setOnClickListener { iMemberEvent?.ivBack() }
 
         binding.tvTitle.text = "将选中文件推送到已选中 " + selectedItems.size + " 个云机"
 

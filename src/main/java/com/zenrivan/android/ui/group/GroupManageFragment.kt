@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import device.DeviceUtils
 import com.solbelio.android.R
+import com.zenrivan.android.OwlApplication
 import com.zenrivan.android.api.model.CloudPhoneItem
 import com.zenrivan.android.api.model.GroupData
 import com.zenrivan.android.api.model.group.GroupItemRequest
@@ -41,8 +42,15 @@ import api.LoginPrefs
 class GroupManageFragment(
     internal val owlApi: OwlApi,
     internal val context: Context,
-    private val changeFrListener: ChangeFragmentListener,
+    private val changeFrListener: ChangeFragmentListener?,
 ) : BaseFragment(), IMemberEvent {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore), with an ApiClient and
+     * the application's context; the host's listener can't be rebuilt.
+     */
+    constructor() : this(OwlApi(OwlApplication.appContext), OwlApplication.appContext, null)
+
     private lateinit var binding: GroupManageBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: GroupListAdapter
@@ -430,7 +438,7 @@ class GroupManageFragment(
                 MLog.d("groupNameTextView   ")
                 val groupName = holder.groupNameTextView.text.toString();
                 val fragment = GroupListFragment(owlApi, context, changeFrListener, groupName);
-                changeFrListener.selectChange(fragment)
+                changeFrListener?.selectChange(fragment)
 
             }
 

@@ -12,7 +12,17 @@ import com.zenrivan.android.ui.base.BaseFragment
 /**
  * The file tab of the upload manager: opens the file list for the chosen phones.
  */
-class FileUploadFragment(private val cloudPhones: ArrayList<CloudPhone>?) : BaseFragment() {
+class FileUploadFragment(cloudPhones: ArrayList<CloudPhone>?) : BaseFragment() {
+
+    /**
+     * The one the system calls on re-creation (rotation, process restore); the phones come back
+     * with the arguments.
+     */
+    constructor() : this(null)
+
+    init { arguments = Bundle().apply { putParcelableArrayList("instances", cloudPhones) } }
+    private val cloudPhones get() = requireArguments().getParcelableArrayList<CloudPhone>("instances")
+
     private lateinit var binding: FileUploadFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

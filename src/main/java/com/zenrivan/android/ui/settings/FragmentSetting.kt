@@ -92,9 +92,10 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                     // of any other length leads to the new-version prompt.
                     if (file.exists() && file.length() == strategy.apkBasicInfo.apkSize)
                     {
-                        // 校验结果不做处理
+                        // 校验通过后安装
                         UpgradeManager.getInstance().downloader.verifyApk(file.absolutePath, strategy.apkBasicInfo.apkMd5)
-                        {
+                        { matches ->
+                            if (matches) Handler(Looper.getMainLooper()).post { install(file) }
                         }
                     }
                     else
@@ -206,13 +207,15 @@ class FragmentSetting(private val iMemberEvent: IMemberEvent, private val owlApi
                 Handler(Looper.getMainLooper()).post {
                     progressDialog.dismiss()
                 }
-                // Verification runs only when the size matches exactly. Its result is ignored.
+                // Verification runs only when the size matches exactly. A verified file is installed
+                // on the main thread, since this is called from the download thread.
                 val file = File("${context?.filesDir}/Download/", apkFullName)
                 if (file.exists() && file.length() == apkSize)
                 {
-                    // 校验结果不做处理
+                    // 校验通过后安装
                     UpgradeManager.getInstance().downloader.verifyApk(file.absolutePath, apkMd5)
-                    {
+                    { matches ->
+                        if (matches) Handler(Looper.getMainLooper()).post { install(file) }
                     }
                 }
             }

@@ -108,17 +108,20 @@ class MyDownloader private constructor(private val context: Context) : Downloade
 
                 if (downloadTask?.isDownloadCancelled() == true || isInterrupted) {
                     MLog.e("onDownloadFail")
+                    downloadListener?.onFail(IOException("download cancelled"))
                 } else if (expectedMd5.isNotBlank() &&
                     !md5Of(file).equals(expectedMd5.trim(), ignoreCase = true)
                 ) {
                     file.delete()
                     MLog.e("onDownloadFail")
+                    downloadListener?.onFail(IOException("MD5 mismatch"))
                 } else {
                     downloadListener?.onDownloadFinish(apkFullName)
                 }
             } else {
                 // 处理下载失败的情况
                 MLog.e("onDownloadFail")
+                downloadListener?.onFail(IOException("HTTP ${connection.responseCode}"))
             }
         }
         
@@ -147,6 +150,7 @@ class MyDownloader private constructor(private val context: Context) : Downloade
                 if (downloadTask?.isDownloadCancelled() != true && !isInterrupted) {
                     // 处理下载失败的情况
                     MLog.e("onDownloadFail")
+                    downloadListener?.onFail(e)
                 }
             } finally {
                 isDownloading = false

@@ -104,6 +104,21 @@ class AboutUsTest {
     }
 
     @Test
+    fun aFailedDownloadTellsItsListener() {
+        val server = TestBackend.start()
+        var failures = 0
+        val listener = object : DownloadListener {
+            override fun onDownloadFinish(result: String?) {}
+            override fun onProcessUpdate(progress: Float) {}
+            override fun onFail(exception: Exception?) { failures++ }
+        }
+        MyDownloader.getInstance(appContext).download(server.baseUrl() + "app-api/no-such.apk", 65536, "none.apk", "", listener)
+        waitUntil { failures == 1 }
+        MyDownloader.getInstance(appContext).download(server.baseUrl() + "static/bad.apk", 65536, "bad.apk", "0123456789abcdef0123456789abcdef", listener)
+        waitUntil { failures == 2 }
+    }
+
+    @Test
     fun agreementsOpenTheirPages() {
         signIn()
         val activity = open("1.0.0")

@@ -464,6 +464,15 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
             return;
         }
 
+        // A join after a leave makes a new EGL context (the leave released it) and hands it to the
+        // render, and clears the left flag so a channel error rejoins again.
+        if (eglBase == null) {
+            eglBase = EglBase.create();
+            if (render != null) {
+                render.initRender(eglBase, touchListener);
+            }
+        }
+        leftRoom.set(false);
         // WS connect.
         int error = signalingClient.connect(signalingParams.getWssUrl());
         if (error != 0 && stateObserver != null) {
@@ -1138,7 +1147,8 @@ public final class CStreamingClientImpl implements CStreamingClient, AudioDevice
     @Override
     public final void setRender(final CStreamingRender render) {
         this.render = render;
-        // Passes the current eglBase, which is null after a leave or a leave notice.
+        // Passes the current eglBase, which is null after a leave or a leave notice until the next
+        // join makes a new one and passes it to the render.
         render.initRender(eglBase, touchListener);
     }
 

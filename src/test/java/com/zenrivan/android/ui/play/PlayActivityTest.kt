@@ -16,6 +16,7 @@ import com.solbelio.android.R
 import api.ApiConfig
 import com.dalviza.cacloud.api.CaCloudCallback
 import com.dalviza.cacloud.api.MediaEncryptContent
+import com.dalviza.cstreamingsdk.api.InitializationParameters
 import com.zenrivan.android.data.CloudPhone
 import com.zenrivan.android.play.PlayLoadView
 import org.junit.Assert.assertEquals
@@ -245,6 +246,22 @@ class PlayActivityTest {
         // The room still works over the new connection.
         controlDialog().findViewById<View>(R.id.ll_shake).performClick()
         waitUntil { requests(1507).size == 1 }
+    }
+
+    @Test
+    fun aRejoinedRoomHasALiveContextAndRejoinsAfterAChannelError() {
+        connected()
+        activity.client.leave()
+        waitUntil { "client-${phone.room}" !in cacloud.signaling.peers(phone.room) && !activity.client.signalingConnected }
+        // The same room token again, with a heartbeat that takes 100 ms of silence for a channel error.
+        activity.client.join(InitializationParameters().apply {
+            token = activity.intent.getStringExtra("ROOM_TOKEN"); heartbeatTimeoutMs = 100 })
+        waitUntil { requests(1003).size == 2 && activity.client.iceState == 4 }
+        assertTrue(activity.client.eglBase != null)
+        Thread.sleep(200)
+        idle(5)
+        // The error reconnects the channel: the screen waits for the rejoin, and the client is in the room again.
+        waitUntil { loadingShown() && "client-${phone.room}" in cacloud.signaling.peers(phone.room) }
     }
 
     @Test
